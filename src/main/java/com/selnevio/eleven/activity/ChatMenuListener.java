@@ -1,0 +1,142 @@
+package com.selnevio.eleven.activity;
+
+import android.content.Intent;
+
+import com.selnevio.eleven.R;
+import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.dialog.InputDialog;
+import com.selnevio.eleven.dialog.MatchActionDialog;
+import com.selnevio.eleven.dialog.MessageDialog2;
+import com.selnevio.eleven.model.IconTextItem;
+import com.selnevio.eleven.utils.LogUtils;
+import com.selnevio.eleven.utils.PopupItemSelectListener;
+import com.selnevio.eleven.utils.ToastUtils;
+
+/**
+ * 聊天菜单点击
+ *
+ */
+class ChatMenuListener implements PopupItemSelectListener {
+
+	final ChatActivity chatActivity;
+
+	ChatMenuListener(ChatActivity chatActivity) {
+		this.chatActivity = chatActivity;
+	}
+
+	/**
+	 * Positions follow the chat popup menu: 0 rename or like, 1 match actions, 2 profile page, 3
+	 * report. Every action is skipped unless chatId is positive.
+	 */
+	@Override
+	public void onItemSelected(IconTextItem item, int position) {
+		LogUtils.logInfo("ChatActivity", "position----" + position + "-----mChatId---" + chatActivity.chatId+"-----mBoolLike----"+chatActivity.isLiked);
+		switch (position) {
+		case 0:
+			if (chatActivity.chatId > 0) {
+				// Close any open action or notice dialog first, so dialogs do not stack on top of
+				// each other.
+				if(chatActivity.actionDialog != null && chatActivity.actionDialog.isShowing()){
+					chatActivity.actionDialog.dismiss();
+				}
+				if(chatActivity.noticeDialog != null && chatActivity.noticeDialog.isShowing()){
+					chatActivity.noticeDialog.dismiss();
+				}
+				// Item 0 does two jobs. Its title decides the branch, so this literal must match
+				// the text the popup was built with, or the like flow runs instead.
+				if(chatActivity.menuPopup.getItem(0).title.equals("给他改名")){
+					chatActivity.pendingModelA = new InputDialog(chatActivity.context, R.style.dialog, "");
+					chatActivity.pendingModelA.setTitle("你会怎么叫我呢？");
+					chatActivity.pendingModelA.setNegativeText("取消");
+					chatActivity.pendingModelA.setPositiveText("修改");
+					chatActivity.pendingModelA.setListener(new RenameDialogListener(chatActivity));
+					chatActivity.pendingModelA.show();
+					// The watcher reaches pendingModelA through this listener, so the dialog must
+					// be assigned before any text is typed.
+					chatActivity.pendingModelA.inputField.addTextChangedListener(new NameLengthWatcher(this));
+					chatActivity.pendingModelA.inputField.setHint("例如：你是我的小苹果");
+					String name = "";
+					// The prefill is cut to 10 characters, the watcher's limit. Setting a longer
+					// name would trigger the "limit reached" toast as soon as the dialog opens.
+					if(chatActivity.friendNameView.getText().toString().length() > 10){
+						name = chatActivity.friendNameView.getText().toString().substring(0, 10).toString();
+					}else{
+						name = chatActivity.friendNameView.getText().toString();
+					}
+					chatActivity.pendingModelA.inputField.setText(name);
+					chatActivity.pendingModelA.inputField.setSelection(name.length());
+				}else{
+					LogUtils.logInfo("ChatActivity", "开始like对方");
+					int boolLike = ElevenApplication.database.getChatFlag(chatActivity.chatId, ElevenApplication.userId,"like_flag");
+					// Like only when neither the in-memory flag nor the stored like_flag shows an
+					// earlier like.
+					if(chatActivity.isLiked != true && boolLike != 1){
+					String first_like = ElevenApplication.database.getSetting("first_like");
+					// When the stored first_like setting is "1", likeChat is called directly and
+					// the bean check below is skipped.
+					if(first_like != null && first_like.equals("1")){
+						chatActivity.likeChat(chatActivity.context, chatActivity.chatId, 1, 0);
+					}else{
+						int bean_num = ElevenApplication.getUserProfile().getBeanCount();
+						// The warning shows only for a bean count of 1 to 4 while beanTipShown is
+						// unset. A count of 0 or 5 and above goes straight to startLike.
+						if(chatActivity.beanTipShown != true && bean_num > 0 && bean_num < 5){
+							chatActivity.beanDialog = new MessageDialog2(chatActivity.context, R.style.dialog, "要Like糖豆不够了，快去分享11点11分就可以赚糖豆哦~");
+							chatActivity.beanDialog.setTitleText("糖豆都用完了！");
+							chatActivity.beanDialog.setConfirmText("去赚糖豆");
+							chatActivity.beanDialog.setCancelText("不要了吧");
+							chatActivity.beanDialog.setListener(new ChatDialogListener2(chatActivity));
+							chatActivity.beanDialog.show();
+						}else{
+							if (chatActivity.menuPopup != null) {
+								chatActivity.menuPopup.close();
+							}
+							chatActivity.startLike();
+						}
+					}
+					}else{
+						ToastUtils.showToast(chatActivity.context, "您已经Like对方了！");
+					}
+				}
+			}
+			break;
+		case 1:
+			if (chatActivity.chatId > 0) {
+				chatActivity.matchActionDialog = new MatchActionDialog(chatActivity.context, R.style.dialog, "");
+				chatActivity.matchActionDialog.setListener(new ChatDialogListener(chatActivity));
+				chatActivity.matchActionDialog.show();
+			}
+			break;
+		case 2:
+			if (chatActivity.chatId > 0) {
+				Intent peopleInfo = new Intent(chatActivity.context, PersonalHomePagerActivity.class);
+				peopleInfo.putExtra("uid", chatActivity.targetUid);
+				peopleInfo.putExtra("chatId", chatActivity.chatId);
+				peopleInfo.putExtra("fromclass", "chatActivity");
+				chatActivity.context.startActivity(peopleInfo);
+				// Leave the chat after starting the profile screen.
+				chatActivity.leaveChat();
+			}
+			break;
+		case 3:
+			LogUtils.logInfo("ChatActivity", "举报按钮----------");
+			if (chatActivity.chatId > 0) {
+				if(chatActivity.actionDialog != null && chatActivity.actionDialog.isShowing()){
+					chatActivity.actionDialog.dismiss();
+				}
+				if(chatActivity.noticeDialog != null && chatActivity.noticeDialog.isShowing()){
+					chatActivity.noticeDialog.dismiss();
+				}
+				chatActivity.pendingModelB = new InputDialog(chatActivity.context, R.style.dialog, "");
+				chatActivity.pendingModelB.setTitle("举报即失陪");
+				chatActivity.pendingModelB.setNegativeText("取消");
+				chatActivity.pendingModelB.setPositiveText("举报");
+				chatActivity.pendingModelB.setListener(new ReportDialogListener(chatActivity));
+				chatActivity.pendingModelB.show();
+				chatActivity.pendingModelB.inputField.setHint("请输入举报原因");
+
+			}
+			break;
+		}
+	}
+}

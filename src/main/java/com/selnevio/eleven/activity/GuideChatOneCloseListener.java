@@ -1,0 +1,19 @@
+package com.selnevio.eleven.activity;
+
+import android.view.View;
+
+class GuideChatOneCloseListener implements View.OnClickListener {
+	
+	final GuideChatOneActivity guideActivity;
+	
+	GuideChatOneCloseListener(
+			GuideChatOneActivity guideActivity){
+		this.guideActivity=guideActivity;
+	}
+
+    @Override
+    public void onClick(View v) {
+    	// Any click ends the guide through finishGuide, whatever stage is showing.
+    	guideActivity.finishGuide();
+    }
+}

@@ -1,0 +1,29 @@
+package com.selnevio.eleven.activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.selnevio.eleven.utils.ToastUtils;
+
+class QzoneShareListener implements SnsPostListener {
+
+	final ShareDialogItemClickListener parent;
+	
+	QzoneShareListener(ShareDialogItemClickListener shareDialogItemClickListener) {
+		this.parent = shareDialogItemClickListener;
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+		if (eCode == 200) {
+			new ShareTask(parent.activity).execute(new String[0]);
+		} else {
+			ToastUtils.showToast(parent.activity.context, "分享失败");
+		}
+	}
+
+	@Override
+	public void onStart() {
+		parent.activity.finish();
+	}
+}

@@ -1,0 +1,4 @@
+package com.selnevio.eleven.activity;
+
+public final class R {
+}

@@ -1,0 +1,57 @@
+package com.selnevio.eleven.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.selnevio.eleven.custom.view.BitmapUtils;
+
+class SystemHomePagerImageListener extends com.b.a.b.f.c {
+
+	final SystemHomePagerActivity activity;
+
+	SystemHomePagerImageListener(
+			SystemHomePagerActivity systemHomePagerActivity) {
+		this.activity = systemHomePagerActivity;
+	}
+
+	/***
+	 * 功能描述：开始加载图片
+	 * 
+	 * @param imageUri
+	 * @param view
+	 *            参数说明
+	 */
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	/***
+	 * 功能描述：加载图片完成
+	 * 
+	 * @param imageUri
+	 * @param view
+	 * @param loadedImage
+	 *            参数说明
+	 */
+	@Override
+	public void a(String imageUri, View view,
+			Bitmap loadedImage) {
+		activity.avatarView.setImageBitmap(BitmapUtils.toCircleBitmapWithBorder(
+				loadedImage, 6));
+	}
+
+	/*****
+	 * 功能描述：加载图片失败
+	 * 
+	 * @param imageUri
+	 * @param view
+	 * @param failReason
+	 *            参数说明
+	 */
+	@Override
+	public void a(String imageUri, View view,
+			com.b.a.b.a.b failReason) {
+
+	}
+}

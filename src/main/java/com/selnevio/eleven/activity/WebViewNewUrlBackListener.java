@@ -1,0 +1,36 @@
+package com.selnevio.eleven.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 返回按钮监听器
+ */
+class WebViewNewUrlBackListener implements View.OnClickListener
+{
+
+    // 主Activity
+    private final WebViewNewUrlActivity activity;
+
+    WebViewNewUrlBackListener(WebViewNewUrlActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0)
+    {
+        if (activity.webView.canGoBack())
+        {
+            activity.webView.goBack();
+        }
+        else
+        {
+            Intent i = new Intent(activity, SystemHomePagerActivity.class);
+            activity.startActivity(i);
+            activity.overridePendingTransition(2130968604,
+                    2130968607);
+            activity.finish();
+        }
+    }
+}

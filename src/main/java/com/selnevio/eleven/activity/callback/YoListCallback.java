@@ -1,0 +1,7 @@
+package com.selnevio.eleven.activity.callback;
+
+public interface YoListCallback {
+
+	void onResult(int resultCode);
+
+}

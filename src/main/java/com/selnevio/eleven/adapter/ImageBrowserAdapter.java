@@ -1,0 +1,98 @@
+package com.selnevio.eleven.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pager adapter over a list of image paths or URLs; each page is a gesture image view that fills
+ * the pager.
+ */
+public class ImageBrowserAdapter extends PagerAdapter {
+
+	private List photoUrls;
+	Bitmap[] bitmaps;
+	public Map cache;
+	WeakReference activityRef;
+	private g_2 imageLoader;
+	private d_2 displayOptions;
+
+	public ImageBrowserAdapter(Context ctx, List photoUrls,
+			g_2 imageLoader) {
+		this.photoUrls = new ArrayList();
+		this.bitmaps = null;
+		this.cache = new HashMap();
+		// ctx must be an Activity, or this cast throws ClassCastException; only a weak reference
+		// is held.
+		this.activityRef = new WeakReference((Activity) ctx);
+		// With a null list the adapter stays empty and bitmaps stays null.
+		if (photoUrls != null) {
+			this.photoUrls = photoUrls;
+			this.bitmaps = new Bitmap[this.photoUrls.size()];
+		}
+		this.imageLoader = imageLoader;
+		this.displayOptions = new f_2().b(2130838876)
+				.a(2130838876).c(2130838876).a(false).c(true)
+				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d(true)
+				.a();
+	}
+
+	public Bitmap getBitmap(int pos) {
+		return this.bitmaps[pos];
+	}
+
+	public View createPageView(ViewGroup container, final int position) {
+		com.selnevio.eleven.custom.view.gesture.ImageItemView item = new com.selnevio.eleven.custom.view.gesture.ImageItemView(
+				container.getContext());
+		// Entries without "http" are decoded synchronously as local file paths; only these fill
+		// the bitmaps slot here.
+		if (!((String) this.photoUrls.get(position)).contains("http")) {
+			Bitmap bitmap = BitmapFactory
+					.decodeFile((String) this.photoUrls.get(position));
+			item.setImageBitmap(bitmap);
+			this.bitmaps[position] = bitmap;
+		} else {
+			imageLoader.a((String) this.photoUrls.get(position), item,
+					this.displayOptions, new ImageLoadListener2(this, item, position));
+		}
+
+		// -1, -1 is MATCH_PARENT for both width and height.
+		container.addView(item, -1, -1);
+		return item;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getCount() {
+		return this.photoUrls.size();
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// Returns the page view itself, which is why isViewFromObject can compare by identity.
+		return createPageView(container, position);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+}

@@ -1,0 +1,40 @@
+package com.selnevio.eleven.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.selnevio.eleven.custom.view.CircleBitmapUtils;
+
+/**
+ * Shows a loaded bitmap as a circle through CircleBitmapUtils. The start and failure callbacks do
+ * nothing, so a failed load keeps the current image.
+ */
+class ImageLoadListener extends com.b.a.b.f.c{
+
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+
+		imageView.setImageBitmap(CircleBitmapUtils.toCircleBitmapWithBorder(loadedImage, 0));
+	}
+
+	ImageLoadListener(ChatAdapter adapter, ImageView imageView) {
+
+		this.adapter = adapter;
+		this.imageView = imageView;
+	}
+	
+	private final ImageView imageView;
+	
+	final ChatAdapter adapter;
+}

@@ -1,0 +1,10 @@
+package com.selnevio.eleven.adapter;
+
+/**
+ * Receives a path string chosen in a PathListAdapter row.
+ */
+public interface PathCallback {
+	
+	public void onPathSelected(String path);
+
+}

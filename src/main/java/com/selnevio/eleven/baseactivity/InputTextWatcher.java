@@ -1,0 +1,41 @@
+package com.selnevio.eleven.baseactivity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.selnevio.eleven.utils.StringUtils;
+
+class InputTextWatcher implements TextWatcher {
+
+    final BaseYoChatActivity a;
+
+    InputTextWatcher(BaseYoChatActivity baseyochatactivity) {
+        a = baseyochatactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        if (StringUtils.isNotEmpty(a.inputEdit.getText().toString())) {
+            a.sendButton.setVisibility(0);
+            a.moreButton.setVisibility(8);
+            a.morePanel.setVisibility(8);
+            return;
+        }
+        if (a.chatId == 0) {
+            a.moreButton.setVisibility(8);
+            a.sendButton.setVisibility(0);
+            return;
+        }
+        a.sendButton.setVisibility(8);
+        a.moreButton.setVisibility(0);
+        a.morePanel.setVisibility(8);
+    }
+}

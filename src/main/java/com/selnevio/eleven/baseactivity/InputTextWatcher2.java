@@ -1,0 +1,43 @@
+package com.selnevio.eleven.baseactivity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.selnevio.eleven.utils.StringUtils;
+
+class InputTextWatcher2 implements TextWatcher {
+    final BaseChatActivity paramBaseChatActivity;
+
+    /**
+     * 根据输入内容切换发送按钮和更多按钮
+     */
+
+    InputTextWatcher2(BaseChatActivity paramBaseChatActivity) {
+        this.paramBaseChatActivity = paramBaseChatActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (StringUtils.isNotEmpty(this.paramBaseChatActivity.inputEditText.getText().toString())) {
+            this.paramBaseChatActivity.sendButton.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.moreButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.attachLayout.setVisibility(View.GONE);
+        } else if (this.paramBaseChatActivity.chatId == 0) {
+            this.paramBaseChatActivity.moreButton.setVisibility(android.view.View.GONE);
+            this.paramBaseChatActivity.sendButton.setVisibility(View.VISIBLE);
+        } else {
+            this.paramBaseChatActivity.sendButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.moreButton.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.attachLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selnevio.eleven.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Reports BUTTON_NEGATIVE to the listener, if one is set, and always cancels.
+ */
+class InputDialogCancelListener implements View.OnClickListener {
+
+	final InputDialog dialog;
+
+	InputDialogCancelListener(InputDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (dialog.listener != null) {
+			dialog.listener.onResult(dialog, DialogInterface.BUTTON_NEGATIVE);
+		}
+		dialog.cancel();
+	}
+
+}

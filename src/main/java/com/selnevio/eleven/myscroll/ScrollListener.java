@@ -1,0 +1,5 @@
+package com.selnevio.eleven.myscroll;
+
+public interface ScrollListener {
+	public void onScroll(int scrolledX);
+}

@@ -1,0 +1,5 @@
+package com.selnevio.eleven.task;
+
+public interface MatchCancelCallback {
+	public void onResult(boolean result);
+}

@@ -1,0 +1,6 @@
+package com.selnevio.eleven.task;
+
+public interface UpdateCallback {
+	public void onBbsUpdated();
+
+}

@@ -1,0 +1,7 @@
+package com.selnevio.eleven.topic;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+    public void onResult2(JSONObject json);
+}

@@ -1,0 +1,24 @@
+package com.selnevio.eleven.topic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selnevio.eleven.activity.SchoolLocationActivity;
+import com.selnevio.eleven.application.ElevenApplication;
+
+class OpenLocationClickListener implements View.OnClickListener {
+    final TopicListActivity activity;
+
+    OpenLocationClickListener(TopicListActivity topicListActivity) {
+        this.activity = topicListActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity.activity, SchoolLocationActivity.class);
+        intent.putExtra("Setting", "Setting");
+        ElevenApplication.locationFlag = false;
+        this.activity.startActivity(intent);
+        this.activity.overridePendingTransition(2130968605, 2130968606);
+    }
+}

@@ -1,0 +1,5 @@
+package com.selnevio.eleven.topic;
+
+public interface PraiseCallback {
+	void onPraiseResult(boolean result);
+}

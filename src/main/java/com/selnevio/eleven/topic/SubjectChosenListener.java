@@ -1,0 +1,24 @@
+package com.selnevio.eleven.topic;
+
+import android.content.Intent;
+
+import com.selnevio.eleven.adapter.SubjectClickListener;
+
+class SubjectChosenListener
+	implements SubjectClickListener
+{
+	final BBSSubjectChooseActivity activity;
+	
+	SubjectChosenListener(BBSSubjectChooseActivity bbssubjectchooseactivity)
+	{
+		activity = bbssubjectchooseactivity;
+	}
+
+	  public void onSubjectClick(String s)
+	  {
+	   Intent intent = new Intent();
+	   intent.putExtra("chosen_subject", s);
+	   activity.setResult(-1, intent);
+	   activity.finish();
+	  }
+}

@@ -1,0 +1,28 @@
+package com.selnevio.eleven.topic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selnevio.eleven.utils.LogUtils;
+
+class TopicPublishClickListener
+  implements View.OnClickListener
+{
+  TopicPublishClickListener(SubjectTopicListActivity activity)
+  {
+      this.activity = activity;
+  }
+  
+  final SubjectTopicListActivity activity;
+  
+  public void onClick(View v)
+  {
+    Intent publishIntent = new Intent(activity.activity, TopicPublishActivity.class);
+    String subjectNames = activity.addHashes(activity.subjectName);
+    LogUtils.logInfo("SubjectTopicListActivity", "mStrSubjectTopicName====" + activity.subjectName);
+    publishIntent.putExtra("subject_name", subjectNames);
+    publishIntent.putExtra("publish_type", 1);
+    activity.startActivityForResult(publishIntent, 10);
+    activity.overridePendingTransition(2130968605, 2130968606);
+  }
+}

@@ -1,0 +1,16 @@
+package com.selnevio.eleven.topic;
+
+import com.selnevio.eleven.adapter.PathCallback;
+
+class TopicSubjectCallback implements PathCallback {
+    final TopicListActivity activity;
+
+    TopicSubjectCallback(TopicListActivity topicListActivity) {
+        this.activity = topicListActivity;
+    }
+
+    @Override
+    public void onPathSelected(String path) {
+        TopicListActivity.openPublish(this.activity, path);
+    }
+}

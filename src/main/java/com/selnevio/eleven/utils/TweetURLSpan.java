@@ -1,0 +1,24 @@
+package com.selnevio.eleven.utils;
+
+import android.content.Context;
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+
+/**
+ * Draws the link in a fixed resource color with no underline. Click handling is left to URLSpan.
+ */
+public class TweetURLSpan extends URLSpan {
+
+	private Context context;
+
+	public TweetURLSpan(Context context, String url) {
+		super(url);
+		this.context = context;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		ds.setColor(context.getResources().getColor(2131165375));
+		ds.setUnderlineText(false);
+	}
+}

@@ -1,0 +1,22 @@
+package com.selnevio.selectphoto;
+
+import android.content.DialogInterface;
+
+class DeleteCancelListener implements DialogInterface.OnClickListener {
+
+	final DeleteClickListener owner;
+	
+	DeleteCancelListener(DeleteClickListener owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Nothing to do; the dialog dismisses itself on a button press.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		
+	}
+
+}

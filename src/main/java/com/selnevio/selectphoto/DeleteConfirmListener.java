@@ -1,0 +1,24 @@
+package com.selnevio.selectphoto;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+	final DeleteClickListener owner;
+	
+	DeleteConfirmListener(DeleteClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		// Removing the only photo empties every shared store and resets the count before closing.
+		PhotoPicker.photoSelectionData.clear();
+		PhotoPicker.selectedPaths.clear();
+		PhotoPicker.selectedCount = 0;
+		PhotoSaver.clear();
+		owner.activity.finish();
+	}
+
+}
