@@ -1,5 +1,6 @@
 package com.selnevio.selectphoto;
 
+import com.selnevio.eleven.R;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {

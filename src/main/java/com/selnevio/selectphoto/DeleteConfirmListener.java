@@ -14,9 +14,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// Removing the only photo empties every shared store and resets the count before closing.
-		PhotoPicker.photoSelectionData.clear();
+		PhotoPicker.selectedBitmaps.clear();
 		PhotoPicker.selectedPaths.clear();
-		PhotoPicker.selectedCount = 0;
+		PhotoPicker.currentIndex = 0;
 		PhotoSaver.clear();
 		owner.activity.finish();
 	}

@@ -1,5 +1,6 @@
 package com.selnevio.selectphoto;
 
+import com.selnevio.eleven.R;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;

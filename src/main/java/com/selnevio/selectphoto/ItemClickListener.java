@@ -1,5 +1,6 @@
 package com.selnevio.selectphoto;
 
+import com.selnevio.eleven.R;
 import android.os.Message;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.selnevio.selectphoto;
 
+import com.selnevio.eleven.R;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 

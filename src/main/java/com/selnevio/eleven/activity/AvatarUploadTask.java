@@ -100,8 +100,8 @@ class AvatarUploadTask extends AsyncTask<String, Integer, JSONObject> {
 								new AvatarImageLoadListener(this));
 						ElevenApplication.database.updateUserField(ElevenApplication.userId, "bbs_avatar",
 								param.getString("bbs_avatar"));
-						ElevenApplication.getCurrentUser().setAvatar(param.getString("bbs_avatar"));
-						activity.personalInfo.setAvatar(param.getString("bbs_avatar"));
+						ElevenApplication.getUserProfile().setHometown(param.getString("bbs_avatar"));
+						activity.personalInfo.setHometown(param.getString("bbs_avatar"));
 						activity.headPortraitChanged = true;
 					}
 				} else if (param.has("ecode")) {

@@ -96,8 +96,8 @@ class BackgroundUploadTask extends AsyncTask<String, Integer, JSONObject> {
 						Log.v("PersonalInformationActivity", "result.getString(personal_bg)==============" + param.getString("personal_bg"));
 						ElevenApplication.database.updateUserField(ElevenApplication.userId, "personal_bg",
 								param.getString("personal_bg"));
-						ElevenApplication.getCurrentUser().setPersonalBg(param.getString("personal_bg"));
-						activity.personalInfo.setPersonalBg(param.getString("personal_bg"));
+						ElevenApplication.getUserProfile().setSkinName(param.getString("personal_bg"));
+						activity.personalInfo.setSkinName(param.getString("personal_bg"));
 						// avatarChanged is reset and views refresh with -3 only after the
 						// database, the current user and personalInfo all hold the new value.
 						activity.avatarChanged = false;

@@ -13,7 +13,7 @@ class BirthYearSetListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 		// Only the year of the picked date is kept. Month and day are ignored.
-		activity.personalInfo.setGrade(year);
+		activity.personalInfo.setFontSize(year);
 		activity.gradeChanged = true;
 		activity.updateViews(-5);
 	}

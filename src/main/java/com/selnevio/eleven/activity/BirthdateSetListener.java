@@ -16,7 +16,7 @@ class BirthdateSetListener implements DatePickerDialog.OnDateSetListener {
 	public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 		// Stored as year-month-day text. The month arrives zero-based from DatePicker and is
 		// passed unchanged to formatMonth.
-		activity.personalInfo.setCoverUrl(new StringBuilder(year + "").append("-")
+		activity.personalInfo.setCityName(new StringBuilder(year + "").append("-")
 				.append(StringUtils.formatMonth(month)).append("-").append(StringUtils.padTwoDigits(day))
 				.toString());
 		activity.schoolChanged = true;

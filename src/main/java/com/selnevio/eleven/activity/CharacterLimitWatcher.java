@@ -27,12 +27,12 @@ class CharacterLimitWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		if (s.length() > activity.maxLength) {
-			String str = activity.inputView.getText().toString();
+			String str = activity.editText.getText().toString();
 			String newStr = str.substring(0, activity.maxLength);
-			activity.inputView.setText(newStr);
-			activity.inputMethodManager.hideSoftInputFromWindow(activity.inputView.getWindowToken(), 0);
-			ToastUtils.showToast(activity.context, "最多输入" + activity.maxLength + "个字哦");
-			activity.inputView.setSelection(activity.inputView.getText().toString().length());
+			activity.editText.setText(newStr);
+			activity.inputMethodManager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
+			ToastUtils.showToast(activity, "最多输入" + activity.maxLength + "个字哦");
+			activity.editText.setSelection(activity.editText.getText().toString().length());
 		}
 
 	}

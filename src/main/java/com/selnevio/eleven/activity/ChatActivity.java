@@ -1,6 +1,5 @@
 package com.selnevio.eleven.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,6 +17,7 @@ import com.selnevio.eleven.baseactivity.BaseChatActivity;
 import com.selnevio.eleven.baseactivity.BothLikeCheckTask;
 import com.selnevio.eleven.config.PathConfig;
 import com.selnevio.eleven.dialog.InputDialog;
+import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.dialog.MatchResultDialog;
 import com.selnevio.eleven.model.FileEntry;
 import com.selnevio.eleven.model.IconTextItem;
@@ -42,15 +42,10 @@ import java.util.Timer;
  */
 public class ChatActivity extends BaseChatActivity implements View.OnClickListener {
 	
-	Context context = this;
 	/** The name of this class */
 	private final String logTag = "ChatActivity";
 	/** Directory for chat photos */
 	public static final String imageDir = PathConfig.chatPhotoDir;
-	
-	Activity activity = null;
-	
-	InputMethodManager inputMethodManager;
 	
 	/** Image file name and path for photos sent in the chat */
 	private String photoFileName = "";
@@ -77,6 +72,18 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	String clientId = null;
 	String clientIdXg = null;
 	
+	/** Cursor of the stored history read again when the chat ends; readMessages closes it. */
+	Cursor pendingCursor = null;
+	/** totalProgress when the greeting or the last message was shown (the 30 s tips). */
+	int tenMinProgress = 0;
+	/** Truth questions sent since the last sync (at most 4). */
+	int truthQuestionCount = 0;
+	boolean isReceiving = false;
+	/** The chat menu of the top bar (like / rename, leave, profile, report). */
+	TriangleDetailPopup popupMenu = null;
+	MessageDialog2 truthDialog = null;
+
+	boolean beanTipShown = false;
 	InputDialog pendingModelA = null;
 	InputDialog pendingModelB = null;
 	private ChatBroadcastReceiver chatReceiver = null;
@@ -89,7 +96,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		
 		File destination = FileUtils.createFile(imageDir, photoFileName);
 		
-		GalleryImageSaver.saveToFile(context, data, destination);
+		GalleryImageSaver.saveImage(context, data, destination);
 		// Send the photo
 		new SendMessageTask(this, 3, "", photoPath).execute("");
 	}
@@ -106,7 +113,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		// Create chat adapter if it doesn't exists, otherwise notify changes
 		if (chatAdapter == null) {
 			// Created on the first load only; later loads reuse the adapter and just notify it.
-			chatAdapter = new ChatAdapter(context, messageList, targetId, otherProfile, selfProfile);
+			chatAdapter = new ChatAdapter(context, messageList, otherUid, partnerProfile, resources);
 			messageListView.setAdapter(chatAdapter);
 		} else {
 			chatAdapter.notifyDataSetChanged();
@@ -119,7 +126,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	 * readMessages (read history message)
 	 * @param cursor current cursor
 	 */
-	private void readMessages(Cursor cursor, boolean repeatFlag) {
+	void readMessages(Cursor cursor, boolean repeatFlag) {
 		// The cursor is always closed here, even on failure, so a cursor can be read only once. If
 		// any row throws, the error is printed and none of the rows read so far are added.
 		ArrayList<FileEntry> messageDataList = new ArrayList<FileEntry>();
@@ -130,46 +137,46 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			while (!cursor.isAfterLast()) {
 				FileEntry messageModel = new FileEntry();
 				
-				messageModel.setCcid(cursor.getInt(cursor.getColumnIndex("ccid")));
-				messageModel.setChatId(cursor.getInt(cursor.getColumnIndex("chatid")));
+				messageModel.setFileId(cursor.getInt(cursor.getColumnIndex("ccid")));
+				messageModel.setFileStatus(cursor.getInt(cursor.getColumnIndex("chatid")));
 				
 				LogUtils.logInfo(this.logTag, "此条消息发送的uid=====" + cursor.getInt(cursor.getColumnIndex("from_uid")));
 				int fromUid = cursor.getInt(cursor.getColumnIndex("from_uid"));
-				messageModel.setFromUid(fromUid);
+				messageModel.setFileProgress(fromUid);
 				if (fromUid == ElevenApplication.userId) {
 					// This is a message sent out by the user
-					messageModel.setDirection(20);
+					messageModel.setFileFlags(20);
 					int messageStatus = cursor.getInt(cursor.getColumnIndex("type"));
 					// Type 20 messages carry the other party's avatar
 					if (messageStatus == 20) {
-						messageModel.setAvatar(otherAvatar);
+						messageModel.setFileHash(partnerAvatar);
 					} else {
-						messageModel.setAvatar(selfAvatar);
+						messageModel.setFileHash(myAvatar);
 					}
 				} else {
 					// This is a message sent out by the other party
-					messageModel.setDirection(21); 
-					messageModel.setAvatar(otherAvatar);
+					messageModel.setFileFlags(21); 
+					messageModel.setFileHash(partnerAvatar);
 					// This is for voice message read
-					messageModel.setVoiceReadFlag(cursor.getInt(cursor.getColumnIndex("voice_read_flag")));
+					messageModel.setFileCount(cursor.getInt(cursor.getColumnIndex("voice_read_flag")));
 				}
 				
 				// Set field message_send_success_or_fail
-				messageModel.setSendStatus(cursor.getInt(cursor.getColumnIndex("message_send_success_or_fail")));
+				messageModel.setFileRetries(cursor.getInt(cursor.getColumnIndex("message_send_success_or_fail")));
 				// Set message type
-				messageModel.setType(cursor.getInt(cursor.getColumnIndex("type")));
+				messageModel.setFileSpeed(cursor.getInt(cursor.getColumnIndex("type")));
 				// Set message content
-				messageModel.setContent(cursor.getString(cursor.getColumnIndex("content")));
+				messageModel.setFileName(cursor.getString(cursor.getColumnIndex("content")));
 				LogUtils.logInfo(logTag, "历史内容====="+cursor.getString(cursor.getColumnIndex("content")));
 				// Set local image path
 				LogUtils.logInfo(logTag, "本地图片====="+cursor.getString(cursor.getColumnIndex("attachment_local")));
-				messageModel.setLocalAttachment(cursor.getString(cursor.getColumnIndex("attachment_local")));
+				messageModel.setFilePath(cursor.getString(cursor.getColumnIndex("attachment_local")));
 				// Set server image path
 				LogUtils.logInfo(logTag, "服务器图片====="+cursor.getString(cursor.getColumnIndex("attachment")));
-				messageModel.setAttachment(cursor.getString(cursor.getColumnIndex("attachment")));
+				messageModel.setFileUrl(cursor.getString(cursor.getColumnIndex("attachment")));
 				// Set send time
-				messageModel.setSendTime((long) cursor.getInt(cursor.getColumnIndex("send_time")));
-				messageModel.setSendMilliTime(cursor.getInt(cursor.getColumnIndex("send_milli_time")));
+				messageModel.setFileBytes((long) cursor.getInt(cursor.getColumnIndex("send_time")));
+				messageModel.setFileMode(cursor.getInt(cursor.getColumnIndex("send_milli_time")));
 				
 				// Add this message to the list
 				messageDataList.add(0, messageModel);
@@ -190,13 +197,13 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	
 	/**
 	 * Adds the profile card (type 20, ccid -20) to the list and the database. Does nothing when
-	 * otherProfile is null. A birthday that doesn't start with four digits makes parseInt throw.
+	 * partnerProfile is null. A birthday that doesn't start with four digits makes parseInt throw.
 	 */
 	private void addProfileMessage() {
-		if (otherProfile != null) {
+		if (partnerProfile != null) {
 			Calendar curCal = Calendar.getInstance();
 			int currentYear = curCal.get(Calendar.YEAR);
-			String birthday = otherProfile.getBirthday();
+			String birthday = partnerProfile.getBirthday();
 			int age = 0;
 			if (birthday != null) {
 				int birthdayYear = Integer.parseInt(birthday.substring(0, 4));
@@ -204,7 +211,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 				// than the real age.
 				age = currentYear - birthdayYear;
 			}
-			String locationResult = ElevenApplication.database.getLocation(otherProfile.getProvince(), otherProfile.getCity());
+			String locationResult = ElevenApplication.database.getRegionName(partnerProfile.getProvince(), partnerProfile.getCity());
 			// Split on three spaces. The second part is used when present; otherwise the whole
 			// string is used.
 			String[] locEmotionArray = locationResult.split("   ");
@@ -219,36 +226,36 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			// joined with dots, and an empty otherEmotion is dropped.
 			if (age > 0 && age < 100) {
 				if (StringUtils.isNotEmpty(otherEmotion)) {
-					profile = new StringBuilder().append(otherProfile.getNickname()).append(".").append(otherProfile.getGender()).append(".").append(age).append(".").append(otherEmotion).toString();
+					profile = new StringBuilder().append(partnerProfile.getNickname()).append(".").append(partnerProfile.getGender()).append(".").append(age).append(".").append(otherEmotion).toString();
 				} else {
-					profile = new StringBuilder().append(otherProfile.getNickname()).append(".").append(otherProfile.getGender()).append(".").append(age).toString();
+					profile = new StringBuilder().append(partnerProfile.getNickname()).append(".").append(partnerProfile.getGender()).append(".").append(age).toString();
 				}
 			} else {
 				if (StringUtils.isNotEmpty(otherEmotion)) {
-					profile = new StringBuilder().append(otherProfile.getNickname()).append(".").append(otherProfile.getGender()).append(".").append(otherEmotion).toString();
+					profile = new StringBuilder().append(partnerProfile.getNickname()).append(".").append(partnerProfile.getGender()).append(".").append(otherEmotion).toString();
 				} else {
-					profile = new StringBuilder().append(otherProfile.getNickname()).append(".").append(otherProfile.getGender()).toString();
+					profile = new StringBuilder().append(partnerProfile.getNickname()).append(".").append(partnerProfile.getGender()).toString();
 				}
 			}
 			
 			FileEntry messageModel = new FileEntry();
-			messageModel.setType(20);
-			messageModel.setDirection(20);
+			messageModel.setFileSpeed(20);
+			messageModel.setFileFlags(20);
 			// Here the time is 50 s in the past, but the stored copy below uses 20 s. The greeting
 			// in onCreate uses the same two offsets.
-			messageModel.setSendTime(System.currentTimeMillis() / 1000 - 50);
-			messageModel.setCcid(-20); // Assume this id is -20
+			messageModel.setFileBytes(System.currentTimeMillis() / 1000 - 50);
+			messageModel.setFileId(-20); // Assume this id is -20
 			// Set the chatter's avatar URL
-			messageModel.setAvatar(otherProfile.getAvatar());
-			LogUtils.logInfo(this.logTag, "mOtherPersonalInfoModel.getAvatar()----" + otherProfile.getAvatar());
+			messageModel.setFileHash(partnerProfile.getAvatar());
+			LogUtils.logInfo(this.logTag, "mOtherPersonalInfoModel.getAvatar()----" + partnerProfile.getAvatar());
 			// Display user information
-			messageModel.setProfileText(profile);
+			messageModel.setFileMime(profile);
 			// Display the tags
-			messageModel.setContent(otherProfile.getTags());
+			messageModel.setFileName(partnerProfile.getTags());
 			messageList.add(messageModel);
 			
 			if (chatAdapter == null) {
-				chatAdapter = new ChatAdapter(context, messageList, targetId, otherProfile, selfProfile);
+				chatAdapter = new ChatAdapter(context, messageList, otherUid, partnerProfile, resources);
 				messageListView.setAdapter(chatAdapter);
 			} else {
 				chatAdapter.notifyDataSetChanged();
@@ -256,7 +263,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			
 			// ccid -20 marks the card in storage. Seconds are cast to int, and the milli part is
 			// the current millisecond remainder, 0 to 999.
-			ElevenApplication.database.insertMessage(ElevenApplication.userId, -20, chatterId, otherProfile.getTags(), 20, (int) (System.currentTimeMillis() / 1000 - 20), (int) (System.currentTimeMillis() % 1000));
+			ElevenApplication.database.saveTipMessage(ElevenApplication.userId, -20, chatId, partnerProfile.getTags(), 20, (int) (System.currentTimeMillis() / 1000 - 20), (int) (System.currentTimeMillis() % 1000));
 		}
 	}
 	
@@ -265,10 +272,10 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		// The timer is reused if present, and each call adds another task to it. Calling this
 		// twice runs two refreshes every 5 s. onDestroy nulls the timer because a cancelled Timer
 		// rejects new tasks.
-		if (periodicTimer == null) {
-            periodicTimer = new Timer();
+		if (scheduleTimer == null) {
+            scheduleTimer = new Timer();
         }
-        periodicTimer.schedule(new ChatRefreshTask(this), 5000, 5000);
+        scheduleTimer.schedule(new ChatRefreshTask(this), 5000, 5000);
 	}
 	
 	
@@ -282,27 +289,43 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		backButton.setOnClickListener(new MoreMenuClickListener(this));
 		messageListView.setXListViewListener(new ChatRefreshListener(this));
 		messageListView.setPullLoadEnable(false);
-		voiceToggle.setOnClickListener(ChatActivity.this);
-		keyboardToggle.setOnClickListener(ChatActivity.this);
-		moreButton.setOnClickListener(ChatActivity.this);
-		faceButton.setOnClickListener(ChatActivity.this);
+		voiceIcon.setOnClickListener(ChatActivity.this);
+		keyboardIcon.setOnClickListener(ChatActivity.this);
+		addMoreButton.setOnClickListener(ChatActivity.this);
+		smileButton.setOnClickListener(ChatActivity.this);
 		inputEditText.setOnClickListener(ChatActivity.this);
 		inputEditText.setFocusable(true);
 		inputEditText.requestFocus();
 
-		voiceRecordView.setOnTouchListener(new VoiceRecordTouchListener(this));
-		sendButton.setOnClickListener(ChatActivity.this);
-		recordButton.setOnClickListener(ChatActivity.this);
-		disabledSendButton.setOnClickListener(ChatActivity.this);
-		// Clear history is wired only when chatterId is 0.
-		if (chatterId == 0) {
-		    clearButton.setOnClickListener(new ClearHistoryClickListener(this));
+		voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
+		sendIcon.setOnClickListener(ChatActivity.this);
+		keyboardButton.setOnClickListener(ChatActivity.this);
+		extraButton.setOnClickListener(ChatActivity.this);
+		// Clear history is wired only when chatId is 0.
+		if (chatId == 0) {
+		    deleteIcon.setOnClickListener(new ClearHistoryClickListener(this));
 		}
 		// Action menu
 		popupMenu = new TriangleDetailPopup(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, R.layout.horizontal_icon_text_item);
-		actionGrid.setOnItemClickListener(new ChatItemClickListener(this));
+		gridView.setOnItemClickListener(new ChatItemClickListener(this));
 	}
 	
+	/**
+	 * Stops a recording in progress when the screen goes away.
+	 */
+	void pauseChat() {
+		if (secondTimer != null) {
+			secondTimer.cancel();
+			secondTimer = null;
+		}
+		if (chatHelper != null) {
+			chatHelper.stopSampling();
+			chatHelper = null;
+		}
+		releaseRecorder();
+		voicePanel.setVisibility(View.GONE);
+	}
+
 	/**
 	 * check if you have likes to other, if you not find each other, followed by
 	 * prompt single Acton
@@ -311,24 +334,24 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		// Copies remainingTime. The chat ends only when it is exactly 0.
 		totalProgress = (int) remainingTime;
 		// Only when the countdown has ended
-		if (chatterId != 0 && chatterId != -ElevenApplication.userId && (totalProgress == 0) && !isReadOnly) {
-			likeFlag = ElevenApplication.database.getChatInt(chatterId, ElevenApplication.userId, "like_flag");
+		if (chatId != 0 && chatId != -ElevenApplication.userId && (totalProgress == 0) && !chatEnabled) {
+			likeFlag = ElevenApplication.database.getChatInt(chatId, ElevenApplication.userId, "like_flag");
 			// Ends the chat only with no match and like_flag other than 1. Otherwise
 			// BothLikeCheckTask decides.
 			if (!isMatched && likeFlag != 1) {
-				if (matchDialog != null && matchDialog.isShowing()) {
-					matchDialog.dismiss();
+				if (resultDialog != null && resultDialog.isShowing()) {
+					resultDialog.dismiss();
 				}
 				// Hide the popup menu
 				if (popupMenu != null) {
 					popupMenu.dismissPopup();
 				}
-				moreButton.setVisibility(View.VISIBLE);
-				faceButton.setVisibility(View.GONE);
+				addMoreButton.setVisibility(View.VISIBLE);
+				smileButton.setVisibility(View.GONE);
 				faceLayout.setVisibility(View.GONE);
-				photoLayout.setVisibility(View.GONE);
-				voiceToggle.setVisibility(View.VISIBLE);
-				keyboardToggle.setVisibility(View.GONE);
+				moreLayout.setVisibility(View.GONE);
+				voiceIcon.setVisibility(View.VISIBLE);
+				keyboardIcon.setVisibility(View.GONE);
 				// Hide the popup menu
 				if (popupMenu != null) {
 					popupMenu.dismissPopup();
@@ -336,26 +359,26 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 				if (tipDialog != null && tipDialog.isShowing()) {
 					tipDialog.dismiss();
 				}
-				if (pendingDialog != null) {
-					pendingDialog.dismiss();
+				if (waitDialog != null) {
+					waitDialog.dismiss();
 				}
 				
 				// Prompt message
 				if (activity != null) {
-					matchDialog = new MatchResultDialog(context, R.style.match_dialog, "11分11秒结束了/n再见陌生人");
-					matchDialog.setListener(ChatActivity.this);
-					matchDialog.setCanceledOnTouchOutside(false);
-					matchDialog.show();
-					matchDialog.showState(5);
+					resultDialog = new MatchResultDialog(context, R.style.match_dialog, "11分11秒结束了/n再见陌生人");
+					resultDialog.setListener(ChatActivity.this);
+					resultDialog.setCanceledOnTouchOutside(false);
+					resultDialog.show();
+					resultDialog.showState(5);
 					// loadMessages closes pendingCursor, so it can be loaded once only.
 					loadMessages(pendingCursor);
 				}
-				notifyRemoved(ElevenApplication.userId, chatterId, targetId);
-				LogUtils.logInfo(this.logTag, "你没有like对方需删除mChatId----" + chatterId);
+				clearChatRecords(ElevenApplication.userId, chatId, otherUid);
+				LogUtils.logInfo(this.logTag, "你没有like对方需删除mChatId----" + chatId);
 			} else {
 				// Check whether both sides like each other
 				BothLikeCheckTask bothLikeCheckTask = new BothLikeCheckTask(this);
-				bothLikeCheckTask.execute(new String[] { String.valueOf(chatterId) });
+				bothLikeCheckTask.execute(new String[] { String.valueOf(chatId) });
 			}
 		}
 	}
@@ -365,23 +388,23 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	 */
 	final void setupActionMenu() {
 		// Displays an action menu at the top of the chat space
-		validPeriod = ElevenApplication.database.getChatInt(chatterId, ElevenApplication.userId, "valid_period");
+		validPeriod = ElevenApplication.database.getChatInt(chatId, ElevenApplication.userId, "valid_period");
 		// valid_period -1 offers rename in place of like. like_flag 1 picks the liked icon and
-		// also changes likeIcon.
+		// also changes likeButton.
 		if (validPeriod == -1) {
-			popupMenu.addItem(new IconTextItem(ChatActivity.this, "给他改名", resourceHelper.getDrawableId("icon_rename")));
+			popupMenu.addItem(new IconTextItem(ChatActivity.this, "给他改名", colorResolver.getDrawableId("icon_rename")));
 		} else {
-			likeFlag = ElevenApplication.database.getChatInt(chatterId, ElevenApplication.userId, "like_flag");
+			likeFlag = ElevenApplication.database.getChatInt(chatId, ElevenApplication.userId, "like_flag");
 			if (likeFlag == 1) {
 				popupMenu.addItem(new IconTextItem(ChatActivity.this, "like TA", R.drawable.like_face));
-				likeIcon.setImageResource(R.drawable.bth_the_girl_ilike);
+				likeButton.setImageResource(R.drawable.bth_the_girl_ilike);
 			} else {
 				popupMenu.addItem(new IconTextItem(ChatActivity.this, "like TA", R.drawable.like_male));
 			}
 		}
-		popupMenu.addItem(new IconTextItem(ChatActivity.this, "失联了", resourceHelper.getDrawableId("icon_excuseme")));
-		popupMenu.addItem(new IconTextItem(ChatActivity.this, "看详情", resourceHelper.getDrawableId("icon_detail")));
-		popupMenu.addItem(new IconTextItem(ChatActivity.this, "举报", resourceHelper.getDrawableId("icon_report")));
+		popupMenu.addItem(new IconTextItem(ChatActivity.this, "失联了", colorResolver.getDrawableId("icon_excuseme")));
+		popupMenu.addItem(new IconTextItem(ChatActivity.this, "看详情", colorResolver.getDrawableId("icon_detail")));
+		popupMenu.addItem(new IconTextItem(ChatActivity.this, "举报", colorResolver.getDrawableId("icon_report")));
 		
 		popupMenu.setItemSelectListener(new ChatMenuListener(this));
 	}
@@ -426,8 +449,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			switch (requestCode) {
 			case 20:
 			case 21:
-				voiceToggle.setVisibility(View.VISIBLE);
-				keyboardToggle.setVisibility(View.GONE);
+				voiceIcon.setVisibility(View.VISIBLE);
+				keyboardIcon.setVisibility(View.GONE);
 				// With no intent data, codes 20 and 21 only reset the toggles and nothing is sent.
 				if (data != null) {
 					LogUtils.logInfo(logTag, "data----" + data.getDataString());
@@ -451,136 +474,136 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.chat_voice_toggle:
-			LogUtils.logInfo(this.logTag, "聊天对象id为" + targetId);
-			LogUtils.logInfo(this.logTag, "聊天者的id为" + chatterId);
+		case R.id.activity_chat_voice_btn:
+			LogUtils.logInfo(this.logTag, "聊天对象id为" + otherUid);
+			LogUtils.logInfo(this.logTag, "聊天者的id为" + chatId);
 			inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 
 			faceLayout.setVisibility(View.GONE);
-			photoLayout.setVisibility(View.VISIBLE);
-			voiceToggle.setVisibility(View.GONE);
-			keyboardToggle.setVisibility(View.VISIBLE);
-			faceButton.setVisibility(View.GONE);
-			// With chatterId 0 the more button and send buttons keep their current state.
-			if(chatterId != 0){
-			    moreButton.setVisibility(View.VISIBLE);
+			moreLayout.setVisibility(View.VISIBLE);
+			voiceIcon.setVisibility(View.GONE);
+			keyboardIcon.setVisibility(View.VISIBLE);
+			smileButton.setVisibility(View.GONE);
+			// With chatId 0 the more button and send buttons keep their current state.
+			if(chatId != 0){
+			    addMoreButton.setVisibility(View.VISIBLE);
 			}
 
 			if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-				sendButton.setVisibility(View.GONE);
-				recordButton.setVisibility(View.GONE);
-				disabledSendButton.setVisibility(View.VISIBLE);
+				sendIcon.setVisibility(View.GONE);
+				keyboardButton.setVisibility(View.GONE);
+				extraButton.setVisibility(View.VISIBLE);
 			} else {
-			    if(chatterId != 0){
-			        sendButton.setVisibility(View.VISIBLE);
-			        recordButton.setVisibility(View.GONE);
-			        disabledSendButton.setVisibility(View.GONE);
+			    if(chatId != 0){
+			        sendIcon.setVisibility(View.VISIBLE);
+			        keyboardButton.setVisibility(View.GONE);
+			        extraButton.setVisibility(View.GONE);
 			    }
 			}
 			break;
-		case R.id.chat_voice_record_button:
+		case R.id.activity_chat_keyboard_btn:
 			inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
-			sendButton.setVisibility(View.GONE);
-			recordButton.setVisibility(View.VISIBLE);
-			voiceRecordView.setVisibility(View.VISIBLE);
+			sendIcon.setVisibility(View.GONE);
+			keyboardButton.setVisibility(View.VISIBLE);
+			voiceButton.setVisibility(View.VISIBLE);
 			inputEditText.setVisibility(View.GONE);
 			faceLayout.setVisibility(View.GONE);
-			faceButton.setVisibility(View.GONE);
-			moreButton.setVisibility(View.VISIBLE);
-			photoLayout.setVisibility(View.GONE);
-			voiceToggle.setVisibility(View.VISIBLE);
-			keyboardToggle.setVisibility(View.GONE);
+			smileButton.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.VISIBLE);
+			moreLayout.setVisibility(View.GONE);
+			voiceIcon.setVisibility(View.VISIBLE);
+			keyboardIcon.setVisibility(View.GONE);
 			break;
-		case R.id.chat_keyboard_toggle:
+		case R.id.activity_chat_keyboard_btn_2:
 			// 不显示录音按钮,显示文本输入框
-			photoLayout.setVisibility(View.GONE);
+			moreLayout.setVisibility(View.GONE);
 			// If hiding reports nothing was hidden, the keyboard is toggled instead, which opens
 			// it.
 			if (!inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0)) {
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			voiceToggle.setVisibility(View.VISIBLE);
-			keyboardToggle.setVisibility(View.GONE);
-			if (voiceRecordView.getVisibility() == View.VISIBLE) {
-				voiceRecordView.setVisibility(View.GONE);
+			voiceIcon.setVisibility(View.VISIBLE);
+			keyboardIcon.setVisibility(View.GONE);
+			if (voiceButton.getVisibility() == View.VISIBLE) {
+				voiceButton.setVisibility(View.GONE);
 				inputEditText.setVisibility(View.VISIBLE);
 				if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-					sendButton.setVisibility(View.GONE);
-					recordButton.setVisibility(View.GONE);
-					disabledSendButton.setVisibility(View.VISIBLE);
+					sendIcon.setVisibility(View.GONE);
+					keyboardButton.setVisibility(View.GONE);
+					extraButton.setVisibility(View.VISIBLE);
 				} else {
-				    if(chatterId != 0){
-				        sendButton.setVisibility(View.VISIBLE);
-				        recordButton.setVisibility(View.GONE);
-				        disabledSendButton.setVisibility(View.GONE);
+				    if(chatId != 0){
+				        sendIcon.setVisibility(View.VISIBLE);
+				        keyboardButton.setVisibility(View.GONE);
+				        extraButton.setVisibility(View.GONE);
 				    }
 				}
 			}
 
 			break;
-		case R.id.chat_picture_toggle:
+		case R.id.activity_chat_add_btn:
 			faceLayout.setVisibility(View.GONE);
-			faceButton.setVisibility(View.GONE);
-			moreButton.setVisibility(View.VISIBLE);
+			smileButton.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.VISIBLE);
 			// 隐藏软键盘
 			if (!inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0)) {
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			break;
-		case R.id.chat_face_toggle:
+		case R.id.activity_chat_smiley_btn:
 			inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 			// Show the face panel
-			photoLayout.setVisibility(View.GONE);
+			moreLayout.setVisibility(View.GONE);
 			faceLayout.setVisibility(View.VISIBLE);
-			faceButton.setVisibility(View.VISIBLE);
-			moreButton.setVisibility(View.GONE);
+			smileButton.setVisibility(View.VISIBLE);
+			addMoreButton.setVisibility(View.GONE);
 
-			voiceToggle.setVisibility(View.VISIBLE);
-			keyboardToggle.setVisibility(View.GONE);
-			if (voiceRecordView.getVisibility() == View.VISIBLE) {
-				voiceRecordView.setVisibility(View.GONE);
+			voiceIcon.setVisibility(View.VISIBLE);
+			keyboardIcon.setVisibility(View.GONE);
+			if (voiceButton.getVisibility() == View.VISIBLE) {
+				voiceButton.setVisibility(View.GONE);
 				inputEditText.setVisibility(View.VISIBLE);
 				if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-					sendButton.setVisibility(View.GONE);
-					recordButton.setVisibility(View.GONE);
-					disabledSendButton.setVisibility(View.VISIBLE);
+					sendIcon.setVisibility(View.GONE);
+					keyboardButton.setVisibility(View.GONE);
+					extraButton.setVisibility(View.VISIBLE);
 					
 				} else {
-				    sendButton.setVisibility(View.VISIBLE);
-		            recordButton.setVisibility(View.GONE);
-		            disabledSendButton.setVisibility(View.GONE);
+				    sendIcon.setVisibility(View.VISIBLE);
+		            keyboardButton.setVisibility(View.GONE);
+		            extraButton.setVisibility(View.GONE);
 				}
 			}
 			break;
-		case R.id.chat_text_video_input:
+		case R.id.activity_chat_edit_text:
 			LogUtils.logInfo(this.logTag, "点击文本输入框");
 			LogUtils.logInfo(this.logTag, "mRelativeLayoutFace.isShown()----" + faceLayout.isShown());
-			LogUtils.logInfo(this.logTag, "mRelativeLayoutGridViewPhoto.isShown()----" + photoLayout.isShown());
+			LogUtils.logInfo(this.logTag, "mRelativeLayoutGridViewPhoto.isShown()----" + moreLayout.isShown());
 			if(faceLayout.isShown()){
 				faceLayout.setVisibility(View.GONE);
 			}
-			if(photoLayout.isShown()){
-				photoLayout.setVisibility(View.GONE);
+			if(moreLayout.isShown()){
+				moreLayout.setVisibility(View.GONE);
 			}
 			
-			// chatterId 0 always shows the disabled send button, whatever the text.
-			if(chatterId == 0){
-			    sendButton.setVisibility(View.GONE);
-			    disabledSendButton.setVisibility(View.VISIBLE);
+			// chatId 0 always shows the disabled send button, whatever the text.
+			if(chatId == 0){
+			    sendIcon.setVisibility(View.GONE);
+			    extraButton.setVisibility(View.VISIBLE);
 			}else{
 			    if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-			        sendButton.setVisibility(View.GONE);
-			        disabledSendButton.setVisibility(View.VISIBLE);
+			        sendIcon.setVisibility(View.GONE);
+			        extraButton.setVisibility(View.VISIBLE);
 			    } else {
-			        sendButton.setVisibility(View.VISIBLE);
-			        disabledSendButton.setVisibility(View.GONE);
+			        sendIcon.setVisibility(View.VISIBLE);
+			        extraButton.setVisibility(View.GONE);
 			    }
-			    faceButton.setVisibility(View.GONE);
-			    moreButton.setVisibility(View.VISIBLE);
+			    smileButton.setVisibility(View.GONE);
+			    addMoreButton.setVisibility(View.VISIBLE);
 			}
 
 			break;
-		case R.id.chat_send_button:
+		case R.id.activity_chat_send_btn:
 			String text = inputEditText.getText().toString();
 			if (StringUtils.isNotEmpty(text)) {
 				LogUtils.logInfo(this.logTag, "mTenMin-10----" + tenMinProgress + "--------mTotalProgress----" + totalProgress);
@@ -598,14 +621,14 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 				new SendMessageTask(this, 1, text, "").execute("");
 			}
 			break;
-		case R.id.chat_record_cancel_input:
+		case R.id.activity_chat_extra_btn:
 			if (!inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0)) {
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			voiceRecordView.setVisibility(View.GONE);
+			voiceButton.setVisibility(View.GONE);
 			inputEditText.setVisibility(View.VISIBLE);
-			sendButton.setVisibility(View.VISIBLE);
-			recordButton.setVisibility(View.GONE);
+			sendIcon.setVisibility(View.VISIBLE);
+			keyboardButton.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -620,15 +643,15 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		initViews();
 		// Must follow initViews, which creates popupMenu.
 		setupActionMenu();
-		if(!isReadOnly){
+		if(!chatEnabled){
 		    checkLikeAndPrompt();
-		    prepareChat();
+		    loadTipList();
 		}
 		
 		registerChatReceiver();
 		
 		// Loaded after initViews replaced messageList, so the history fills a fresh list.
-		Cursor cursor = ElevenApplication.database.queryMessages(ElevenApplication.userId, chatterId, 0L, 0);
+		Cursor cursor = ElevenApplication.database.queryChatPage(ElevenApplication.userId, chatId, 0L, 0);
         
         if (messageList != null && messageList.size() > 0) {
             messageList.clear();
@@ -638,22 +661,22 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			messageList = new ArrayList<FileEntry>();
 		}
 		// Add the user profile message
-		if (!isReadOnly && (messageList == null || messageList.size() == 0) && chatterId > 0) {
+		if (!chatEnabled && (messageList == null || messageList.size() == 0) && chatId > 0) {
 			addProfileMessage();
 		} 
 		
 		// After a profile card the list is not empty, so the greeting appears only when
-		// otherProfile was null.
-		if (!isReadOnly && messageList.size() == 0 && chatterId > 0) {
+		// partnerProfile was null.
+		if (!chatEnabled && messageList.size() == 0 && chatId > 0) {
 			FileEntry messageModel = new FileEntry();
-			messageModel.setType(10);
-			messageModel.setDirection(20);
-			messageModel.setSendTime(System.currentTimeMillis() / 1000 - 50);
-			messageModel.setCcid(-1); //指定id
-			messageModel.setContent("聊天已经开始了，快和Ta打个招呼吧~");
+			messageModel.setFileSpeed(10);
+			messageModel.setFileFlags(20);
+			messageModel.setFileBytes(System.currentTimeMillis() / 1000 - 50);
+			messageModel.setFileId(-1); //指定id
+			messageModel.setFileName("聊天已经开始了，快和Ta打个招呼吧~");
 			messageList.add(messageModel);
 			
-			ElevenApplication.database.insertMessage(ElevenApplication.userId, -1, chatterId, "聊天已经开始了，快和Ta打个招呼吧~", 
+			ElevenApplication.database.saveTipMessage(ElevenApplication.userId, -1, chatId, "聊天已经开始了，快和Ta打个招呼吧~", 
 			        10, 
 			        (int) (System.currentTimeMillis() / 1000 - 20), (int) (System.currentTimeMillis() % 1000));
 			
@@ -662,8 +685,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			// Used as the reference point for the 30-second check in onClick.
 			tenMinProgress = totalProgress;
 		}
-		// The periodic refresh runs only for a non-zero chatterId. onDestroy cancels it.
-		if(chatterId != 0){
+		// The periodic refresh runs only for a non-zero chatId. onDestroy cancels it.
+		if(chatId != 0){
 		    startPeriodicCheck();
         }
 	}
@@ -676,14 +699,14 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
             unregisterReceiver(this.chatReceiver);
             LogUtils.logDebug("receive", "注销广播");
         }
-        // countdownTimer is cancelled but kept. periodicTimer is also nulled so startPeriodicCheck
+        // timer is cancelled but kept. scheduleTimer is also nulled so startPeriodicCheck
         // builds a new one.
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        if (periodicTimer != null) {
-            periodicTimer.cancel();
-            periodicTimer = null;
+        if (scheduleTimer != null) {
+            scheduleTimer.cancel();
+            scheduleTimer = null;
         }
         // Release the adapter's image cache
         chatAdapter.imageLoader.clearCache();
@@ -698,13 +721,13 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	@Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent only updates whereSource and logs BI values. The BI action is logged only
+        // A new intent only updates where and logs BI values. The BI action is logged only
         // when both keys are present.
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey("where")) {
                 // The source of the entry
-                this.whereSource = bundle.getString("where");
+                this.where = bundle.getString("where");
             }
             if (bundle.containsKey("biType") && bundle.containsKey("biValue")) {
                 // Statistics BI action
@@ -724,43 +747,43 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Marked read only for a non-zero chatterId. Notifications for chatterId and -5 are always
+		// Marked read only for a non-zero chatId. Notifications for chatId and -5 are always
 		// cleared.
-		if(chatterId != 0){
-			    ElevenApplication.database.markChatRead(ElevenApplication.userId, chatterId);
+		if(chatId != 0){
+			    ElevenApplication.database.markChatRead(ElevenApplication.userId, chatId);
 		}
 		
 		ElevenApplication.chatActivity = this;
 		activity = this;
 		// Clear notification bar messages
-		SystemServiceUtils.cancelNotification(context, chatterId);
+		SystemServiceUtils.cancelNotification(context, chatId);
 		SystemServiceUtils.cancelNotification(context, -5);
 		
-		voiceToggle.setVisibility(View.VISIBLE);
-		keyboardToggle.setVisibility(View.GONE);
+		voiceIcon.setVisibility(View.VISIBLE);
+		keyboardIcon.setVisibility(View.GONE);
 		
 		new ChatContentSyncTask(this).execute("");
 		
 		// Chat with limited countdown
-		if (chatterId > 0 && !isReadOnly) {
+		if (chatId > 0 && !chatEnabled) {
 			// Once the end time has passed, remainingTime is clamped to 1, never 0 or negative.
 			// Example: end 1000 and now 990 give 10.
-			if (System.currentTimeMillis() / 1000 >= endTimeSeconds) {
+			if (System.currentTimeMillis() / 1000 >= stopTime) {
 				remainingTime = 1;
 			} else {
-				remainingTime = endTimeSeconds - System.currentTimeMillis() / 1000;
+				remainingTime = stopTime - System.currentTimeMillis() / 1000;
 			}
 
 			totalProgress = (int) remainingTime;
 			LogUtils.logInfo("countdown", "mTotalProgress=====" + totalProgress);
 			
 			// The old timer is cancelled first, so repeated resumes keep a single 1 s countdown.
-			if (countdownTimer != null) {
-				countdownTimer.cancel();
-				countdownTimer = null;
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
 			}
-			countdownTimer = new Timer();
-			countdownTimer.schedule(new CountdownTask(this), 1000, 1000);
+			timer = new Timer();
+			timer.schedule(new CountdownTask(this), 1000, 1000);
 		}
 	}
 	
@@ -773,8 +796,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		if(activity != null){
 			activity = null;
 		}
-		if (matchDialog != null && matchDialog.isShowing()) {
-			matchDialog.dismiss();
+		if (resultDialog != null && resultDialog.isShowing()) {
+			resultDialog.dismiss();
 		}
 		pauseChat();
 		// chatAdapter is always set by loadMessages in onCreate before this runs.

@@ -40,24 +40,24 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
 				int oppositeUid = intent.getIntExtra("chatId", 0);
 				if (oppositeUid == activity.chatId) {
 					
-					activity.quitChat(ElevenApplication.userId, oppositeUid, activity.chatPartner);
+					activity.clearChatRecords(ElevenApplication.userId, oppositeUid, activity.otherUid);
 
-					if (activity.matchResultDialog != null && activity.matchResultDialog.isShowing()) {
-						activity.matchResultDialog.dismiss();
+					if (activity.resultDialog != null && activity.resultDialog.isShowing()) {
+						activity.resultDialog.dismiss();
 					}
 					if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
 						activity.confirmDialog.dismiss();
 					}
 
-					activity.inputLayout.setVisibility(View.VISIBLE);
-					activity.recordLayout.setVisibility(View.GONE);
-					activity.emojiLayout.setVisibility(View.GONE);
+					activity.inputBar.setVisibility(View.VISIBLE);
+					activity.voicePanel.setVisibility(View.GONE);
+					activity.faceLayout.setVisibility(View.GONE);
 					activity.moreLayout.setVisibility(View.GONE);
-					activity.voiceButton.setVisibility(View.VISIBLE);
-					activity.keyboardButton.setVisibility(View.GONE);
+					activity.voiceIcon.setVisibility(View.VISIBLE);
+					activity.keyboardIcon.setVisibility(View.GONE);
 
-					if (activity.morePopup != null) {
-						activity.morePopup.dismissPopup();
+					if (activity.popupMenu != null) {
+						activity.popupMenu.dismissPopup();
 					}
 					if (activity.progressDialog != null) {
 						activity.progressDialog.dismiss();
@@ -65,17 +65,17 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
 
 					if (activity.partnerProfile != null) {
 						
-						activity.matchResultDialog = new MatchResultDialog(activity.context, R.style.Little_Dialog_Style, "");
-						activity.matchResultDialog.setListener(activity);
-						activity.matchResultDialog.setCanceledOnTouchOutside(false);
-						activity.matchResultDialog.show();
-						activity.matchResultDialog.showState(6);
+						activity.resultDialog = new MatchResultDialog(activity.context, R.style.Little_Dialog_Style, "");
+						activity.resultDialog.setListener(activity);
+						activity.resultDialog.setCanceledOnTouchOutside(false);
+						activity.resultDialog.show();
+						activity.resultDialog.showState(6);
 					}
 				}
 			}
 		} else if (action.equals("com.selnevio.eleven.report.lbs")) {
 			LogUtils.logInfo("ChatActivity", "位置改变");
-			activity.distanceText.setText(StringUtils.formatDistance((int) activity.getDistance()));
+			activity.infoText.setText(StringUtils.formatDistance((int) activity.distanceToPartner()));
 		} else if (action.equals("com.selnevio.eleven.hascontent")) {
 			activity.messageHandler.sendEmptyMessage(12);
 		}

@@ -70,7 +70,7 @@ class ChatContentSyncTask extends AsyncTask<String, Integer, JSONObject>
     {
         super.onPostExecute(result);
         LogUtils.logInfo("ChatActivity", "用户获取所有新的聊天内容---------" + result);
-        activity.pushSource = "";
+        activity.where = "";
         if (activity.titleText.getText().toString().equals("收取中..."))
         {
             activity.titleText.setText(previousText);
@@ -86,14 +86,14 @@ class ChatContentSyncTask extends AsyncTask<String, Integer, JSONObject>
                     if (result.has("chatcontent"))
                     {
                         // 保存更新时间
-                        ElevenApplication.database.putUserInt(ElevenApplication.userId,
+                        ElevenApplication.database.updateUserField(ElevenApplication.userId,
                                 "chatcontent_update_time", result.getInt("update_time"));
                         ElevenApplication.getUserProfile().setChatContentUpdateTime(result.getInt("update_time"));
 
                         JSONArray jsArr = result.getJSONArray("chatcontent");
                         ArrayList<FileEntry> arr = ElevenApplication.database.saveChatContents(
-                                ElevenApplication.userId, jsArr, activity.targetId, activity.targetName,
-                                activity.photoAllowed);
+                                ElevenApplication.userId, jsArr, activity.myAvatar, activity.partnerAvatar,
+                                activity.chatId);
                         LogUtils.logInfo("ChatActivity", "arr----" + arr.size());
 
                         if (arr != null && arr.size() > 0)
@@ -101,12 +101,12 @@ class ChatContentSyncTask extends AsyncTask<String, Integer, JSONObject>
                             // 增加记录
                             for (int i = 0; i < arr.size(); i++)
                             {
-                                activity.chatList.add(arr.get(i));
+                                activity.messageList.add(arr.get(i));
                             }
                         }
 
                         activity.chatAdapter.notifyDataSetChanged();
-                        activity.chatListView.setSelection(activity.chatAdapter.getCount());
+                        activity.messageListView.setSelection(activity.chatAdapter.getCount());
                     }
                 }
             }
@@ -136,12 +136,12 @@ class ChatContentSyncTask extends AsyncTask<String, Integer, JSONObject>
         activity.truthQuestionCount = 0;
         activity.isReceiving = true;
 
-        if (activity.syncCountdown - 30 < activity.totalProgress)
+        if (activity.tenMinProgress - 30 < activity.totalProgress)
         {
             activity.messageHandler.removeMessages(52);
         }
 
-        if (StringUtils.isNotEmpty(activity.pushSource) && activity.pushSource.equals("push"))
+        if (StringUtils.isNotEmpty(activity.where) && activity.where.equals("push"))
         {
             previousText = activity.titleText.getText().toString();
             activity.titleText.setText("收取中...");

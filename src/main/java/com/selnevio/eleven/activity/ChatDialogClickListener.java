@@ -17,27 +17,27 @@ class ChatDialogClickListener implements MessageDialogListener {
         // other value does nothing.
         switch (which) {
             case -2:
-                if (chatActivity.dialog != null) {
-                    chatActivity.dialog.dismiss();
+                if (chatActivity.confirmDialog != null) {
+                    chatActivity.confirmDialog.dismiss();
                 }
 
                 break;
 
             case -1:
 
-                if (chatActivity.dialog != null) {
-                    chatActivity.dialog.dismiss();
+                if (chatActivity.confirmDialog != null) {
+                    chatActivity.confirmDialog.dismiss();
                 }
 
                 // The list is cleared and the adapter notified before the reload; the size check
                 // skips a needless refresh when already empty.
-                if (chatActivity.messages.size() > 0) {
-                    chatActivity.messages.clear();
+                if (chatActivity.messageList.size() > 0) {
+                    chatActivity.messageList.clear();
 
-                    chatActivity.adapter.notifyDataSetChanged();
+                    chatActivity.chatAdapter.notifyDataSetChanged();
                 }
 
-                chatActivity.loadHistory(ElevenApplication.userId, 0, 0);
+                chatActivity.clearChatRecords(ElevenApplication.userId, 0, 0);
 
                 break;
         }

@@ -20,19 +20,19 @@ class ChatDialogListener implements MatchActionListener {
 		// resending. -3 only closes the dialog.
 		switch (which) {
 		case -1:
-			chatActivity.matchAction = 1;
-			chatActivity.matchActionDialog.dismiss();
+			chatActivity.kickAction = 1;
+			chatActivity.actionDialog.dismiss();
 			ElevenApplication.counterAh = 0;
-			chatActivity.resendChatMessage(chatActivity.context, chatActivity.chatUserId, 0, 0);
+			chatActivity.submitLike(chatActivity.context, chatActivity.chatId, 0, 0);
 			break;
 		case -2:
-			chatActivity.matchActionDialog.dismiss();
-			chatActivity.matchAction = 2;
+			chatActivity.actionDialog.dismiss();
+			chatActivity.kickAction = 2;
 			ElevenApplication.counterAh = 0;
-			chatActivity.resendChatMessage(chatActivity.context, chatActivity.chatUserId, 0, 0);
+			chatActivity.submitLike(chatActivity.context, chatActivity.chatId, 0, 0);
 			break;
 		case -3:
-			chatActivity.matchActionDialog.dismiss();
+			chatActivity.actionDialog.dismiss();
 			break;
 		}
 	}

@@ -18,16 +18,16 @@ class ChatDialogListener2 implements MessageDialogListener {
 	public void onButtonClick(MessageDialog2 dialog, int choice) {
 		switch (choice) {
 		case -1:// 分享
-			if (activity.dialog != null) {
-				activity.dialog.dismiss();
+			if (activity.messageDialog != null) {
+				activity.messageDialog.dismiss();
 			}
 			Intent shareIntent = new Intent(activity.context, SystemShareActivity.class);
 			activity.startActivityForResult(shareIntent, 100);
 			activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			break;
 		case -2:// 取消
-			if (activity.dialog != null) {
-				activity.dialog.dismiss();
+			if (activity.messageDialog != null) {
+				activity.messageDialog.dismiss();
 			}
 			break;
 		default:

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.selnevio.eleven.adapter.ChatAdapter;
 import com.selnevio.eleven.application.ElevenApplication;
-import com.selnevio.eleven.baseactivity.MatchCheckTask;
+import com.selnevio.eleven.baseactivity.BothLikeCheckTask;
 import com.selnevio.eleven.dialog.MatchResultDialog;
 import com.selnevio.eleven.model.FileEntry;
 import com.selnevio.eleven.utils.LogUtils;
@@ -36,17 +36,17 @@ class ChatHandler extends Handler{
 			if (activity.chatAdapter == null) {
 				activity.chatAdapter = new ChatAdapter(
 						activity.context,
-						activity.messageList, activity.sessionKey,
-						activity.chatType, activity.contactInfo);
+						activity.messageList, activity.otherUid,
+						activity.partnerProfile, activity.resources);
 			}
 			activity.chatAdapter.notifyDataSetChanged();
-			activity.listView.setSelection(activity.chatAdapter
+			activity.messageListView.setSelection(activity.chatAdapter
 					.getCount());
 			break;
 		// Expects chatAdapter to exist already, created by an earlier code 10.
 		case 11:
 			activity.chatAdapter.notifyDataSetChanged();
-			activity.listView.setSelection(activity.chatAdapter
+			activity.messageListView.setSelection(activity.chatAdapter
 					.getCount());
 			break;
 		case 12:
@@ -56,9 +56,9 @@ class ChatHandler extends Handler{
 			FileEntry h = (FileEntry) activity.messageList
 					.get(activity.messageList.size() - 1);
 			long time = h.getFileBytes();
-			Cursor cursor = ElevenApplication.dbHelper
-					.queryHistory(
-							ElevenApplication.myUid,
+			Cursor cursor = ElevenApplication.database
+					.queryMessagesAfter(
+							ElevenApplication.userId,
 							activity.chatId, time);
 			if (cursor != null) {
 				try {
@@ -67,32 +67,32 @@ class ChatHandler extends Handler{
 						hasFileInHistory = true;
 						while (cursor.moveToNext()) {
 							h = new FileEntry();
-							h.setCcid(cursor.getInt(cursor
+							h.setFileId(cursor.getInt(cursor
 									.getColumnIndex("ccid")));
-							h.setContent(cursor.getString(cursor
+							h.setFileName(cursor.getString(cursor
 									.getColumnIndex("content")));
 							// Rows whose from_uid equals myUid get direction 20 and myHash; every
 							// other row gets 21 and otherHash.
 							if (cursor
 									.getInt(cursor
-											.getColumnIndex("from_uid")) == ElevenApplication.myUid) {
-								h.setDirection(20);
-								h.setUserHash(activity.myHash);
+											.getColumnIndex("from_uid")) == ElevenApplication.userId) {
+								h.setFileFlags(20);
+								h.setFileHash(activity.myAvatar);
 							} else {
-								h.setDirection(21);
-								h.setUserHash(activity.otherHash);
+								h.setFileFlags(21);
+								h.setFileHash(activity.partnerAvatar);
 							}
-							h.setSendState(cursor.getInt(cursor
+							h.setFileRetries(cursor.getInt(cursor
 									.getColumnIndex("message_send_success_or_fail")));
-							h.setFromUid(cursor.getInt(cursor
+							h.setFileProgress(cursor.getInt(cursor
 									.getColumnIndex("from_uid")));
-							h.setType(cursor.getInt(cursor
+							h.setFileSpeed(cursor.getInt(cursor
 									.getColumnIndex("type")));
-							h.setSendTime(cursor.getInt(cursor
+							h.setFileBytes(cursor.getInt(cursor
 									.getColumnIndex("send_time")));
-							h.setAttachment(cursor.getString(cursor
+							h.setFileUrl(cursor.getString(cursor
 									.getColumnIndex("attachment")));
-							h.setAttachmentLocal(cursor.getString(cursor
+							h.setFilePath(cursor.getString(cursor
 									.getColumnIndex("attachment_local")));
 							activity.messageList.add(h);
 						}
@@ -111,7 +111,7 @@ class ChatHandler extends Handler{
 			// it unchanged.
 			if (hasFileInHistory){
 				activity.chatAdapter.notifyDataSetChanged();
-				activity.listView.setSelection(activity.chatAdapter
+				activity.messageListView.setSelection(activity.chatAdapter
 						.getCount());
 			}
 			break;
@@ -150,15 +150,15 @@ class ChatHandler extends Handler{
 		// state 0 stop recording and release chatHelper. The send itself is queued as code 31 on
 		// messageHandler.
 		case 14:
-			activity.recordTimer.cancel();
-			activity.recordTimer = null;
+			activity.secondTimer.cancel();
+			activity.secondTimer = null;
 			if (activity.recordState == 0) {
 				activity.recordState = 1;
-				activity.recordLayout.setVisibility(View.GONE);
+				activity.voicePanel.setVisibility(View.GONE);
 				ToastUtils.show(activity.context, "\u5f55\u97f3\u957f\u5ea6\u5df2\u8fbe\u4e0a\u9650");
-				activity.stopRecording();
+				activity.releaseRecorder();
 				if (activity.chatHelper != null) {
-					activity.chatHelper.release();
+					activity.chatHelper.stopSampling();
 					activity.chatHelper = null;
 				}
 				activity.messageHandler.sendEmptyMessage(31);
@@ -169,21 +169,21 @@ class ChatHandler extends Handler{
 		case 31:
 			activity.pendingMessages = 60;
 			new SendMessageTask(activity, 2, "",
-					activity.inputBuffer.toString()).execute(new String[] { "" });
+					activity.voiceFile.toString()).execute(new String[] { "" });
 			break;
 		case 51:
 			// Adds a tip entry with ccid -2 and stores it. The send time is 50 s in the past. The
 			// last stored value is the millisecond part of the clock, 0–999: at 123456 ms the time
 			// is 73 and the value is 456.
 			FileEntry entry = new FileEntry();
-			entry.setType(10);
-			entry.setDirection(20);
-			entry.setSendTime(System.currentTimeMillis() / 1000 - 50);
-			entry.setCcid(-2);
-			entry.setContent("30s\u5185\u4e0d\u8bf4\u8bdd\u5bb9\u6613\u88ab\u8e22\u54e6~");
+			entry.setFileSpeed(10);
+			entry.setFileFlags(20);
+			entry.setFileBytes(System.currentTimeMillis() / 1000 - 50);
+			entry.setFileId(-2);
+			entry.setFileName("30s\u5185\u4e0d\u8bf4\u8bdd\u5bb9\u6613\u88ab\u8e22\u54e6~");
 			activity.messageList.add(entry);
-			ElevenApplication.dbHelper.saveMessage(
-					ElevenApplication.myUid,
+			ElevenApplication.database.saveTipMessage(
+					ElevenApplication.userId,
 					-2, activity.chatId,
 					"30s\u5185\u4e0d\u8bf4\u8bdd\u5bb9\u6613\u88ab\u8e22\u54e6~",
 					10, (int) (System
@@ -193,20 +193,20 @@ class ChatHandler extends Handler{
 		case 53:
 			LogUtils.debug("ChatActivity", "\u5ba2\u670d\u63d0\u793a\ue6e4~");
 			entry = new FileEntry();
-			entry.setType(15);
-			entry.setDirection(20);
+			entry.setFileSpeed(15);
+			entry.setFileFlags(20);
 			// The send time is copied from the last entry's getFileBytes(). Adding at index size()
 			// appends, the same as add(entry).
-			entry.setSendTime(Long
+			entry.setFileBytes(Long
 					.valueOf(
 							((FileEntry) activity.messageList
 									.get(activity.messageList.size() - 1))
 									.getFileBytes()).longValue());
-			entry.setCcid(1);
-			entry.setContent("\u5c0f\u4f19\u4f34\u9976\u4e86\u5076\u5427\uff0c\u51cc\u666812:00~8:00\u662f\u7f8e\u5bb9\u89c9\u65f6\u95f4\uff0c\u53ef\u4ee5\u7ed9\u6211\u7559\u8a00\u54e6~");
+			entry.setFileId(1);
+			entry.setFileName("\u5c0f\u4f19\u4f34\u9976\u4e86\u5076\u5427\uff0c\u51cc\u666812:00~8:00\u662f\u7f8e\u5bb9\u89c9\u65f6\u95f4\uff0c\u53ef\u4ee5\u7ed9\u6211\u7559\u8a00\u54e6~");
 			activity.messageList.add(activity.messageList.size(), entry);
 			activity.chatAdapter.notifyDataSetChanged();
-			activity.listView.setSelection(activity.chatAdapter.getCount());
+			activity.messageListView.setSelection(activity.chatAdapter.getCount());
 			break;
 		case 17:
 			new ChatContentSyncTask(activity).execute(new String[] { "" });
@@ -226,8 +226,8 @@ class ChatHandler extends Handler{
 			activity.contentView.setVisibility(View.VISIBLE);
 			activity.hintLayout.setVisibility(View.GONE);
 
-			if (activity.kickDialog != null) {
-				activity.kickDialog.close();
+			if (activity.actionDialog != null) {
+				activity.actionDialog.dismiss();
 			}
 			
 			if (!activity.isFinishing()) {
@@ -245,8 +245,8 @@ class ChatHandler extends Handler{
 				if (activity.waitDialog != null && activity.waitDialog.isShowing()) {
 					return;
 				}
-				if (activity.kickDialog != null) {
-					activity.kickDialog.close();
+				if (activity.actionDialog != null) {
+					activity.actionDialog.dismiss();
 				}
 				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
@@ -254,8 +254,8 @@ class ChatHandler extends Handler{
 
 				// like_flag is read from the database each time. Either likeChecked or a stored
 				// flag of 1 starts MatchCheckTask for this chat id.
-				activity.likeFlag = ElevenApplication.dbHelper.queryIntField(activity.chatId, ElevenApplication.myUid, "like_flag");
-				if(activity.likeChecked || activity.likeFlag == 1){
+				activity.likeFlag = ElevenApplication.database.getChatInt(activity.chatId, ElevenApplication.userId, "like_flag");
+				if(activity.hasLiked || activity.likeFlag == 1){
 					activity.idleView.setVisibility(View.VISIBLE);
 					activity.loadingView.setVisibility(View.GONE);
 
@@ -263,7 +263,7 @@ class ChatHandler extends Handler{
 					activity.bottomView.setVisibility(View.GONE);
 					activity.contentView.setVisibility(View.VISIBLE);
 					activity.hintLayout.setVisibility(View.GONE);
-					MatchCheckTask matchCheck = new MatchCheckTask(activity);
+					BothLikeCheckTask matchCheck = new BothLikeCheckTask(activity);
 					matchCheck.execute(new String[] { activity.chatId + "" });
 				} else {
 					if (activity.resultDialog != null && activity.resultDialog.isShowing()) {
@@ -282,12 +282,12 @@ class ChatHandler extends Handler{
 					activity.contentView.setVisibility(View.VISIBLE);
 					activity.hintLayout.setVisibility(View.GONE);
 
-					if (activity.kickDialog != null) {
-						activity.kickDialog.close();
+					if (activity.actionDialog != null) {
+						activity.actionDialog.dismiss();
 					}
 
-					if (activity.matchingDialog != null) {
-						activity.matchingDialog.dismiss();
+					if (activity.stayDialog != null) {
+						activity.stayDialog.dismiss();
 					}
 
 					// The dialog is built only when activity.activity is non-null; the record is
@@ -305,27 +305,27 @@ class ChatHandler extends Handler{
 
 						activity.showCountdown(activity.countdownSeconds);
 					}
-					activity.deleteChatRecord(ElevenApplication.myUid, activity.chatId, activity.sessionKey);
+					activity.clearChatRecords(ElevenApplication.userId, activity.chatId, activity.otherUid);
 					LogUtils.debug(
 							"ChatActivity", "你没有like对方需删除mChatId----"
 									+ activity.chatId);
 				}
-				LogUtils.debug("ChatActivity", "mBoolLike----" + activity.likeChecked + "---------likeFlag---" + activity.likeFlag);
+				LogUtils.debug("ChatActivity", "mBoolLike----" + activity.hasLiked + "---------likeFlag---" + activity.likeFlag);
 			}
 			break;
 		case 52:
 			LogUtils.debug("ChatActivity", "`````````````````339");
 			entry = new FileEntry();
-			entry.setType(10);
-			entry.setDirection(20);
-			entry.setSendTime(System.currentTimeMillis() / 1000 - 50);
-			entry.setCcid(-3);
-			entry.setContent("\u5bf9\u65b9\u53ef\u80fd\u6b63\u5728\u8f93\u5165\uff0c\u4f60\u53ef\u4ee5\u7b49\u7b49Ta\u54e6~");
+			entry.setFileSpeed(10);
+			entry.setFileFlags(20);
+			entry.setFileBytes(System.currentTimeMillis() / 1000 - 50);
+			entry.setFileId(-3);
+			entry.setFileName("\u5bf9\u65b9\u53ef\u80fd\u6b63\u5728\u8f93\u5165\uff0c\u4f60\u53ef\u4ee5\u7b49\u7b49Ta\u54e6~");
 			activity.messageList.add(entry);
 			activity.chatAdapter.notifyDataSetChanged();
 
-			ElevenApplication.dbHelper.saveTipMessage(
-					ElevenApplication.myUid, -3,
+			ElevenApplication.database.saveTipMessage(
+					ElevenApplication.userId, -3,
 					activity.chatId,
 					"\u5bf9\u65b9\u53ef\u80fd\u6b63\u5728\u8f93\u5165\uff0c\u4f60\u53ef\u4ee5\u7b49\u7b49Ta\u54e6~",
 					10, (int) (System
@@ -340,20 +340,20 @@ class ChatHandler extends Handler{
 			int s = activity.totalProgress % 60;
 			if (m >= 10) {
 				if (s >= 10) {
-					activity.timeView.setText(new StringBuilder(String
+					activity.subtitleMiddle.setText(new StringBuilder(String
 							.valueOf(m)).append(":").append(s).toString());
 				} else {
-					activity.timeView.setText(new StringBuilder(String
+					activity.subtitleMiddle.setText(new StringBuilder(String
 							.valueOf(m)).append("：0").append(s).toString());
 				}
 			} else {
 				if (m == 0) {
-					activity.timeView.setTextColor(Color.RED);
+					activity.subtitleMiddle.setTextColor(Color.RED);
 				}
 				if (s >= 10) {
-					activity.timeView.setText("0" + m + "：" + s);
+					activity.subtitleMiddle.setText("0" + m + "：" + s);
 				} else {
-					activity.timeView.setText("0" + m + "：0" + s);
+					activity.subtitleMiddle.setText("0" + m + "：0" + s);
 				}
 			}
 			break;

@@ -35,9 +35,9 @@ class ChatHistoryTask extends AsyncTask<String, Void, JSONObject> {
 		List<NameValuePair> dataMap = new ArrayList<NameValuePair>();
 		JSONObject msgJson = new JSONObject();
 		JSONObject jsonObj = null;
-		if (chatActivity.chatMessages.size() > 0) {
-			startTime = ((FileEntry) chatActivity.chatMessages.get(0)).getFileBytes();
-			LogUtils.logInfo("ChatActivity", "getContent---" + ((FileEntry) chatActivity.chatMessages.get(0)).getFileName());
+		if (chatActivity.messageList.size() > 0) {
+			startTime = ((FileEntry) chatActivity.messageList.get(0)).getFileBytes();
+			LogUtils.logInfo("ChatActivity", "getContent---" + ((FileEntry) chatActivity.messageList.get(0)).getFileName());
 		} else {
 			startTime = System.currentTimeMillis() / 1000;
 		}
@@ -64,7 +64,7 @@ class ChatHistoryTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected void onPostExecute(JSONObject result) {
 		super.onPostExecute(result);
-		chatActivity.chatListView.onRefreshComplete();
+		chatActivity.messageListView.stopRefresh();
 		LogUtils.logInfo("ChatActivity", "历史消息----------" + result);
 		if ((result != null) && result.has("state")) {
 			if (!result.has("chatcontent")) {
@@ -78,21 +78,21 @@ class ChatHistoryTask extends AsyncTask<String, Void, JSONObject> {
 				}
 
 				LogUtils.logInfo("ChatActivity", "------------------1093------------------" + startTime);
-				Cursor cursorCount = ElevenApplication.database.queryChatHistory(ElevenApplication.userId, chatActivity.chatId, startTime, limit);
+				Cursor cursorCount = ElevenApplication.database.queryChatPage(ElevenApplication.userId, chatActivity.chatId, startTime, limit);
 
 				if (cursorCount.getCount() > 0) {
 					int hisCount = cursorCount.getCount();
 					chatActivity.readMessages(cursorCount, false);
-					LogUtils.logInfo("ChatActivity", "mArrayListChatMessageModels.size(---" + chatActivity.chatMessages.size());
+					LogUtils.logInfo("ChatActivity", "mArrayListChatMessageModels.size(---" + chatActivity.messageList.size());
 					LogUtils.logInfo("ChatActivity", "mChatAdapter---" + String.valueOf(chatActivity.chatAdapter));
 					if (chatActivity.chatAdapter == null) {
-						chatActivity.chatAdapter = new ChatAdapter(chatActivity.context, chatActivity.chatMessages, chatActivity.chatPartner, chatActivity.chatMode, chatActivity.adapterCallback);
-						chatActivity.chatListView.setAdapter(chatActivity.chatAdapter);
+						chatActivity.chatAdapter = new ChatAdapter(chatActivity.context, chatActivity.messageList, chatActivity.otherUid, chatActivity.partnerProfile, chatActivity.resources);
+						chatActivity.messageListView.setAdapter(chatActivity.chatAdapter);
 						chatActivity.chatAdapter.notifyDataSetChanged();
 					} else {
 						chatActivity.chatAdapter.notifyDataSetChanged();
 					}
-					chatActivity.chatListView.setSelection(hisCount);
+					chatActivity.messageListView.setSelection(hisCount);
 				}
 			}
 		}

@@ -38,11 +38,11 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
      */
     public void onTrueHeartClick()
     {
-        activity.menuLayout.setVisibility(View.GONE);
+        activity.moreLayout.setVisibility(View.GONE);
 
         LogUtils.logInfo("ChatActivity", "真心话的按钮");
 
-        if (activity.truthQuestions.size() == 0)
+        if (activity.gameList.size() == 0)
         {
             ToastUtils.showToast(activity.context, "真心话已经用完了唉~");
         }
@@ -56,35 +56,35 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             }
             else
             {
-                String gameType = ElevenApplication.database.getSetting("first_game_type_one");
+                String gameType = ElevenApplication.database.getValue("first_game_type_one");
                 if (StringUtils.isNotEmpty(gameType) && !gameType.equals("0"))
                 {
-                    if (activity.truthQuestions.size() == 0)
+                    if (activity.gameList.size() == 0)
                     {
                         ToastUtils.showToast(activity.context, "真心话已经用完了唉~");
                     }
                     else
                     {
                         Random rand = new Random();
-                        int number = rand.nextInt(activity.truthQuestions.size());
+                        int number = rand.nextInt(activity.gameList.size());
 
                         // 记录操作日志
                         ActionLogUtils.logActionWithId(
                                 12,
                                 5,
-                                ((TagInfo) activity.truthQuestions.get(number))
+                                ((TagInfo) activity.gameList.get(number))
                                         .getTagId());
 
-                        String msg = ((TagInfo) activity.truthQuestions.get(number)).getTagName();
+                        String msg = ((TagInfo) activity.gameList.get(number)).getTagName();
 
                         // 从数据库里删除真心话
-                        ElevenApplication.database.deleteTruthQuestion(ElevenApplication.userId,
-                                ((TagInfo) activity.truthQuestions.get(number)).getTagId());
+                        ElevenApplication.database.deleteUsedTag(ElevenApplication.userId,
+                                ((TagInfo) activity.gameList.get(number)).getTagId());
                         SendMessageTask srt = new SendMessageTask(activity, 1, msg, "");
                         srt.execute("");
 
                         // 删除已经发出的
-                        activity.truthQuestions.remove(number);
+                        activity.gameList.remove(number);
                     }
                 }
                 else
@@ -116,7 +116,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             LogUtils.logInfo("ChatActivity", "皮肤TAG，点击后改成2131361875");
             
             ElevenApplication.chatSkin = 10;
-            ElevenApplication.database.putSetting("chat_skin", "10");
+            ElevenApplication.database.setValue("chat_skin", "10");
             
             LogUtils.logInfo("ChatActivity", "皮肤TAG，修改数据库chat_skin变为10");
         }
@@ -126,7 +126,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             tvSkin.setText(2131361874);
             
             ElevenApplication.chatSkin = 11;
-            ElevenApplication.database.putSetting("chat_skin", "11");
+            ElevenApplication.database.setValue("chat_skin", "11");
         }
         else
         {
@@ -134,20 +134,20 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             tvSkin.setText(2131361874);
             
             ElevenApplication.chatSkin = 11;
-            ElevenApplication.database.putSetting("chat_skin", "11");
+            ElevenApplication.database.setValue("chat_skin", "11");
         }
 
-        activity.initSkin();
+        activity.applyTheme();
         activity.setupActionMenu();
-        activity.updateBackground();
+        activity.setupIconGrid();
 
         if (activity.chatAdapter == null)
         {
-            activity.chatAdapter = new ChatAdapter(activity.context, activity.chatList, activity.userHead,
-                    activity.friendHead, activity.displayOptions);
+            activity.chatAdapter = new ChatAdapter(activity.context, activity.messageList, activity.otherUid,
+                    activity.partnerProfile, activity.resources);
         }
         activity.chatAdapter.notifyDataSetChanged();
-        activity.chatListView.setSelection(activity.chatAdapter.getCount());
+        activity.messageListView.setSelection(activity.chatAdapter.getCount());
     }
 
     @Override
@@ -161,13 +161,13 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             case 0:
 
                 // 选择本地照片
-                if (activity.photoAllowed == 0)
+                if (activity.chatId == 0)
                 {
                     toggleSkin(ivSkin, tvSkin);
                 }
                 else
                 {
-                    activity.menuLayout.setVisibility(View.GONE);
+                    activity.moreLayout.setVisibility(View.GONE);
                     Intent photoPickerIntent = new Intent();
                     photoPickerIntent.setType("image/*");
                     photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
@@ -176,7 +176,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
                 break;
 
             case 1:
-                activity.menuLayout.setVisibility(View.GONE);
+                activity.moreLayout.setVisibility(View.GONE);
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 activity.startActivityForResult(takePictureIntent, 21);
                 break;
@@ -192,7 +192,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
                     onTrueHeartClick();
                     
                     activity.moreLayout.setVisibility(View.GONE);
-                    activity.inputLayout.setVisibility(View.VISIBLE);
+                    activity.inputBar.setVisibility(View.VISIBLE);
                 }
                 break;
                 
@@ -203,13 +203,13 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
                     onTrueHeartClick();
                     
                     activity.moreLayout.setVisibility(View.GONE);
-                    activity.inputLayout.setVisibility(View.VISIBLE);
+                    activity.inputBar.setVisibility(View.VISIBLE);
                     break;
                 }
                 
             case 5:
 
-                activity.menuLayout.setVisibility(View.GONE);
+                activity.moreLayout.setVisibility(View.GONE);
 
                 // choose file
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -53,7 +53,7 @@ class ChatListLoadTask extends AsyncTask<String, Void, JSONObject> {
 		try {
 			if (result.has("state") && result.getBoolean("state")) {
 				updateTime = result.getInt("update_time");
-				ElevenApplication.database.putUserValue(ElevenApplication.userId, "chat_list_update_time",
+				ElevenApplication.database.updateUserField(ElevenApplication.userId, "chat_list_update_time",
 						updateTime);
 				ElevenApplication.getUserProfile().setChatListUpdateTime(updateTime);
 				jsArrChat = result.getJSONArray("chat");

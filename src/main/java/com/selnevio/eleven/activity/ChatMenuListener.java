@@ -30,7 +30,7 @@ class ChatMenuListener implements PopupItemSelectListener {
 	 */
 	@Override
 	public void onItemSelected(IconTextItem item, int position) {
-		LogUtils.logInfo("ChatActivity", "position----" + position + "-----mChatId---" + chatActivity.chatId+"-----mBoolLike----"+chatActivity.isLiked);
+		LogUtils.logInfo("ChatActivity", "position----" + position + "-----mChatId---" + chatActivity.chatId+"-----mBoolLike----"+chatActivity.hasLiked);
 		switch (position) {
 		case 0:
 			if (chatActivity.chatId > 0) {
@@ -44,7 +44,7 @@ class ChatMenuListener implements PopupItemSelectListener {
 				}
 				// Item 0 does two jobs. Its title decides the branch, so this literal must match
 				// the text the popup was built with, or the like flow runs instead.
-				if(chatActivity.menuPopup.getItem(0).title.equals("给他改名")){
+				if(chatActivity.popupMenu.getItemAt(0).title.equals("给他改名")){
 					chatActivity.pendingModelA = new InputDialog(chatActivity.context, R.style.dialog, "");
 					chatActivity.pendingModelA.setTitle("你会怎么叫我呢？");
 					chatActivity.pendingModelA.setNegativeText("取消");
@@ -58,40 +58,40 @@ class ChatMenuListener implements PopupItemSelectListener {
 					String name = "";
 					// The prefill is cut to 10 characters, the watcher's limit. Setting a longer
 					// name would trigger the "limit reached" toast as soon as the dialog opens.
-					if(chatActivity.friendNameView.getText().toString().length() > 10){
-						name = chatActivity.friendNameView.getText().toString().substring(0, 10).toString();
+					if(chatActivity.titleText.getText().toString().length() > 10){
+						name = chatActivity.titleText.getText().toString().substring(0, 10).toString();
 					}else{
-						name = chatActivity.friendNameView.getText().toString();
+						name = chatActivity.titleText.getText().toString();
 					}
 					chatActivity.pendingModelA.inputField.setText(name);
 					chatActivity.pendingModelA.inputField.setSelection(name.length());
 				}else{
 					LogUtils.logInfo("ChatActivity", "开始like对方");
-					int boolLike = ElevenApplication.database.getChatFlag(chatActivity.chatId, ElevenApplication.userId,"like_flag");
+					int boolLike = ElevenApplication.database.getChatInt(chatActivity.chatId, ElevenApplication.userId,"like_flag");
 					// Like only when neither the in-memory flag nor the stored like_flag shows an
 					// earlier like.
-					if(chatActivity.isLiked != true && boolLike != 1){
-					String first_like = ElevenApplication.database.getSetting("first_like");
+					if(chatActivity.hasLiked != true && boolLike != 1){
+					String first_like = ElevenApplication.database.getValue("first_like");
 					// When the stored first_like setting is "1", likeChat is called directly and
 					// the bean check below is skipped.
 					if(first_like != null && first_like.equals("1")){
-						chatActivity.likeChat(chatActivity.context, chatActivity.chatId, 1, 0);
+						chatActivity.submitLike(chatActivity.context, chatActivity.chatId, 1, 0);
 					}else{
 						int bean_num = ElevenApplication.getUserProfile().getBeanCount();
 						// The warning shows only for a bean count of 1 to 4 while beanTipShown is
 						// unset. A count of 0 or 5 and above goes straight to startLike.
 						if(chatActivity.beanTipShown != true && bean_num > 0 && bean_num < 5){
-							chatActivity.beanDialog = new MessageDialog2(chatActivity.context, R.style.dialog, "要Like糖豆不够了，快去分享11点11分就可以赚糖豆哦~");
-							chatActivity.beanDialog.setTitleText("糖豆都用完了！");
-							chatActivity.beanDialog.setConfirmText("去赚糖豆");
-							chatActivity.beanDialog.setCancelText("不要了吧");
-							chatActivity.beanDialog.setListener(new ChatDialogListener2(chatActivity));
-							chatActivity.beanDialog.show();
+							chatActivity.messageDialog = new MessageDialog2(chatActivity.context, R.style.dialog, "要Like糖豆不够了，快去分享11点11分就可以赚糖豆哦~");
+							chatActivity.messageDialog.setTitleText("糖豆都用完了！");
+							chatActivity.messageDialog.setConfirmText("去赚糖豆");
+							chatActivity.messageDialog.setCancelText("不要了吧");
+							chatActivity.messageDialog.setListener(new ChatDialogListener2(chatActivity));
+							chatActivity.messageDialog.show();
 						}else{
-							if (chatActivity.menuPopup != null) {
-								chatActivity.menuPopup.close();
+							if (chatActivity.popupMenu != null) {
+								chatActivity.popupMenu.dismissPopup();
 							}
-							chatActivity.startLike();
+							chatActivity.showLikeDialog();
 						}
 					}
 					}else{
@@ -102,20 +102,20 @@ class ChatMenuListener implements PopupItemSelectListener {
 			break;
 		case 1:
 			if (chatActivity.chatId > 0) {
-				chatActivity.matchActionDialog = new MatchActionDialog(chatActivity.context, R.style.dialog, "");
-				chatActivity.matchActionDialog.setListener(new ChatDialogListener(chatActivity));
-				chatActivity.matchActionDialog.show();
+				chatActivity.actionDialog = new MatchActionDialog(chatActivity.context, R.style.dialog, "");
+				chatActivity.actionDialog.setListener(new ChatDialogListener(chatActivity));
+				chatActivity.actionDialog.show();
 			}
 			break;
 		case 2:
 			if (chatActivity.chatId > 0) {
 				Intent peopleInfo = new Intent(chatActivity.context, PersonalHomePagerActivity.class);
-				peopleInfo.putExtra("uid", chatActivity.targetUid);
+				peopleInfo.putExtra("uid", chatActivity.otherUid);
 				peopleInfo.putExtra("chatId", chatActivity.chatId);
 				peopleInfo.putExtra("fromclass", "chatActivity");
 				chatActivity.context.startActivity(peopleInfo);
 				// Leave the chat after starting the profile screen.
-				chatActivity.leaveChat();
+				chatActivity.saveTempInput();
 			}
 			break;
 		case 3:

@@ -23,31 +23,31 @@ class ChatRandomPickDialogListener implements MessageDialogListener {
 	public void onButtonClick(MessageDialog2 dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
-			if (activity.messageDialog != null) {
-				activity.messageDialog.dismiss();
+			if (activity.truthDialog != null) {
+				activity.truthDialog.dismiss();
 			}
-			ElevenApplication.database.saveValue("first_game_type_one","1");
-			if (activity.tagList.size() == 0) {
+			ElevenApplication.database.setValue("first_game_type_one","1");
+			if (activity.gameList.size() == 0) {
 				ToastUtils.showToast(activity.context, "真心话已经用完了唉~");
 				return;
 			}
 			// -----随机抽取一个真心话，并发给对方--------
-			int k = new Random().nextInt(activity.tagList.size());
+			int k = new Random().nextInt(activity.gameList.size());
 			ActionLogUtils.logActionWithId(12, 5,
-					((TagInfo) activity.tagList.get(k)).getTagId());
-			String tagName = ((TagInfo) activity.tagList.get(k)).getTagName();
+					((TagInfo) activity.gameList.get(k)).getTagId());
+			String tagName = ((TagInfo) activity.gameList.get(k)).getTagName();
 			new SendMessageTask(activity, 1, tagName, "").execute("");
 			// ------------------将使用过的真心话删除-------------
 			ElevenApplication.database
-					.deleteUsedTag(ElevenApplication.userId, ((TagInfo) activity.tagList
+					.deleteUsedTag(ElevenApplication.userId, ((TagInfo) activity.gameList
 							.get(k)).getTagId());
-			activity.tagList.remove(k);
+			activity.gameList.remove(k);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			if (activity.messageDialog != null) {
-				activity.messageDialog.dismiss();
+			if (activity.truthDialog != null) {
+				activity.truthDialog.dismiss();
 			}
-			ElevenApplication.database.saveValue("first_game_type_one","1");
+			ElevenApplication.database.setValue("first_game_type_one","1");
 			break;
 		}
 	}

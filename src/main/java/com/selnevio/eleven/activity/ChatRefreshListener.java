@@ -23,7 +23,7 @@ class ChatRefreshListener implements XListViewListener {
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 	}
 
 	/**
@@ -31,7 +31,7 @@ class ChatRefreshListener implements XListViewListener {
 	 * getFileBytes and getFileMode values as the query bounds.
 	 */
 	@Override
-	public void refreshMessages() {
+	public void onRefresh() {
 		long lastTime =0;
 		int	    lastMode = 0;
 
@@ -43,27 +43,25 @@ class ChatRefreshListener implements XListViewListener {
 			// 1000), so the query starts from now.
 			lastTime = System.currentTimeMillis()/ 1000L;
 		}
-		Cursor newCursor = ElevenApplication.database.queryEarlierMessages(ElevenApplication.userId, chatActivity.chatId, lastTime,lastMode);
+		Cursor newCursor = ElevenApplication.database.queryChatPage(ElevenApplication.userId, chatActivity.chatId, lastTime,lastMode);
 		LogUtils.logInfo("wdd", "cursor.getcount----" + newCursor.getCount());
 		if (newCursor.getCount() > 0) {
 			int addCount = newCursor.getCount();
-			while (newCursor.moveToNext()) {
-				chatActivity.readMessages(newCursor, true);
-			}
+			chatActivity.readMessages(newCursor, true);
 			if(chatActivity.chatAdapter == null) {
-				chatActivity.chatAdapter = new ChatAdapter(chatActivity.context, chatActivity.messageList, chatActivity.targetUid, chatActivity.chatHandler, chatActivity.displayOptions);
-				chatActivity.chatListView.setAdapter(chatActivity.chatAdapter);
+				chatActivity.chatAdapter = new ChatAdapter(chatActivity.context, chatActivity.messageList, chatActivity.otherUid, chatActivity.partnerProfile, chatActivity.resources);
+				chatActivity.messageListView.setAdapter(chatActivity.chatAdapter);
 				chatActivity.chatAdapter.notifyDataSetChanged();
 			} else {
 				chatActivity.chatAdapter.notifyDataSetChanged();
 			}
 			// Jump to row addCount, just past the newly loaded batch, so the list does not snap
 			// back to the top.
-			chatActivity.chatListView.setSelection(addCount);
+			chatActivity.messageListView.setSelection(addCount);
 
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			chatActivity.chatListView.setRefreshTime(format.format(new Date()).toString());
-			chatActivity.chatListView.stopRefresh();
+			chatActivity.messageListView.setRefreshTime(format.format(new Date()).toString());
+			chatActivity.messageListView.stopRefresh();
 		} else {
 			// Nothing earlier in the local database, so fetch older history with ChatHistoryTask,
 			// passing the chat id as a string.

@@ -16,8 +16,8 @@ class ChatRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if ((StringUtils.isNotEmpty(this.activity.clientId) || ElevenApplication.pushBound) && SystemServiceUtils.isPushServiceRunning(this.activity.context)
-				|| ((StringUtils.isNotEmpty(this.activity.clientIdXg) || ElevenApplication.xgPushBound) && SystemServiceUtils.isXGPushServiceRunning(this.activity.context))) {
+		if ((StringUtils.isNotEmpty(this.activity.clientId) || ElevenApplication.hasCid) && SystemServiceUtils.isPushServiceRunning(this.activity.context)
+				|| ((StringUtils.isNotEmpty(this.activity.clientIdXg) || ElevenApplication.hasXgCid) && SystemServiceUtils.isXGPushServiceRunning(this.activity.context))) {
 			return;
 		} else {
 			new ChatContentSyncTask(this.activity).execute("");

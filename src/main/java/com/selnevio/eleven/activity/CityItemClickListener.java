@@ -18,14 +18,14 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent city = new Intent(activity,
-				PersonalEditForCityActivity.returnActivityClass);
+				PersonalEditForCityActivity.activityClass);
 		city.putExtra("pid", activity.provinceId);
 		city.putExtra(
 				"cid",
-				Integer.parseInt((String) ((Map) activity.cityList
+				Integer.parseInt((String) ((Map) activity.cities
 						.get(arg2)).get("id")));
 		city.putExtra("province", activity.provinceName);
-		city.putExtra("city", (String) ((Map) activity.cityList
+		city.putExtra("city", (String) ((Map) activity.cities
 				.get(arg2)).get("city"));
 		activity.setResult(Activity.RESULT_OK, city);
 		activity.finish();

@@ -16,14 +16,14 @@ class ClearHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.clearDialog = new MessageDialog2(activity.context,
+		activity.confirmDialog = new MessageDialog2(activity.context,
 				R.style.custom_dialog2, "你要抹掉我们的记忆的吗？");
-		activity.clearDialog.setTitleText("清空聊天会话");
-		activity.clearDialog.setConfirmText("确定");
-		activity.clearDialog.setCancelText("取消");
-		activity.clearDialog.setListener(new ChatDialogClickListener(
+		activity.confirmDialog.setTitleText("清空聊天会话");
+		activity.confirmDialog.setConfirmText("确定");
+		activity.confirmDialog.setCancelText("取消");
+		activity.confirmDialog.setListener(new ChatDialogClickListener(
 				activity));
-		activity.clearDialog.show();
+		activity.confirmDialog.show();
 	}
 
 }

@@ -24,18 +24,18 @@ class ClockSwitchListener implements CompoundButton.OnCheckedChangeListener {
 				"1111111111----" + ((CountDownUtils.getSessionStartTime() - System.currentTimeMillis()) / 1000 - 60));
 		if (isChecked == false) {
 			LogUtils.logInfo("Clock", "闹钟关----");
-			activity.voiceSwitch.setEnabled(false);
-			activity.vibrateSwitch.setEnabled(false);
-			AlarmHelper.cancelAlarm(activity.context, AlarmHelper.getAlarmManager(activity.context));
+			activity.sbVoiceSetting.setEnabled(false);
+			activity.sbVibrateSetting.setEnabled(false);
+			AlarmHelper.cancelAlarm(activity.mContext, AlarmHelper.getAlarmManager(activity.mContext));
 		} else {
 			LogUtils.logInfo("Clock", "闹钟开----");
-			activity.voiceSwitch.setEnabled(true);
-			activity.vibrateSwitch.setEnabled(true);
+			activity.sbVoiceSetting.setEnabled(true);
+			activity.sbVibrateSetting.setEnabled(true);
 			VibratorUtils.vibrationPaused = true;
 			VibratorUtils.vibrationEnabled = true;
 			int delaySeconds = (int) ((CountDownUtils.getSessionStartTime() - System.currentTimeMillis()) / 1000 - 60);
 			if (delaySeconds > 0) {
-				AlarmHelper.scheduleAlarmWithToast(activity.context, AlarmHelper.getAlarmManager(activity.context), delaySeconds,
+				AlarmHelper.scheduleAlarmWithToast(activity.mContext, AlarmHelper.getAlarmManager(activity.mContext), delaySeconds,
 						true, 1);
 			}
 		}

@@ -16,7 +16,7 @@ class ErrorDialogListener implements MessageDialogListener{
 	@Override
 	public void onButtonClick(MessageDialog2 dialog, int btn) {
 		mainActivity.uiState = 0;
-		ElevenApplication.matchState = 1;
+		ElevenApplication.appState = 1;
 		mainActivity.handler4.sendEmptyMessage(80);
 		switch(btn) {
 		case DialogInterface.BUTTON_POSITIVE:

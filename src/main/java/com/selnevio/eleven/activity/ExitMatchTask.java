@@ -34,8 +34,8 @@ class ExitMatchTask extends AsyncTask<String, Void, JSONObject> {
             JSONObject result = null;
             try {
                 json.put("action", "8SPpwSrEOlVfvLuZ");
-                json.put("uid", ElevenApplication.uid);
-                json.put("token", ElevenApplication.token);
+                json.put("uid", ElevenApplication.userId);
+                json.put("token", ElevenApplication.currentCity);
                 dataMap.add(new BasicNameValuePair("data", json.toString()));
                 LogUtils.logInfo("MainActivity", "dataMap---退出匹配请求参数-------" + dataMap.toString());
                 result = WebUtils.postIfOnline("http://api.example/", dataMap,
@@ -57,19 +57,19 @@ class ExitMatchTask extends AsyncTask<String, Void, JSONObject> {
                 if (result != null && result.has("state")) {
                     if (result.getBoolean("state")) {
                         if (result.has("chat") && result.has("chatuser")) {
-                            if(ElevenApplication.matchState != 3){
-                            	ElevenApplication.matchState = 3;
+                            if(ElevenApplication.appState != 3){
+                            	ElevenApplication.appState = 3;
                                 //匹配处理数据存储数据库
-                            	ElevenApplication.dbHelper.saveChatUsers(ElevenApplication.uid, result.getJSONArray("chatuser"));
+                            	ElevenApplication.database.saveChatUsers(ElevenApplication.userId, result.getJSONArray("chatuser"));
                             	JSONObject user = result.getJSONObject("user");
                             	int opponentId = user.getInt("uid");
-                            	ElevenApplication.dbHelper.saveChat(ElevenApplication.uid, opponentId, result.getJSONObject("chat"), result.getJSONArray("topic"));
-                            	ElevenApplication.dbHelper.saveMatchResult(result);
+                            	ElevenApplication.database.saveChat(ElevenApplication.userId, opponentId, result.getJSONObject("chat"), result.getJSONArray("topic"));
+                            	ElevenApplication.database.saveFriend(result);
                             	mainActivity.dismissDialogs();
                             	mainActivity.isMatching = true;
                             	mainActivity.userInfo = result;
                             	//播放提示铃声
-                            	if(ElevenApplication.matchState != 4){
+                            	if(ElevenApplication.appState != 4){
                             		AudioUtils.initSounds(mainActivity.context);
                             	}
                             	int chatId = result.getJSONObject("chat").getInt("chatid");
@@ -94,7 +94,7 @@ class ExitMatchTask extends AsyncTask<String, Void, JSONObject> {
                                 }
                             }
                         } else {
-                            ElevenApplication.matchState = 1;
+                            ElevenApplication.appState = 1;
                             mainActivity.uiState = 1;
                             PathConfig.matchStarted = false;
                             mainActivity.returnToSlidingMenu();

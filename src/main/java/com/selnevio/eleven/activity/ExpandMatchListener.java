@@ -24,17 +24,17 @@ class ExpandMatchListener implements MessageDialogListener
 			case DialogInterface.BUTTON_POSITIVE:
 				// 记录本次扩大匹配范围，并重新发起首页匹配
 				ContentValues cv = new ContentValues();
-				cv.put("login_uid", ElevenApplication.loginUid);
+				cv.put("login_uid", ElevenApplication.userId);
 				cv.put("type", 12);
 				cv.put("time", System.currentTimeMillis() / 1000);
 				cv.put("value", 2);
-				ElevenApplication.dbManager.insertRecord(cv);
+				ElevenApplication.database.insertActionLog(cv);
 				// 停止计时器
 				activity.cancelTimer();
 				ContentValues cv1 = new ContentValues();
 				cv1.put("target_gender", 0);
-				ElevenApplication.dbManager.updateUser(ElevenApplication.loginUid, cv1);
-				ElevenApplication.getSettings().setTargetGender(0);
+				ElevenApplication.database.updateUser(ElevenApplication.userId, cv1);
+				ElevenApplication.getUserProfile().setTargetGender(0);
 				ToastUtils.showToast(activity.context, "修改成功，正在扩大匹配范围");
 				activity.shareDialog.dismiss();
 				activity.pendingFlag = true;

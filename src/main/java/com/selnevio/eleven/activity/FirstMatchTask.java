@@ -35,7 +35,7 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 	@Override
 	protected JSONObject doInBackground(String... arg0)
 	{
-		ElevenApplication.dbManager.saveValue("match_request", System.currentTimeMillis() / 1000 + "");
+		ElevenApplication.database.setValue("match_request", System.currentTimeMillis() / 1000 + "");
 
 		List<NameValuePair> dataMap = new ArrayList<NameValuePair>();
 
@@ -45,8 +45,8 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 		{
 			// 匹配开始第一步操作
 			dataJson.put("action", "pFEvVWQ4mYwRVgHa");
-			dataJson.put("uid", ElevenApplication.loginUid);
-			dataJson.put("token", ElevenApplication.token);
+			dataJson.put("uid", ElevenApplication.userId);
+			dataJson.put("token", ElevenApplication.currentCity);
 			if ("BaiDu".equals("VC"))
 			{
 				dataJson.put("lng", 116.343666);
@@ -86,7 +86,7 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 			PushManager.getInstance().setHeartbeatInterval(activity.context.getApplicationContext(), 30);
 			LogUtils.logInfo("LPTEST", "------539----------------------FirstMatchRequestAt---------------------------------");
 			// 如果匹配次数用完了
-			if (ElevenApplication.getSettings().getRemainingMatchCount() == 0)
+			if (ElevenApplication.getUserProfile().getRemainingMatchCount() == 0)
 			{
 				if (activity.noticeDialog != null && activity.noticeDialog.isShowing())
 				{
@@ -209,8 +209,8 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 							if (result.has("match_time"))
 							{
 								activity.lastActionTime = System.currentTimeMillis();
-								int alrdyShareCount = ElevenApplication.getSettings().getShareCount();
-								int needshareCount = ElevenApplication.getSettings().getRequiredShareCount();
+								int alrdyShareCount = ElevenApplication.getUserProfile().getShareCount();
+								int needshareCount = ElevenApplication.getUserProfile().getRequiredShareCount();
 								if (needshareCount == 0)
 								{
 									activity.sharePending = false;
@@ -248,16 +248,16 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 								{
 									ElevenApplication.appState = 3;
 									// 1.向数据库中插入其他用户----用户列表
-									ElevenApplication.dbManager.insertChatUsers(ElevenApplication.loginUid, result.getJSONArray("chatuser"));
+									ElevenApplication.database.saveChatUsers(ElevenApplication.userId, result.getJSONArray("chatuser"));
 
 									// 2.向数据库中插入其他用户--chat列表
 									JSONObject temp2 = result.getJSONObject("user");
 									int otherUid = temp2.getInt("uid");
 
-									ElevenApplication.dbManager.insertChat(ElevenApplication.loginUid, otherUid, result.getJSONObject("chat"), result.getJSONArray("topic"));
+									ElevenApplication.database.saveChat(ElevenApplication.userId, otherUid, result.getJSONObject("chat"), result.getJSONArray("topic"));
 
 									// 3.保存chat相关信息
-									ElevenApplication.dbManager.saveChatInfo(result);
+									ElevenApplication.database.saveFriend(result);
 									activity.dismissDialogs();
 									activity.isMatching = true;
 									activity.userInfo = result;
@@ -309,7 +309,7 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 						// 需要等待的时间（秒）
 						int waitTime = result.getInt("wait_time");
 						activity.handler4.sendEmptyMessageDelayed(15, waitTime * 1000);
-						ElevenApplication.getSettings().setNextMatchTime(waitTime + ElevenApplication.getSettings().getCurrentTime());
+						ElevenApplication.getUserProfile().setNextMatchTime(waitTime + ElevenApplication.getUserProfile().getCurrentTime());
 						activity.startCountdown();
 					}
 					else if (ecode.equals("0401005"))

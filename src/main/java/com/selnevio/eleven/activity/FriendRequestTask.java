@@ -31,8 +31,8 @@ public class FriendRequestTask extends AsyncTask<String, Integer, JSONObject> {
 		JSONObject jsonObject = null;
 		try {
 			jsonObj.put( "action", "CAkfO1ODJVAbJHXd" );
-			jsonObj.put( "uid", ElevenApplication.uid );
-			jsonObj.put( "token", ElevenApplication.token );
+			jsonObj.put( "uid", ElevenApplication.userId );
+			jsonObj.put( "token", ElevenApplication.currentCity );
 			jsonObj.put( "friend_uid", activity.uid );
 			jsonObj.put( "id", activity.id );
 			jsonObj.put( "is_request", params[0] );
@@ -59,13 +59,13 @@ public class FriendRequestTask extends AsyncTask<String, Integer, JSONObject> {
 						JSONObject person = result.getJSONObject( "user" );
 						LogUtils.logInfo( "PersonalHomePagerActivity", "mPersonalInfoModel---" + activity.personalInfoModel );
 						// Refresh the cached details when the friend's avatar has changed
-						if ( activity.personalInfoModel == null || ( StringUtils.isNotEmpty( activity.personalInfoModel.getBbsAvatar() ) && !person.getString( "bbs_avatar" ).equals( activity.personalInfoModel.getBbsAvatar() ) ) ) {
+						if ( activity.personalInfoModel == null || ( StringUtils.isNotEmpty( activity.personalInfoModel.getHometown() ) && !person.getString( "bbs_avatar" ).equals( activity.personalInfoModel.getHometown() ) ) ) {
 							YoDetailTask yTask = new YoDetailTask( activity.context );
 							yTask.setListener( activity );
 							yTask.execute( new String[] { activity.chatId + "" } );
 							ElevenApplication.friendAvatarChanged = true;
 						}
-						ElevenApplication.dbHelper.saveFriend( result );
+						ElevenApplication.database.saveFriend( result );
 						activity.loadPersonalInfo();
 						activity.refreshProfile();
 					}

@@ -12,7 +12,7 @@ class GenderDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick( DialogInterface dialog, int which ) {
-		activity.personalInfo.setGender( activity.subjectNames[which] );
+		activity.personalInfo.setAddress( activity.subjectNames[which] );
 		activity.genderChanged = true;
 		activity.updateViews( -7 );
 	}

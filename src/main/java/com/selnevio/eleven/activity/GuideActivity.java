@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity {
 
 	final void goToLogin() {
 		// Stores first_login = "1" before leaving the guide.
-		ElevenApplication.database.putKey("first_login", "1");
+		ElevenApplication.database.setValue("first_login", "1");
 		startActivity(new Intent(GuideActivity.this, LoginAndRegisterActivity.class));
 		finish();
 		// Called after finish() so the slide animation applies to this exit.

@@ -66,7 +66,7 @@ public class GuideChatOneActivity extends BaseActivity {
 	private void setupViews() {
 	}
 
-	private void loadImage(int resId, ImageView imageView) {
+	void loadImage(int resId, ImageView imageView) {
 		if (bitmapOptions == null) {
 			bitmapOptions = new BitmapFactory.Options();
 			// A sample size of 2 halves both sides and leaves a quarter of the pixels. For
@@ -106,8 +106,8 @@ public class GuideChatOneActivity extends BaseActivity {
 		if (chatStepSix != null)
 			chatStepSix.close();
 		
-		ElevenApplication.database.saveByName(ElevenApplication.userId, "new_guide", 1);
-		ElevenApplication.getUserProfile().setGuideFinished(true);
+		ElevenApplication.database.updateUserField(ElevenApplication.userId, "new_guide", 1);
+		ElevenApplication.getUserProfile().setVibrateOn(true);
 
 		finish();
 		overridePendingTransition(R.anim.slide_in_bottom_alpha, R.anim.slide_out_bottom_alpha);

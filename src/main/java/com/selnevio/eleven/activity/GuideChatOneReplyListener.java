@@ -15,7 +15,7 @@ class GuideChatOneReplyListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		activity.setChatImage(0x7f02046d, activity.imageOne);
+		activity.loadImage(0x7f02046d, activity.imageOne);
 		activity.chatStepSix.releaseImages();
 		activity.handler3.sendEmptyMessage(11);
 	}

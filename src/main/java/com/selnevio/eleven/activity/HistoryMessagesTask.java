@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ class HistoryMessagesTask extends AsyncTask<String, Void, JSONObject> {
 			JSONObject logJson = new JSONObject(dataJson.toString());
 			logJson.remove("token");
 			LogUtils.logInfo("MessageListActivity","dataMap---获取消息的列表历史消息请求参数-------" + logJson);
-			result = NetUtils.postIfOnline("http://api.service.example/",dataMap,activity.context);
+			result = WebUtils.postIfOnline("http://api.service.example/",dataMap,activity.context);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -90,9 +90,9 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
 		LogUtils.logInfo(tag3, "mPhotos-----------" + photos);
 
 		photoCount = photos.size();
-		// Positions above the photo count are clamped to the last index. For example, position 9
+		// Positions past the last photo are clamped to the last index. For example, position 9
 		// with 5 photos becomes 4.
-		if (currentPosition > photoCount) {
+		if (currentPosition >= photoCount) {
 			currentPosition = photoCount - 1;
 		}
 

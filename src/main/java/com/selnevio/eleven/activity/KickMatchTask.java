@@ -32,8 +32,8 @@ class KickMatchTask extends AsyncTask<String, Void, JSONObject>
 		{
 			// 失陪--提交反馈
 			dataJson.put("action", "VmlJOacm6dvvea4U");
-			dataJson.put("uid", ElevenApplication.loginUid);
-			dataJson.put("token", ElevenApplication.token);
+			dataJson.put("uid", ElevenApplication.userId);
+			dataJson.put("token", ElevenApplication.currentCity);
 			dataJson.put("chatid", chatId);
 			dataJson.put("like_flag", 0);
 			dataJson.put("reason", 0);
@@ -64,13 +64,13 @@ class KickMatchTask extends AsyncTask<String, Void, JSONObject>
 					LogUtils.logInfo("MainActivity", "----------------失陪-----------------");
 					activity.context.getSharedPreferences("friend_name", Context.MODE_PRIVATE).edit().clear().commit();
 					// 删除本地聊天数据
-					ElevenApplication.dbManager.deleteChatMessages(ElevenApplication.loginUid, chatId);
-					ElevenApplication.dbManager.deleteChat(ElevenApplication.loginUid, chatId);
-					ElevenApplication.dbManager.deleteChatTopics(ElevenApplication.loginUid, chatId);
+					ElevenApplication.database.deleteChatMessages(ElevenApplication.userId, chatId);
+					ElevenApplication.database.deleteChat(ElevenApplication.userId, chatId);
+					ElevenApplication.database.deleteChatUsers(ElevenApplication.userId, chatId);
 					// 清除与对方用户的聊天关联
-					ElevenApplication.dbManager.clearChatWithUser(ElevenApplication.loginUid, targetUid);
-					ElevenApplication.dbManager.updateUserField(ElevenApplication.loginUid, "kick_count", result.getInt("kick_count"));
-					ElevenApplication.getSettings().setKickCount(result.getInt("kick_count"));
+					ElevenApplication.database.deleteFriendDetail(ElevenApplication.userId, targetUid);
+					ElevenApplication.database.updateUserField(ElevenApplication.userId, "kick_count", result.getInt("kick_count"));
+					ElevenApplication.getUserProfile().setKickCount(result.getInt("kick_count"));
 				}
 			}
 			catch (JSONException e)

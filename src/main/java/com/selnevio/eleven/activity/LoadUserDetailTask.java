@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.selnevio.eleven.application.ElevenApplication;
-import com.selnevio.eleven.model.Topic;
+import com.selnevio.eleven.model.UserProfile;
 import com.selnevio.eleven.utils.SignatureUtils;
 import com.selnevio.eleven.utils.ToastUtils;
 import com.selnevio.eleven.utils.net.WebUtils;
@@ -104,7 +104,7 @@ class LoadUserDetailTask extends AsyncTask<String, Integer, JSONObject> {
 					}
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					activity.listView.setRefreshTime(format.format(new Date()).toString());
-					activity.listView.stopLoading();
+					activity.listView.stopLoadMore();
 				} else {
 					if (param.has("error"))
 						ToastUtils.showToast(activity.activity, param.getString("error"));
@@ -125,7 +125,7 @@ class LoadUserDetailTask extends AsyncTask<String, Integer, JSONObject> {
 		// the toast shows at three quarters of the screen height.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		activity.listView.setRefreshTime(format.format(new Date()).toString());
-		activity.listView.stopLoading();
+		activity.listView.stopLoadMore();
 
 		ToastUtils.showToastAtOffset(activity.activity, "网络不太给力", (int) (ElevenApplication.screenHeight * 0.75));
 	}
@@ -149,7 +149,7 @@ class LoadUserDetailTask extends AsyncTask<String, Integer, JSONObject> {
 			if ((activity.recentReplies != null) && (activity.recentReplies.size() > 0)) {
 				// Load-more continues from the weight of the last topic shown. An empty or null
 				// list falls back to 0, the same as a refresh.
-				startTime = ((Topic) activity.recentReplies.get(activity.recentReplies.size() - 1)).getWeight();
+				startTime = ((UserProfile) activity.recentReplies.get(activity.recentReplies.size() - 1)).getWeight();
 			} else {
 				startTime = 0;
 			}

@@ -25,6 +25,7 @@ public class LoginActivity extends BaseActivity {
 	private ImageView logoView = null;
 
 	private void initViews() {
+		logoView = (ImageView) findViewById(R.id.app_logo);
 		logoView.setImageResource(R.drawable.logo_two);
 		titleView = (TextView) findViewById(R.id.has_logined_username);
 		accountInput = (EditText) findViewById(R.id.ltag2);

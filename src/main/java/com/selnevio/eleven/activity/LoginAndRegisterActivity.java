@@ -35,7 +35,7 @@ public class LoginAndRegisterActivity extends BaseMainActivity {
 	 * @param database
 	 */
 	private void routeAfterLogin(DbUtils database) {
-		if (ElevenApplication.getUserProfile().getLoginState() != 0) {
+		if (ElevenApplication.getUserProfile().getGender() != 0) {
 			// 登录到信息流
 			startActivity(new Intent(context, MainSlidingMenu.class));
 			finish();
@@ -65,8 +65,8 @@ public class LoginAndRegisterActivity extends BaseMainActivity {
 			registerText.setVisibility(View.VISIBLE);
 		}
 
-		loginText.setOnClickListener(new OpenRegisterListener(this));
-		registerText.setOnClickListener(new OpenLoginListener(this));
+		loginText.setOnClickListener(new OpenLoginListener(this));
+		registerText.setOnClickListener(new OpenRegisterListener(this));
 		animationView.setOnClickListener(new LoginButtonListener2(this));
 		animationView.setBackgroundResource(R.anim.loading_animation);
 		frameAnimation = (AnimationDrawable) animationView.getBackground();

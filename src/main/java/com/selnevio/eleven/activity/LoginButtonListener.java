@@ -17,7 +17,7 @@ class LoginButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Without a network, only a resource message is shown. Otherwise both fields must pass
-		// StringUtils.isValid before LoginTask starts. The account must come first because the
+		// StringUtils.isNotEmpty before LoginTask starts. The account must come first because the
 		// task reads params[0] as the username.
 		if (!WebUtils.isNetworkAvailable(loginActivity.context)) {
 			ToastUtils
@@ -28,8 +28,8 @@ class LoginButtonListener implements View.OnClickListener {
 					.toString();
 			String password = loginActivity.passwordInput.getText()
 					.toString();
-			if (StringUtils.isValid(account)
-					&& StringUtils.isValid(password)) {
+			if (StringUtils.isNotEmpty(account)
+					&& StringUtils.isNotEmpty(password)) {
 				LoginTask loginTask = new LoginTask(loginActivity);
 				loginTask.execute(new String[] { account, password });
 			} else {

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.selnevio.eleven.application.ElevenApplication;
-import com.selnevio.eleven.utils.DialogUtils;
-import com.selnevio.eleven.utils.EncryptUtils;
+import com.selnevio.eleven.utils.LoadingDialogUtils;
 import com.selnevio.eleven.utils.LogUtils;
+import com.selnevio.eleven.utils.SignatureUtils;
 import com.selnevio.eleven.utils.ToastUtils;
 import com.selnevio.eleven.utils.net.WebUtils;
 
@@ -42,12 +42,12 @@ class LoginTask extends AsyncTask {
 		try {
 			param.put("action", "QJithH6mMTb21QYK");
 			param.put("username", params[0]);
-			param.put("pw", EncryptUtils
-					.encrypt(params[1]));
+			param.put("pw", SignatureUtils
+					.makeSignature(params[1]));
 			dataMap.add(new BasicNameValuePair("data", param.toString()));
 			LogUtils.debug(
 					"LoginActivity", "dataMap---请求参数-------" + params[0]);
-			result = WebUtils.post("https://api.chat.example/",
+			result = WebUtils.postIfOnline("https://api.chat.example/",
 					dataMap, loginActivity.context);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -77,15 +77,15 @@ class LoginTask extends AsyncTask {
 				// to MainActivity are skipped.
 				if (result.has("user")) {
 					JSONObject user = result.getJSONObject("user");
-					ElevenApplication.myUid = user.getInt("uid");
-					ElevenApplication.token = user.getString("token");
+					ElevenApplication.userId = user.getInt("uid");
+					ElevenApplication.currentCity = user.getString("token");
 					
 					ToastUtils.showWithPoints(loginActivity.context, "\u767b\u5f55\u6210\u529f",
 							result.getInt("points"),
 							result.getInt("delta_points"),
 							false, null);
 
-					ElevenApplication.dbHelper.saveUser(result, false);
+					ElevenApplication.database.saveUser(result, false);
 					
 					ElevenApplication.onLogin();
 					Intent mainIntent = new Intent(loginActivity.context, MainActivity.class);
@@ -124,7 +124,7 @@ class LoginTask extends AsyncTask {
 		// The dialog is created once and reused by later logins; show() is called only if it is
 		// not already showing.
 		if (loginActivity.progressDialog == null) {
-			loginActivity.progressDialog = DialogUtils.createLoadingDialog(loginActivity.context,
+			loginActivity.progressDialog = LoadingDialogUtils.createLoadingDialog(loginActivity.context,
 					"\u767b\u5f55\u4e2d...");
 		}
 		if (!loginActivity.progressDialog.isShowing()) {

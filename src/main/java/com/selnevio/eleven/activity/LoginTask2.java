@@ -74,13 +74,13 @@ class LoginTask2 extends AsyncTask<String, Integer, JSONObject> {
           }
           JSONObject jsUser = result.getJSONObject("user");
           ElevenApplication.userId = jsUser.getInt("uid");
-          ElevenApplication.userToken = jsUser.getString("token");
+          ElevenApplication.currentCity = jsUser.getString("token");
           if (result.getInt("delta_points") >= 10) {
             ToastUtils.awardPoints(this.activity.context, "注册成功", result.getInt("points"), result.getInt("delta_points"), false, null);
           } else {
             ToastUtils.awardPoints(this.activity.context, "登录成功", result.getInt("points"), result.getInt("delta_points"), false, null);
           }
-          ElevenApplication.database.saveLoginResult(result, false);
+          ElevenApplication.database.saveUser(result, false);
           ElevenApplication.refreshUserProfile();
           ContentValues values = new ContentValues();
           values.put("login_uid", Integer.valueOf(ElevenApplication.userId));
@@ -91,7 +91,7 @@ class LoginTask2 extends AsyncTask<String, Integer, JSONObject> {
           values.put("type", (Integer) 1);
           values.put("ccid", (Integer) 0);
           values.put("info_flag", (Integer) 1);
-          ElevenApplication.database.insertMessage(values);
+          ElevenApplication.database.insertChatMessage(values);
           ContentValues values2 = new ContentValues();
           values2.put("login_uid", Integer.valueOf(ElevenApplication.userId));
           values2.put("content", "轻暖的你好，我是萌萌的11分君，我不是机器人哦，有什么关于11点11分的话都可以告诉我，不管是APP的BUG或者建议，还是个人感情问题，都来对我说吧！");
@@ -101,10 +101,10 @@ class LoginTask2 extends AsyncTask<String, Integer, JSONObject> {
           values2.put("type", (Integer) 1);
           values2.put("ccid", (Integer) 0);
           values2.put("info_flag", (Integer) 1);
-          ElevenApplication.database.insertMessage(values2);
+          ElevenApplication.database.insertChatMessage(values2);
           int updateTime = result.getInt("update_time");
-          ElevenApplication.database.setUserValue(ElevenApplication.userId, "chat_list_update_time", updateTime);
-          ElevenApplication.getUserProfile().setChatListUpdateTime(updateTime);
+          ElevenApplication.database.updateUserField(ElevenApplication.userId, "chat_list_update_time", updateTime);
+          ElevenApplication.getUserProfile().setLikeCount(updateTime);
           JSONArray jsArrChat = result.getJSONArray("chat");
           LogUtils.logInfo("LoginAndRegisterActivity", "jsArrChat----" + jsArrChat.length());
           if (jsArrChat.length() > 0) {

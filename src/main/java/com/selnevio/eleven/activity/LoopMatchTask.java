@@ -33,8 +33,8 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
             JSONObject result = null;
             try {
                 json.put("action", "hlseyolmCbnTcvni");
-                json.put("uid", ElevenApplication.uid);
-                json.put("token", ElevenApplication.token);
+                json.put("uid", ElevenApplication.userId);
+                json.put("token", ElevenApplication.currentCity);
                 if("BaiDu".equals("VC")){
                     json.put("lng", 116.343666);
                     json.put("lat", 40.004685);
@@ -65,13 +65,13 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                                 //匹配成功
                                 if (result.has("chat") && result.has("chatuser")) {
                                 	mainActivity.cancelTimer();
-                                	if(ElevenApplication.matchState != 3){
-                                		ElevenApplication.matchState = 3;
-                                		ElevenApplication.dbHelper.saveChatUsers(ElevenApplication.uid, result.getJSONArray("chatuser"));
+                                	if(ElevenApplication.appState != 3){
+                                		ElevenApplication.appState = 3;
+                                		ElevenApplication.database.saveChatUsers(ElevenApplication.userId, result.getJSONArray("chatuser"));
                                     	JSONObject user = result.getJSONObject("user");
                                     	int opponentId = user.getInt("uid");
-                                    	ElevenApplication.dbHelper.saveChat(ElevenApplication.uid, opponentId, result.getJSONObject("chat"), result.getJSONArray("topic"));
-                                    	ElevenApplication.dbHelper.saveMatchResult(result);
+                                    	ElevenApplication.database.saveChat(ElevenApplication.userId, opponentId, result.getJSONObject("chat"), result.getJSONArray("topic"));
+                                    	ElevenApplication.database.saveFriend(result);
                                     	mainActivity.dismissDialogs();
                                     	mainActivity.isMatching = true;
                                     	mainActivity.userInfo = result;
@@ -93,7 +93,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                                 	}
                                 }
                             } else {
-                                if(ElevenApplication.matchState == 2) {
+                                if(ElevenApplication.appState == 2) {
                                     if((mainActivity.matchSuccessDialog==null||!mainActivity.matchSuccessDialog.isShowing()) && (mainActivity.exitProgressDialog == null || !mainActivity.exitProgressDialog.isShowing())) {
                                         if(mainActivity.enabledFlag&&(System.currentTimeMillis()- mainActivity.lastActionTime>=15*1000)){
                                             if(mainActivity.confirmDialog==null||!mainActivity.confirmDialog.isShowing()){
@@ -112,7 +112,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                                                 if(mainActivity.shareDialog == null || !mainActivity.shareDialog.isShowing()) {
                                                     mainActivity.shareDialog = new MessageDialog2(mainActivity.context, R.style.MessageDialog, "今天" + mainActivity.matchCount + "人都配上了，就你落单了。\n把匹配对象的性别改成【不限】再试试~");
                                                     mainActivity.shareDialog.setTitleText("点儿背不能怪社会");
-                                                    mainActivity.shareDialog.setConfirmText("找个" + ((ElevenApplication.getInstance().getGender() == 1) ? "基友" : "闺蜜"));
+                                                    mainActivity.shareDialog.setConfirmText("找个" + ((ElevenApplication.getUserProfile().getGender() == 1) ? "基友" : "闺蜜"));
                                                     mainActivity.shareDialog.setCancelText("继续坚持");
                                                     mainActivity.shareDialog.setListener(new ExpandMatchListener(mainActivity));
                                                     mainActivity.shareDialog.show();
@@ -131,7 +131,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                                       	mainActivity.backTimer = new Timer();
                                       }
                                     mainActivity.backTimer.schedule(new MatchPollTask(mainActivity), 5000,5000);
-                                    ElevenApplication.matchState = 2;
+                                    ElevenApplication.appState = 2;
                                 }
 
                             }
@@ -139,13 +139,13 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                     } else {
                     	if(result.getString("ecode").equals("0402002")){
                     		//解析成功，但是reuslt为false，返回错误码与信息
-                    		ElevenApplication.matchState = 1;
+                    		ElevenApplication.appState = 1;
                     		mainActivity.rightIcon.setImageResource(R.drawable.match_btn);
                     		mainActivity.cancelTimer();
                         	new FirstMatchTask(mainActivity).execute("");
                         }else if(result.getString("ecode").equals("0401003")){
                         	LogUtils.logInfo("MainActivity", "............111111111.................");
-                        	ElevenApplication.matchState = 1;
+                        	ElevenApplication.appState = 1;
                         	mainActivity.rightIcon.setImageResource(R.drawable.match_btn);
                     		mainActivity.cancelTimer();
                     		mainActivity.resetView();
@@ -153,16 +153,16 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                     		mainActivity.handler4.sendEmptyMessage(20);
                         }else if(result.getString("ecode").equals("0401004")){
                         	LogUtils.logInfo("MainActivity", "............111111111.................");
-                        	ElevenApplication.matchState = 1;
+                        	ElevenApplication.appState = 1;
                         	mainActivity.rightIcon.setImageResource(R.drawable.match_btn);
                         	mainActivity.cancelTimer();
                         	mainActivity.resetView();
                         	int reconnectTime = result.getInt("wait_time");
                         	mainActivity.handler4.sendEmptyMessageDelayed(15, reconnectTime * 1000);
-                        	ElevenApplication.getInstance().setWaitTime(reconnectTime + ElevenApplication.getInstance().getWaitTime());
+                        	ElevenApplication.getUserProfile().setWaitTime(reconnectTime + ElevenApplication.getUserProfile().getWaitTime());
                         	mainActivity.startCountdown();
                         }else if(result.getString("ecode").equals("0401005")){
-                        	ElevenApplication.matchState = 1;
+                        	ElevenApplication.appState = 1;
                         	mainActivity.rightIcon.setImageResource(R.drawable.match_btn);
                         	mainActivity.handler4.sendEmptyMessage(20);
                         }else if(result.getString("ecode").equals("0401006")){
@@ -190,7 +190,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                         	mainActivity.matchingDialog.setCancelText("");
                     		mainActivity.matchingDialog.setListener(new ErrorDialogListener(mainActivity));
                     		mainActivity.matchingDialog.show();
-                    		ElevenApplication.matchState = 1;
+                    		ElevenApplication.appState = 1;
                     		mainActivity.handler4.sendEmptyMessage(80);
                         }
                     }
@@ -203,7 +203,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if(ElevenApplication.matchState==3||ElevenApplication.matchState==4){
+            if(ElevenApplication.appState==3||ElevenApplication.appState==4){
                 LogUtils.logInfo("LPTEST", "已经匹配上了， 或者是已经在聊天中，则不再轮询");
                 mainActivity.cancelTimer();
                 this.cancel(true);
@@ -225,8 +225,8 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                     this.cancel(true);
                 }else {
                     mainActivity.flag = true;
-                    if(ElevenApplication.matchState==1){
-                        ElevenApplication.matchState = 2;
+                    if(ElevenApplication.appState==1){
+                        ElevenApplication.appState = 2;
                     }
                     // 显示正在匹配
                     mainActivity.setMatchingInform();

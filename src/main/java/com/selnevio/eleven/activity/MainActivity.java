@@ -26,7 +26,7 @@ import com.selnevio.eleven.utils.LoadingDialogUtils;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.StringUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 import com.selnevio.eleven.config.PathConfig;
 
 import java.util.Stack;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseMainActivity implements ChoiceListener {
 			// Reloads the chat id from the database. If it changed, uiState is reset so the view
 			// rebuilds for the new chat state.
 			int tempChatid = ElevenApplication.database
-					.getChatId(ElevenApplication.userId);
+					.getFirstChatId(ElevenApplication.userId);
 			if (tempChatid != ElevenApplication.chatId) {
 				ElevenApplication.chatId = tempChatid;
 				uiState = 0;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseMainActivity implements ChoiceListener {
 				registerMatchReceiver();
 				ElevenApplication.appState = 1;
 				startCountdown();
-				if (!NetUtils.isNetworkAvailable(context)) {
+				if (!WebUtils.isNetworkAvailable(context)) {
 					ToastUtils.showToast(context,
 							context.getResources().getString(R.string.LoadFailed));
 				}
@@ -220,7 +220,7 @@ public class MainActivity extends BaseMainActivity implements ChoiceListener {
 				}
 			}
 			// 获得当前登陆的时间
-			ElevenApplication.database.putValue("login_time",
+			ElevenApplication.database.setValue("login_time",
 					(System.currentTimeMillis() / 1000) + "");
 			if (ElevenApplication.userId != 0) {// 说明用户已经登录
 				final SharedPreferences prefs = getSharedPreferences("guide",
@@ -484,7 +484,7 @@ public class MainActivity extends BaseMainActivity implements ChoiceListener {
 		}
 		resumeCount = 0;
 		int tempChatid = ElevenApplication.database
-				.getChatId(ElevenApplication.userId);
+				.getFirstChatId(ElevenApplication.userId);
 		LogUtils.debug(tag, "ElevenApplication.mAppChatid--482------------"
 				+ ElevenApplication.chatId);
 		LogUtils.debug(tag, "tempChatid--482-------------" + tempChatid);

@@ -159,7 +159,7 @@ public class MainSlidingMenu extends BaseMainSlidingMenu {
 				.execute("");
 
 		// 上传用户的yo number好友列表
-		String yoNumbers = ElevenApplication.database.getYoNumbers(ElevenApplication.userId);
+		String yoNumbers = ElevenApplication.database.getYoUpdateTimes(ElevenApplication.userId);
 		// The stored yo numbers must hold at least two comma-separated fields, because only the
 		// first two are sent. With no stored value, "0","0" is sent.
 		GetUserYoListTask userYoListTask = new GetUserYoListTask(context2);
@@ -488,7 +488,7 @@ public class MainSlidingMenu extends BaseMainSlidingMenu {
 			
 			// Reloaded from the database on every click. A positive id resumes that chat;
 			// otherwise a new match is started.
-			ElevenApplication.matchChatId = ElevenApplication.database.getMatchChatId(ElevenApplication.userId);
+			ElevenApplication.matchChatId = ElevenApplication.database.getFirstChatId(ElevenApplication.userId);
 			if (ElevenApplication.matchChatId > 0) {
 				Intent intentAg = new Intent(context2, ChatActivity.class);
 				Bundle chatBundle = new Bundle();

@@ -35,7 +35,7 @@ class MainSlidingMenuHandler extends Handler{
                 // Skipped once the dot is showing, so repeated 206 messages avoid a database
                 // count.
                 if ((mainSlidingMenu.dotTop.getVisibility() != View.VISIBLE)) {
-                    int count = ElevenApplication.database.countHubMessages(ElevenApplication.userId);
+                    int count = ElevenApplication.database.countUnreadNotices(ElevenApplication.userId);
 
                     // A count of zero leaves the dot and badge as they are; nothing here hides
                     // them.
@@ -49,7 +49,7 @@ class MainSlidingMenuHandler extends Handler{
             case 207:
                 // Same guard as 206: no database query once the badge is visible.
                 if ((mainSlidingMenu.yoBadge.getVisibility() != View.VISIBLE)) {
-                    if (ElevenApplication.database.hasNewBbs( ElevenApplication.userId)) {
+                    if (ElevenApplication.database.hasNewMessage( ElevenApplication.userId)) {
                         mainSlidingMenu.yoBadge.setVisibility(View.VISIBLE);
                     }
                 }

@@ -25,7 +25,7 @@ class MainSlidingMenuReceiver extends BroadcastReceiver {
         if (action.equals("com.selnevio.eleven.system.homepager")) {
             // The second argument is the negated user id; only a positive unread count shows the
             // badge.
-            if(ElevenApplication.database.countUnreadMessages(ElevenApplication.userId,-ElevenApplication.userId)>0){
+            if(ElevenApplication.database.getUnreadCount(ElevenApplication.userId,-ElevenApplication.userId)>0){
                 if ((mainSlidingMenu.messageBadge.getVisibility() != View.VISIBLE)) {
                     mainSlidingMenu.messageBadge.setVisibility(View.VISIBLE);
 
@@ -45,13 +45,13 @@ class MainSlidingMenuReceiver extends BroadcastReceiver {
             }
 
             if(ElevenApplication.counterAg<=0){
-                ElevenApplication.counterAg = ElevenApplication.database.getLastTargetId(ElevenApplication.userId);
+                ElevenApplication.counterAg = ElevenApplication.database.getMatchTargetId(ElevenApplication.userId);
             }
 
             // If neither lookup gives a positive id, no dot is shown.
             if(ElevenApplication.counterAg>0) {
                 if (ElevenApplication.database
-                        .countUnreadMessages(ElevenApplication.userId, ElevenApplication.counterAg) > 0) {
+                        .getUnreadCount(ElevenApplication.userId, ElevenApplication.counterAg) > 0) {
                     if (mainSlidingMenu.newYoDot.getVisibility() != View.VISIBLE) {
                         mainSlidingMenu.newYoDot.setVisibility(View.VISIBLE);
                     }

@@ -45,10 +45,10 @@ class MatchReceiver extends BroadcastReceiver{
 								"friend_name", Context.MODE_PRIVATE);
 						userPreference.edit().clear().commit();
 						ElevenApplication.quitChatId = currentChatId;
-						ElevenApplication.dbHelper.deleteChatMessages(ElevenApplication.uid,currentChatId);
-						ElevenApplication.dbHelper.deleteChat(ElevenApplication.uid,currentChatId);
-						ElevenApplication.dbHelper.deleteChatTopics(ElevenApplication.uid,currentChatId);
-						ElevenApplication.dbHelper.deleteChatUser(ElevenApplication.uid, uid);
+						ElevenApplication.database.deleteChatMessages(ElevenApplication.userId,currentChatId);
+						ElevenApplication.database.deleteChat(ElevenApplication.userId,currentChatId);
+						ElevenApplication.database.deleteChatUsers(ElevenApplication.userId,currentChatId);
+						ElevenApplication.database.deleteFriendDetail(ElevenApplication.userId, uid);
 					}
 				}
 			}

@@ -17,7 +17,7 @@ class MatchRegularClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(ElevenApplication.matchState != 3){
+		if(ElevenApplication.appState != 3){
 		Intent intent = new Intent(mainActivity.context,MatchRegularSetActivity.class);
 		intent.putExtra("fromClass", "Main");
 		if(mainActivity.guideLayout.getVisibility() == View.VISIBLE){

@@ -92,17 +92,17 @@ public class MatchRegularSexAgeSchoolActivity extends BaseActivity implements
 	
 	private void loadSettings(){
 
-		selfGender = ElevenApplication.getInstance().getGender();//获取自己的性别用于对比展示给对方的匹配性别
-		targetGender = ElevenApplication.getInstance().getTargetGender();
-		targetArea = ElevenApplication.getInstance().getTargetArea();
-		targetDistance = ElevenApplication.getInstance().getTargetDistance();
-		targetConstellation = ElevenApplication.getInstance().getTargetConstellation();
+		selfGender = ElevenApplication.getUserProfile().getGender();//获取自己的性别用于对比展示给对方的匹配性别
+		targetGender = ElevenApplication.getUserProfile().getTargetGender();
+		targetArea = ElevenApplication.getUserProfile().getTargetArea();
+		targetDistance = ElevenApplication.getUserProfile().getTargetDistance();
+		targetConstellation = ElevenApplication.getUserProfile().getTargetConstellation();
 		Log.v(TAG, "本地数据库中存储的mTargetConstellation字符串为："+targetConstellation);
 
 		selectedConstellations=parseConstellations(targetConstellation);
-		targetMaxAge = ElevenApplication.getInstance().getTargetMaxAge();
-		targetMinAge = ElevenApplication.getInstance().getTargetMinAge();
-		targetCity = ElevenApplication.getInstance().getTargetCity();
+		targetMaxAge = ElevenApplication.getUserProfile().getTargetMaxAge();
+		targetMinAge = ElevenApplication.getUserProfile().getTargetMinAge();
+		targetCity = ElevenApplication.getUserProfile().getTargetCity();
 		// Both sets start equal, so leaving without a change writes nothing back.
 		originalGender = targetGender;
 		originalArea = targetArea;
@@ -170,12 +170,12 @@ public class MatchRegularSexAgeSchoolActivity extends BaseActivity implements
 		// least one of the six differs.
 		if (originalGender != targetGender||originalArea != targetArea || originalMinAge!=targetMinAge||originalMaxAge!=targetMaxAge ||originalDistance != targetDistance||!originalConstellation.equals(targetConstellation)) {
 			ElevenApplication.matchSettingsChanged=true;
-			ElevenApplication.getInstance().setTargetGender(originalGender);
-			ElevenApplication.getInstance().setTargetArea(originalArea);
-			ElevenApplication.getInstance().setTargetDistance(originalDistance);
-			ElevenApplication.getInstance().setTargetConstellation(originalConstellation);
-			ElevenApplication.getInstance().setTargetMinAge(originalMinAge);
-			ElevenApplication.getInstance().setTargetMaxAge(originalMaxAge);
+			ElevenApplication.getUserProfile().setTargetGender(originalGender);
+			ElevenApplication.getUserProfile().setTargetArea(originalArea);
+			ElevenApplication.getUserProfile().setTargetDistance(originalDistance);
+			ElevenApplication.getUserProfile().setTargetConstellation(originalConstellation);
+			ElevenApplication.getUserProfile().setTargetMinAge(originalMinAge);
+			ElevenApplication.getUserProfile().setTargetMaxAge(originalMaxAge);
 			setResult(RESULT_OK, new Intent());
 		}
 		finish();
@@ -305,7 +305,7 @@ public class MatchRegularSexAgeSchoolActivity extends BaseActivity implements
 		case R.id.match_regular_layout_age:// 选择年龄
 			// Age bounds can be set only after the user's own birthday is filled in. Otherwise a
 			// dialog offers to go and fill it.
-			if(StringUtils.isEmptyDate(ElevenApplication.getInstance().getBirthday()))
+			if(StringUtils.isEmptyDate(ElevenApplication.getUserProfile().getBirthday()))
 			{
 				messageDialog = new MessageDialog2(context,
 						R.style.MessageDialogStyle,

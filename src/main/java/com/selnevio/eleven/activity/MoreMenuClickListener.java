@@ -21,56 +21,56 @@ class MoreMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		LogUtils.logInfo("ChatActivity", "右上角的按钮");
 		if (activity.partnerProfile != null) {
-			activity.inputMethodManager.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), 0);
-			activity.inputLayout.setVisibility(View.VISIBLE);
-			activity.recordLayout.setVisibility(View.GONE);
-			activity.emojiLayout.setVisibility(View.GONE);
+			activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEditText.getWindowToken(), 0);
+			activity.inputBar.setVisibility(View.VISIBLE);
+			activity.voicePanel.setVisibility(View.GONE);
+			activity.faceLayout.setVisibility(View.GONE);
 			activity.moreLayout.setVisibility(View.GONE);
-			activity.voiceButton.setVisibility(View.VISIBLE);
+			activity.voiceIcon.setVisibility(View.VISIBLE);
+			activity.keyboardIcon.setVisibility(View.GONE);
+
+			activity.voiceButton.setVisibility(View.GONE);
+
 			activity.keyboardButton.setVisibility(View.GONE);
-
-			activity.pressToTalkButton.setVisibility(View.GONE);
-
-			activity.emojiKeyboardButton.setVisibility(View.GONE);
-			activity.messageInput.setVisibility(View.VISIBLE);
+			activity.inputEditText.setVisibility(View.VISIBLE);
 
 			if (activity.chatId == 0) {
-				activity.sendButton.setVisibility(View.VISIBLE);
-				activity.moreButton.setVisibility(View.GONE);
+				activity.sendIcon.setVisibility(View.VISIBLE);
+				activity.addMoreButton.setVisibility(View.GONE);
 			} else {
-				if (StringUtils.isNotEmpty(activity.messageInput.getText().toString())) {
-					activity.sendButton.setVisibility(View.VISIBLE);
-					activity.moreButton.setVisibility(View.GONE);
+				if (StringUtils.isNotEmpty(activity.inputEditText.getText().toString())) {
+					activity.sendIcon.setVisibility(View.VISIBLE);
+					activity.addMoreButton.setVisibility(View.GONE);
 				} else {
-					activity.sendButton.setVisibility(View.GONE);
-					activity.moreButton.setVisibility(View.VISIBLE);
+					activity.sendIcon.setVisibility(View.GONE);
+					activity.addMoreButton.setVisibility(View.VISIBLE);
 				}
 			}
-			activity.validPeriod = ElevenApplication.database.queryChatField(activity.chatId, ElevenApplication.userId, "valid_period");
+			activity.validPeriod = ElevenApplication.database.getChatInt(activity.chatId, ElevenApplication.userId, "valid_period");
 
-			if (activity.morePopup != null) {
-				activity.morePopup.clearItems();
-				activity.morePopup = null;
-				activity.morePopup = new TriangleDetailPopup(activity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+			if (activity.popupMenu != null) {
+				activity.popupMenu.clearItems();
+				activity.popupMenu = null;
+				activity.popupMenu = new TriangleDetailPopup(activity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
 						2130903206);
 			}
 
 			if (activity.validPeriod == -1) {
-				activity.morePopup.addItem(new IconTextItem(activity, "给他改名", activity.skinResources.getDrawableId("icon_rename")));
+				activity.popupMenu.addItem(new IconTextItem(activity, "给他改名", activity.colorResolver.getDrawableId("icon_rename")));
 			} else {
-				if (activity.isLiked || activity.likeFlag == 1) {
-					activity.morePopup.addItem(new IconTextItem(activity, "like TA", R.drawable.blue_like));
+				if (activity.hasLiked || activity.likeFlag == 1) {
+					activity.popupMenu.addItem(new IconTextItem(activity, "like TA", R.drawable.blue_like));
 				} else {
 
-					activity.morePopup.addItem(new IconTextItem(activity, "like TA", R.drawable.gray_like));
+					activity.popupMenu.addItem(new IconTextItem(activity, "like TA", R.drawable.gray_like));
 				}
 
 			}
-			activity.morePopup.addItem(new IconTextItem(activity, "失陪了", activity.skinResources.getDrawableId("icon_excuseme")));
-			activity.morePopup.addItem(new IconTextItem(activity, "看详情", activity.skinResources.getDrawableId("icon_detail")));
-			activity.morePopup.addItem(new IconTextItem(activity, "举报", activity.skinResources.getDrawableId("icon_report")));
-			activity.morePopup.setItemSelectListener(new ChatMenuListener(activity));
-			activity.morePopup.showAt(v);
+			activity.popupMenu.addItem(new IconTextItem(activity, "失陪了", activity.colorResolver.getDrawableId("icon_excuseme")));
+			activity.popupMenu.addItem(new IconTextItem(activity, "看详情", activity.colorResolver.getDrawableId("icon_detail")));
+			activity.popupMenu.addItem(new IconTextItem(activity, "举报", activity.colorResolver.getDrawableId("icon_report")));
+			activity.popupMenu.setItemSelectListener(new ChatMenuListener(activity));
+			activity.popupMenu.showAt(v);
 		}
 
 	}

@@ -117,7 +117,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 			editType = signType;
 			maxLength = signMaxLength;
 			extraKey = "sign";
-			initialText = extras.getString("sign");
+			initialText = extras.getString("sign", "");
 		}
 		// 编辑专业
 		else if (extras.containsKey("sub_major"))
@@ -127,7 +127,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 			editType = majorType;
 			maxLength = majorMaxLength;
 			extraKey = "sub_major";
-			initialText = extras.getString("sub_major");
+			initialText = extras.getString("sub_major", "");
 		}
 		else if (extras.containsKey("nick_name"))
 		{
@@ -136,7 +136,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 			editType = nickNameType;
 			maxLength = nickNameMaxLength;
 			extraKey = "nick_name";
-			initialText = extras.getString("nick_name");
+			initialText = extras.getString("nick_name", "");
 		}
 		titleView.setText(title);
 	}

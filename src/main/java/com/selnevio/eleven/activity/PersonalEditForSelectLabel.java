@@ -51,10 +51,10 @@ public class PersonalEditForSelectLabel extends BaseActivity implements View.OnC
     	// 添加保存的信息
     	if (ElevenApplication.personalInformationActivity != null)
     	{
-    		for (int i = 0; i < ElevenApplication.personalInformationActivity.labelFlags.length; i ++)
+    		for (int i = 0; i < ElevenApplication.personalInformationActivity.selectedLabels.length; i ++)
             {
             	// A flag of 1 marks the tag as selected; any other value shows it unselected.
-            	if (ElevenApplication.personalInformationActivity.labelFlags[i] == 1)
+            	if (ElevenApplication.personalInformationActivity.selectedLabels[i] == 1)
             	{
             		labelViews.add(new SelectableTagView(context, InterestTags.interestTags[i], i, true)); //已选中
             	}
@@ -173,9 +173,9 @@ public class PersonalEditForSelectLabel extends BaseActivity implements View.OnC
     	if (ElevenApplication.personalInformationActivity != null)
     	{
     		int count = 0;
-    		for (int i = 0; i < ElevenApplication.personalInformationActivity.labelFlags.length; i ++)
+    		for (int i = 0; i < ElevenApplication.personalInformationActivity.selectedLabels.length; i ++)
             {
-            	if (ElevenApplication.personalInformationActivity.labelFlags[i] == 1)
+            	if (ElevenApplication.personalInformationActivity.selectedLabels[i] == 1)
             	{
             		if (++ count == 1)
             		{

@@ -240,7 +240,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 			LogUtils.logInfo(tag, "mPersonalInfoModel.getBbsAvatar()-------"+personalInfoModel.getHometown());
 			if(StringUtils.isNotEmpty(fromClass)&&(fromClass.equals("NewYoMyRequestAndFriendRequestActivity")||fromClass.equals("YoChatActivity"))){
 				if(personalInfoModel.getHometown().contains("http://")){
-					AvatarLoader.a( StringUtils.toLargeImageName(personalInfoModel.getHometown()), avatarView, displayOptions2, new PersonalHomeCoverLoadListener(this));
+					imageLoader.a( StringUtils.toLargeImageName(personalInfoModel.getHometown()), avatarView, displayOptions2, new PersonalHomeCoverLoadListener(this));
 				}else{
 					Resources res = getResources();
 					Bitmap bmp;
@@ -255,7 +255,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 			}else{
 				
 				if(personalInfoModel.getBirthday().contains("http://")){
-					AvatarLoader.a( StringUtils.toLargeImageName(personalInfoModel.getBirthday()), avatarView, displayOptions2, new PersonalHomeAvatarLoadListener(this));
+					imageLoader.a( StringUtils.toLargeImageName(personalInfoModel.getBirthday()), avatarView, displayOptions2, new PersonalHomeAvatarLoadListener(this));
 				}else{
 					Resources res = getResources();
 					Bitmap bmp;
@@ -276,7 +276,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 				summaryView.setText("资料完整度(" + ElevenApplication.database.getProfileCompleteness(ElevenApplication.userId) + "%)");			
 			}else {
 				String name = ElevenApplication.database.getUserValue(ElevenApplication.userId, "place");
-				if (StringUtils.isNotEmpty(name)&&!StringUtils.isNotEmpty(fromClass)&&!fromClass.equals("NewYoMyRequestAndFriendRequestActivity")) {
+				if (StringUtils.isNotEmpty(name)&&(!StringUtils.isNotEmpty(fromClass)||!fromClass.equals("NewYoMyRequestAndFriendRequestActivity"))) {
 					locationIcon.setVisibility(View.VISIBLE);
 					// Long place names are broken after the 21st character. For example, 25
 					// characters become 21, a newline, then 4.
@@ -336,7 +336,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 				birthdayView.setText("未设置");
 				constellationView.setText("未设置");
 			}	
-			infoField1.setText(personalInfoModel.getFollowInfo());
+			infoField1.setText(personalInfoModel.getAvatarUrl());
 			infoField2.setText(personalInfoModel.getSignature());
 			infoField3.setText(personalInfoModel.getAddress());
 			// The province row reads schoolId/classId and the city row reads
@@ -384,10 +384,10 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 		// Unread messages, audio and chat records are keyed by chatId, while the group chat is
 		// keyed by id.
 		LogUtils.logInfo(tag,"loginUid-----" + loginUid+ "-----chatId----" + chatId);
-		ElevenApplication.database.clearUnreadMessages(loginUid, chatId );
-		ElevenApplication.database.clearAudioFiles(loginUid, chatId );
-		ElevenApplication.database.clearChatRecords(loginUid, chatId );			
-		ElevenApplication.database.clearGroupChat(loginUid, id);
+		ElevenApplication.database.deleteYoChat(loginUid, chatId );
+		ElevenApplication.database.deleteYoMessages(loginUid, chatId );
+		ElevenApplication.database.deleteYoUsers(loginUid, chatId );			
+		ElevenApplication.database.deleteFriendDetail(loginUid, id);
 	}
 	@Override
 	public void onResult(String resultCode) {
@@ -414,7 +414,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 		case requestCodeProvince:
 			// The result counts only with RESULT_OK and when the province row started the picker.
 			// pid and cid default to 0 when missing.
-			if (resultCode == RESULT_OK && editType == typeProvince && (data != null && data.getIntExtra("pid", 0) != personalInfoModel.getFansCount()||data.getIntExtra("cid", 0) != personalInfoModel.getFollowCount())) {
+			if (resultCode == RESULT_OK && editType == typeProvince && (data != null && (data.getIntExtra("pid", 0) != personalInfoModel.getSchoolId()||data.getIntExtra("cid", 0) != personalInfoModel.getClassId()))) {
 				personalInfoModel.setSchoolId(data.getIntExtra("pid", 0));
 				personalInfoModel.setClassId(data.getIntExtra("cid", 0));
 				provinceChanged=true;
@@ -422,7 +422,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 			}
 			break;
 		case requestCodeCity:			
-			if (resultCode == RESULT_OK && editType == typeCity && (data != null && data.getIntExtra("pid", 0) != personalInfoModel.getFansCount()||data.getIntExtra("cid", 0) != personalInfoModel.getFollowCount())) {
+			if (resultCode == RESULT_OK && editType == typeCity && (data != null && (data.getIntExtra("pid", 0) != personalInfoModel.getFansCount()||data.getIntExtra("cid", 0) != personalInfoModel.getFollowCount()))) {
 				personalInfoModel.setFansCount(data.getIntExtra("pid", 0));
 				personalInfoModel.setFollowCount(data.getIntExtra("cid", 0));
 				cityChanged=true;
@@ -465,7 +465,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 			// Both rows open the same picker activity. The static callerClass is set first, and
 			// the literal 4 must equal requestCodeProvince.
 			editType = 1;			
-			PersonalEditForCityActivity.callerClass = PersonalHomePagerActivity.class;
+			PersonalEditForCityActivity.activityClass = PersonalHomePagerActivity.class;
 			Intent provinceIntent = new Intent(this,PersonalEditForProvinceActivity.class);
 			startActivityForResult(provinceIntent, 4);
 			this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -473,7 +473,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 		case R.id.rowCity:
 			// The literal 3 must equal requestCodeCity.
 			editType = 2;
-			PersonalEditForCityActivity.callerClass = PersonalHomePagerActivity.class;
+			PersonalEditForCityActivity.activityClass = PersonalHomePagerActivity.class;
 			Intent cityIntent = new Intent(this,PersonalEditForProvinceActivity.class);
 			startActivityForResult(cityIntent, 3);
 			this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -539,7 +539,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 		// The birthday is stored as "yyyy-MM-dd" in the cityName field that refreshProfile and the
 		// birthday row parse.
 		personalInfoModel.setCityName(new StringBuilder().append(year).append("-").append(StringUtils.formatMonth(month)).append("-")
-				.append(StringUtils.padding(day)).toString());
+				.append(StringUtils.padTwoDigits(day)).toString());
 		birthdayChanged=true;
 		refreshProfile();
 	}

@@ -24,7 +24,7 @@ class PersonalInfoDialogListener implements OnMessageDialogResultListener {
 	public void onResult(MessageDialog paramMessageDialog, int paramInt) {
 		switch (paramInt) {
 		case AlertDialog.BUTTON_POSITIVE:// 确定
-			activity.sendYoRequest(which);
+			activity.sendYo(which);
 			break;
 		case AlertDialog.BUTTON_NEGATIVE:// 取消
 			if (activity.yoDialog != null) {

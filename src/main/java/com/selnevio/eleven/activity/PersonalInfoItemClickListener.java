@@ -38,7 +38,7 @@ class PersonalInfoItemClickListener implements AdapterView.OnItemClickListener {
 				int i = ((ChannelInfo) activity.recentPublishes.get(paramInt
 						- 1 - 1)).getPlayCount();
 				userProfileTopicModel = ElevenApplication.database
-						.getTopic(ElevenApplication.userId, i);
+						.getSelfTopic(ElevenApplication.userId, i);
 				if (userProfileTopicModel != null) {
 					userProfileTopicModel.setVerified(Boolean
 							.valueOf(ElevenApplication.database.hasTopicFlag(

@@ -33,24 +33,24 @@ class PersonalInfoUploadTask extends AsyncTask<String, Integer, JSONObject> {
 		JSONObject jsonObject = null;
 		try {
 			jsonObj.put( "action", "KgB39lC2WKWP1wr6" );
-			jsonObj.put( "uid", ElevenApplication.uid );
-			jsonObj.put( "token", ElevenApplication.token );
+			jsonObj.put( "uid", ElevenApplication.userId );
+			jsonObj.put( "token", ElevenApplication.currentCity );
 			if ( activity.infoChanged ) {
-				jsInfoList.put( "major", activity.personalInfoModel.getMajor() );
+				jsInfoList.put( "major", activity.personalInfoModel.getAddress() );
 			}
 			if ( activity.signChanged ) {
-				jsInfoList.put( "sign", activity.personalInfoModel.getSign() );
+				jsInfoList.put( "sign", activity.personalInfoModel.getPhotoUrl() );
 			}
 			if ( activity.birthdayChanged ) {
-				jsInfoList.put( "birthday", activity.personalInfoModel.getBirthday() );
+				jsInfoList.put( "birthday", activity.personalInfoModel.getCityName() );
 			}
 			if ( activity.provinceChanged ) {
-				jsInfoList.put( "province", activity.personalInfoModel.getProvince() );
-				jsInfoList.put( "city", activity.personalInfoModel.getCity() );
+				jsInfoList.put( "province", activity.personalInfoModel.getSchoolId() );
+				jsInfoList.put( "city", activity.personalInfoModel.getClassId() );
 			}
 			if ( activity.cityChanged ) {
-				jsInfoList.put( "province_n", activity.personalInfoModel.getNativeProvince() );
-				jsInfoList.put( "city_n", activity.personalInfoModel.getNativeCity() );
+				jsInfoList.put( "province_n", activity.personalInfoModel.getFansCount() );
+				jsInfoList.put( "city_n", activity.personalInfoModel.getFollowCount() );
 			}
 			jsonObj.put( "info_list", jsInfoList );
 			dataMap.add( new BasicNameValuePair( "data", jsonObj.toString() ) );
@@ -74,7 +74,7 @@ class PersonalInfoUploadTask extends AsyncTask<String, Integer, JSONObject> {
 					}
 				} else {
 					if ( result.has( "user" )) {
-						ElevenApplication.dbHelper.saveUser( result, false );
+						ElevenApplication.database.saveUser( result, false );
 						ElevenApplication.refreshUserProfile();
 						ToastUtils.awardPoints( activity.context, "个人资料完成度达到100%",result.getInt( "points" ), result.getInt( "delta_points" ), false, null );
 					}

@@ -39,27 +39,27 @@ class PersonalInfoUploadTask2 extends AsyncTask<String, Void, JSONObject> {
 
             // 只提交有改动的字段
             if (activity.genderChanged)
-                infoListJson.put("major", activity.personalInfo.getAge());
+                infoListJson.put("major", activity.personalInfo.getAddress());
             if (activity.signChanged)
-                infoListJson.put("sign", activity.personalInfo.getComments());
+                infoListJson.put("sign", activity.personalInfo.getPhotoUrl());
             if (activity.nickNameEdited)
                 infoListJson.put("username", activity.nickName);
             if (activity.schoolChanged)
-                infoListJson.put("birthday", activity.personalInfo.getHeight());
+                infoListJson.put("birthday", activity.personalInfo.getCityName());
             if (activity.birthdayChanged) {
-                infoListJson.put("province", activity.personalInfo.getWeight());
-                infoListJson.put("city", activity.personalInfo.getEmail());
+                infoListJson.put("province", activity.personalInfo.getSchoolId());
+                infoListJson.put("city", activity.personalInfo.getClassId());
             }
             if (activity.locationChanged) {
-                infoListJson.put("province_n", activity.personalInfo.getFans());
-                infoListJson.put("city_n", activity.personalInfo.getFollows());
+                infoListJson.put("province_n", activity.personalInfo.getFansCount());
+                infoListJson.put("city_n", activity.personalInfo.getFollowCount());
             }
             if (activity.majorChanged)
-                infoListJson.put("sub_major", activity.personalInfo.getSubMajor());
+                infoListJson.put("sub_major", activity.personalInfo.getFontName());
             if (activity.gradeChanged)
-                infoListJson.put("grade", activity.personalInfo.getGrade());
+                infoListJson.put("grade", activity.personalInfo.getFontSize());
             if (activity.tagsChanged)
-                infoListJson.put("tag", activity.personalInfo.getLikes());
+                infoListJson.put("tag", activity.personalInfo.getBio());
             if (activity.avatarChanged)
                 infoListJson.put("personal_bg", "");
 

@@ -197,7 +197,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 	private LayoutInflater inflater = null;
 	private SoundPool soundPool = null;
 	private int clickSoundId = 0;
-	Handler handler7 = new PersonalHandler(this);
+	Handler handler7 = new PersonalInfoHandler(this);
 	int statusCode = 0;
 
 	// Order matters. initViews creates every view field. readIntentExtras sets targetUserId before
@@ -223,10 +223,10 @@ public class PersonalInformationActivity extends BaseActivity implements
 		// returned early for viewMode 1. For the own page only the recent publishes still need
 		// fetching.
 		if (this.viewMode == 1) {
-			new LoadPersonalInfoTask(this, true).execute(new String[] { "" });
+			new LoadUserDetailTask(this, true).execute(new String[] { "" });
 		} else if (this.viewMode == 0) {
 			new FetchNewTopicsTask(this.activity, this.recentPublishes, null,
-					new RecentPublishListener(this)).execute(new String[] { "" });
+					new TopicLoadCallbackImpl(this)).execute(new String[] { "" });
 		}
 
 		// Must stay paired with unregisterReceiver in onDestroy.
@@ -328,7 +328,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		this.avatarLayout = this.headerView.findViewById(R.id.avatar_container);
 		ViewTreeObserver viewTreeObserver = this.avatarLayout
 				.getViewTreeObserver();
-		viewTreeObserver.addOnGlobalLayoutListener(new AvatarLayoutListener(
+		viewTreeObserver.addOnGlobalLayoutListener(new HeaderLayoutListener(
 				this));
 
 		this.avatarHint = this.headerView.findViewById(R.id.new_avatar_hint);
@@ -345,7 +345,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		this.tabGroup = this.headerView.findViewById(R.id.main_tab);
 		this.firstTab = this.headerView.findViewById(R.id.tab1);
 		this.secondTab = this.headerView.findViewById(R.id.tab2);
-		this.tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
+		this.tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 
 		this.footerView = this.inflater.inflate(2130903192, null);
 		this.infoContainer = this.footerView.findViewById(R.id.info_container);
@@ -384,11 +384,11 @@ public class PersonalInformationActivity extends BaseActivity implements
 		this.listView.addFooterView(this.footerView);
 		this.listView.setHeaderDividersEnabled(false);
 		this.listView.setPullLoadEnable(false);
-		this.listView.setmListViewListenerForPersonalInformation(new ListRefreshListener(this));
+		this.listView.setmListViewListenerForPersonalInformation(new PullRefreshListener(this));
 		this.listView.setPullRefreshEnable(false);
 		this.listView.setPersonalHeader(this.avatarImage);
-		this.listView.setOnItemClickListener(new ItemClickListener(this));
-		this.listView.setOnScrollListener(new ScrollListener(this));
+		this.listView.setOnItemClickListener(new PersonalInfoItemClickListener(this));
+		this.listView.setOnScrollListener(new HeaderScrollListener(this));
 	}
 
 	// Own profile: rows are editable; other user's profile: edit arrows and hints hidden.
@@ -441,7 +441,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		if ((this.personalInfo.getSkinName() != null)
 				&& (StringUtils.isNotEmpty(this.personalInfo.getSkinName())))
 			this.imageLoader.a(this.personalInfo.getSkinName(),
-					this.avatarOptions, new AvatarLoadListener(this));
+					this.avatarOptions, new HeaderImageLoadListener(this));
 		else {
 			this.avatarImage.setImageDrawable(this.activity.getResources()
 					.getDrawable(2130837524));
@@ -455,7 +455,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			this.imageLoader
 					.a(StringUtils.toLargeImageName(this.personalInfo
 							.getHometown()), this.portraitImage,
-							this.portraitOptions, new PortraitLoadListener(this));
+							this.portraitOptions, new HeaderAvatarLoadListener(this));
 		else {
 			Resources resources = getResources();
 			Bitmap mBitmap = this.personalInfo.getGender() == 2 ? BitmapFactory
@@ -607,7 +607,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 		// The location text is looked up from the two ids in getFansCount and getFollowCount,
 		// which case 26 of onActivityResult updates.
-		this.provinceText.setText(ElevenApplication.database.getLocationName(this.personalInfo.getFansCount(), this.personalInfo.getFollowCount()));
+		this.provinceText.setText(ElevenApplication.database.getRegionName(this.personalInfo.getFansCount(), this.personalInfo.getFollowCount()));
 
 		if ((changeCode == 5) || (changeCode == -1) || (changeCode == -2)) {
 			// There is one slot per tag index 0..26, set to 1 for each selected index.
@@ -638,7 +638,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 							// labelViews is only appended to here. A caller that redraws tags must
 							// first remove the old views and clear the list, as case 5 of
 							// onActivityResult does.
-							this.labelViews.add(new LabelView(this,
+							this.labelViews.add(new TagLabel(this,
 									this.activity, labels[i]));
 							this.selectedLabels[labels[i]] = 1;
 						}
@@ -666,11 +666,11 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 		if (!popupWindow.isShowing()) {
 			Button photoSquareButton = popupView
-					.findViewById(R.id.btn_choose_friend_circle);
+					.findViewById(R.id.btn_take_photo);
 
 			if ((paramInt2 == 6) || (paramInt3 == 7)) {
 				photoSquareButton.setText("设为默认");
-				photoSquareButton.setOnClickListener(new SetDefaultAvatarListener(
+				photoSquareButton.setOnClickListener(new ClearAvatarClickListener(
 						this, popupWindow));
 			} else {
 				photoSquareButton
@@ -679,13 +679,13 @@ public class PersonalInformationActivity extends BaseActivity implements
 			}
 
 			Button photoAlbumButton = popupView
-					.findViewById(R.id.btn_choose_sina_weibo);
+					.findViewById(R.id.btn_pick_photo);
 
-			photoAlbumButton.setOnClickListener(new PopupAlbumListener(this,
+			photoAlbumButton.setOnClickListener(new PickAlbumClickListener(this,
 					popupWindow, paramInt3));
 
 			Button closeButton = popupView.findViewById(R.id.btn_cancel);
-			closeButton.setOnClickListener(new PopupCancelListener(this,
+			closeButton.setOnClickListener(new DismissClickListener(this,
 					popupWindow));
 			popupView.setBackgroundColor(this.themeColors
 					.getAltThemeColor("bbs_list_row_divider_color4"));
@@ -700,7 +700,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			// the back key.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			// 80 is Gravity.BOTTOM.
-			popupWindow.showAtLocation(findViewById(source), 80, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(source), 80, 0, 0);
 		}
 	}
 
@@ -721,7 +721,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 	// count is short, it closes the yo dialog, shows the earn-points dialog instead and returns
 	// false.
 	private boolean checkPoints(int required) {
-		int pointCount = ElevenApplication.database.getUserInfo(
+		int pointCount = ElevenApplication.database.getUserProfile(
 				ElevenApplication.userId).getSexType();
 		Log.v("PersonalInformationActivity", "pointCount的值为" + pointCount);
 		boolean enough;
@@ -734,9 +734,9 @@ public class PersonalInformationActivity extends BaseActivity implements
 			this.pointsDialog = new MessageDialog2(this.activity, 2131427335,
 					"要yo对方需要花费一个糖豆.你的糖豆不够了，快去分享11点11分就可以赚糖豆哦~");
 			this.pointsDialog.setTitleText("糖豆都用完了！");
-			this.pointsDialog.setPositiveText("去赚糖豆");
-			this.pointsDialog.setNegativeText("不要了吧");
-			this.pointsDialog.setOnButtonClickListener(new EarnPointsListener(this));
+			this.pointsDialog.setConfirmText("去赚糖豆");
+			this.pointsDialog.setCancelText("不要了吧");
+			this.pointsDialog.setListener(new ShareDialogClickListener(this));
 			this.pointsDialog.show();
 			enough = false;
 		}
@@ -757,9 +757,9 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 			// 9 is ALIGN_PARENT_LEFT.
 			localLayoutParams.addRule(9);
-			this.tagContainer.addView(((LabelView) this.labelViews.get(ZERO)).getView(),
+			this.tagContainer.addView(((TagLabel) this.labelViews.get(ZERO)).getTextView(),
 							localLayoutParams);
-			addWidth = addWidth + ((LabelView) this.labelViews.get(ZERO)).getViewWidth();
+			addWidth = addWidth + ((TagLabel) this.labelViews.get(ZERO)).getWidth();
 			Log.v("PersonalInformationActivity", "添加第一个view");
 		}
 
@@ -767,19 +767,19 @@ public class PersonalInformationActivity extends BaseActivity implements
 			for (int i = 1; i < this.labelViews.size(); i++) {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 
-				if (addWidth + ((LabelView) this.labelViews.get(i)).getViewWidth() > this.maxTagRowWidth) {
+				if (addWidth + ((TagLabel) this.labelViews.get(i)).getWidth() > this.maxTagRowWidth) {
 					Log.v("PersonalInformationActivity", "宽度超过最大行宽");
 
 					// 3 is BELOW. Each label's id must be unique within tagContainer for these
 					// rules to resolve.
 					layoutParams.addRule(3,
-							((LabelView) this.labelViews.get(i - 1)).getViewId());
+							((TagLabel) this.labelViews.get(i - 1)).getIndex());
 
 					layoutParams.addRule(9);
 					this.tagContainer.addView(
-							((LabelView) this.labelViews.get(i)).getView(),
+							((TagLabel) this.labelViews.get(i)).getTextView(),
 							layoutParams);
-					addWidth = ((LabelView) this.labelViews.get(i)).getViewWidth();
+					addWidth = ((TagLabel) this.labelViews.get(i)).getWidth();
 				} else {
 					Log.v("PersonalInformationActivity", "宽度没有超过最大行宽");
 					layoutParams.leftMargin = addWidth;
@@ -787,12 +787,12 @@ public class PersonalInformationActivity extends BaseActivity implements
 					// 8 is ALIGN_BOTTOM, keeping labels on one row level. The left margin is the
 					// summed width of the labels already on the row.
 					layoutParams.addRule(8,
-							((LabelView) this.labelViews.get(i - 1)).getViewId());
+							((TagLabel) this.labelViews.get(i - 1)).getIndex());
 
 					this.tagContainer.addView(
-							((LabelView) this.labelViews.get(i)).getView(), layoutParams);
+							((TagLabel) this.labelViews.get(i)).getTextView(), layoutParams);
 
-					addWidth += ((LabelView) this.labelViews.get(i)).getViewWidth();
+					addWidth += ((TagLabel) this.labelViews.get(i)).getWidth();
 				}
 			}
 	}
@@ -849,7 +849,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 				|| (this.locationChanged) || (this.majorChanged)
 				|| (this.gradeChanged) || (this.tagsChanged)
 				|| (this.avatarChanged)) {
-			new SaveProfileTask(this).execute(new String[0]);
+			new PersonalInfoUploadTask2(this).execute(new String[0]);
 		}
 
 		if ((StringUtils.isNotEmpty(this.fromClass))
@@ -991,7 +991,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					this.nickName = nickNameString;
 					this.nickNameEdited = true;
 					this.nickNameChanged = true;
-					new SaveProfileTask(this).execute(new String[0]);
+					new PersonalInfoUploadTask2(this).execute(new String[0]);
 				}
 			}
 			break;
@@ -1030,7 +1030,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					// cleared, before updateViews(5) appends fresh ones.
 					for (int i = ZERO; i < this.labelViews.size(); i++) {
 						this.tagContainer
-								.removeView(((LabelView) this.labelViews.get(i)).getView());
+								.removeView(((TagLabel) this.labelViews.get(i)).getTextView());
 					}
 
 					this.labelViews.clear();
@@ -1058,7 +1058,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					File imageFile = FileUtils.createFile(PathConfig.bbsAvatarPhotoDir, picName);
 
 					try {
-						GalleryImageSaver.saveToFile(this.activity, data, imageFile);
+						GalleryImageSaver.saveImage(this.activity, data, imageFile);
 					} catch (FileNotFoundException exception) {
 						exception.printStackTrace();
 						ToastUtils.showToast(this.activity, "该文件不存在");
@@ -1118,9 +1118,9 @@ public class PersonalInformationActivity extends BaseActivity implements
 						// Avatar uploads are scaled to 640x640, portraits (request 11) to 720x720.
 						// compressImage returns null when it fails, and that null is what the task
 						// receives.
-						new UploadAvatarTask(this).execute(new String[] { compressImage(croppedPath, 640, 640, 100) });
+						new BackgroundUploadTask(this).execute(new String[] { compressImage(croppedPath, 640, 640, 100) });
 					} else if (requestCode == 11) {
-						new UploadPortraitTask(this).execute(new String[] { compressImage(croppedPath, 720, 720, 100) });
+						new AvatarUploadTask(this).execute(new String[] { compressImage(croppedPath, 720, 720, 100) });
 					}
 				}
 				if (action.equals("Cancel")) {
@@ -1153,18 +1153,18 @@ public class PersonalInformationActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131296505:
+		case R.id.back:
 			saveAndExit();
 			break;
-		case 2131296515:
-		case 2131296516:
+		case R.id.avatar_container:
+		case R.id.new_avatar_hint:
 			// Codes 6 and 7 lead to the avatar crop and upload. Codes 9 and 10, in the next case,
 			// lead to the portrait.
-			showPopupWindow(2131296502, 6, 7);
+			showPopupWindow(R.id.list_bbs, 6, 7);
 			break;
-		case 2131296518:
+		case R.id.head_portrait:
 			if (this.viewMode == 0) {
-				showPopupWindow(2131296502, 9, 10);
+				showPopupWindow(R.id.list_bbs, 9, 10);
 			} else if ((this.viewMode == 1)
 					&& (this.personalInfo.getHometown() != null)
 					&& (this.personalInfo.getHometown()
@@ -1182,7 +1182,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 				this.activity.startActivity(intent);
 			}
 			break;
-		case 2131296522: {
+		case R.id.candy: {
 			if (!ElevenApplication.getUserProfile().isSignedIn()) {
 				ToastUtils.showToast(this.activity, "请在设置中认证校区才能yo哦~");
 				break;
@@ -1192,12 +1192,12 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 			this.yoDialog = new MessageDialog(this.activity,
 					2131427335, this.imageLoader, this.portraitOptions,
-					MessageDialog.TYPE_YO);
+					MessageDialog.TYPE_COMMENT);
 
-			this.yoDialog.setContentText(confirmText);
-			this.yoDialog.setNickName(this.personalInfo.getNickname());
-			this.yoDialog.setInfoText(this.personalInfo.getAvatarUrl());
-			this.yoDialog.setPortraitUrl(this.personalInfo.getHometown());
+			this.yoDialog.setFooter(confirmText);
+			this.yoDialog.setTitle(this.personalInfo.getNickname());
+			this.yoDialog.setContent(this.personalInfo.getAvatarUrl());
+			this.yoDialog.setIconKey(this.personalInfo.getHometown());
 
 			this.yoDialog.setNegativeText("算了吧");
 			this.yoDialog.setPositiveText("yo一下");
@@ -1210,26 +1210,26 @@ public class PersonalInformationActivity extends BaseActivity implements
 			localLayoutParams.y = ViewGeometryUtils.dipToPx(
 					this.activity, 120.0F);
 			localWindow.setAttributes(localLayoutParams);
-			this.yoDialog.setOnButtonClickListener(new YoConfirmListener(this, this.personalInfo
+			this.yoDialog.setListener(new PersonalInfoDialogListener(this, this.personalInfo
 							.getUnreadCount()));
 			this.yoDialog.show();
 			break;
 		}
-		case 2131296523:
-		case 2131296527:
-		case 2131297502:
-		case 2131297523: {
+		case R.id.signature_container:
+		case R.id.signature_edit_hint:
+		case R.id.nickname_row:
+		case R.id.major_row: {
 			String extraKey = "";
 			String extraValue = "";
 			int editRequestCode = ZERO;
 			// The first two ids edit the signature (request 2). The others edit the major (4) or
 			// the nickname (3). Results return through onActivityResult under the same codes.
-			if ((v.getId() != 2131296523) && (v.getId() != 2131296527)) {
-				if (v.getId() == 2131297523) {
+			if ((v.getId() != R.id.signature_container) && (v.getId() != R.id.signature_edit_hint)) {
+				if (v.getId() == R.id.major_row) {
 					extraKey = "sub_major";
 					extraValue = this.personalInfo.getFontName();
 					editRequestCode = FOUR;
-				} else if (v.getId() == 2131297502) {
+				} else if (v.getId() == R.id.nickname_row) {
 					extraKey = "nick_name";
 					extraValue = this.personalInfo.getNickname();
 					editRequestCode = THREE;
@@ -1246,7 +1246,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			overridePendingTransition(2130968605, 2130968606);
 			break;
 		}
-		case 2131297506: {
+		case R.id.birth_year_row: {
 			int year;
 			int month;
 			int day;
@@ -1269,12 +1269,12 @@ public class PersonalInformationActivity extends BaseActivity implements
 			int pickerMonth = month == this.ZERO ? 8 : month;
 			int pickerDay = day != this.ZERO ? day : 8;
 			new DatePickerDialog(this,
-					new BirthdayDateSetListener(this), pickerYear,
+					new BirthdateSetListener(this), pickerYear,
 					pickerMonth - this.ALT_ONE, pickerDay)
 					.show();
 			break;
 		}
-		case 2131297515: {
+		case R.id.grade_row: {
 			int grade = this.personalInfo.getFontSize();
 
 			// 0 means unset and falls back to 1995. The picker opens one year after that value and
@@ -1283,37 +1283,37 @@ public class PersonalInformationActivity extends BaseActivity implements
 				grade = 1995;
 			}
 			PartialDatePickerDialog partialDatePickerDialog = new PartialDatePickerDialog(
-					this, new GradeDateSetListener(this), grade
+					this, new BirthYearSetListener(this), grade
 							+ this.ALT_ONE, this.ZERO, this.ZERO);
 
 			partialDatePickerDialog.getDatePicker().setMaxDate(
 					System.currentTimeMillis());
 
 			partialDatePickerDialog.show();
-			partialDatePickerDialog.applyFlags(
+			partialDatePickerDialog.setDateWithMode(
 					PartialDatePickerDialog.FLAG_HIDE_MONTH_DAY,
 					grade, 0, 0);
 			break;
 		}
-		case 2131297519: {
+		case R.id.subject_row: {
 			new AlertDialog.Builder(this.activity)
 					.setTitle(
 							"请选择学科")
 					.setItems(this.subjectNames,
-							new SubjectSelectListener(this)).show();
+							new GenderDialogListener(this)).show();
 			break;
 		}
-		case 2131297527: {
+		case R.id.province_row: {
 			// editMode 2 is what lets case 26 of onActivityResult accept the result.
 			this.editMode = 2;
-			PersonalEditForCityActivity.sourceClass = PersonalInformationActivity.class;
+			PersonalEditForCityActivity.activityClass = PersonalInformationActivity.class;
 			startActivityForResult(new Intent(this,
 					PersonalEditForProvinceActivity.class), 26);
 
 			overridePendingTransition(2130968605, 2130968606);
 			break;
 		}
-		case 2131297532: {
+		case R.id.tag: {
 			Intent localIntent = new Intent(this,
 					PersonalEditForSelectLabel.class);
 			localIntent.putExtra("label", this.personalInfo.getBio());

@@ -20,21 +20,21 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String pName = (String) ((Map) activity.provinceList.get(arg2))
+		String pName = (String) ((Map) activity.provinces.get(arg2))
 				.get("pname");
 		Intent intent = new Intent();
 		intent.putExtra(
 				"pid",
-				Integer.parseInt((String) ((Map) activity.provinceList
+				Integer.parseInt((String) ((Map) activity.provinces
 						.get(arg2)).get("pid")));
 		LogUtils.logInfo(
 				"wdd",
 				"pid---"
-						+ Integer.parseInt((String) ((Map) activity.provinceList
+						+ Integer.parseInt((String) ((Map) activity.provinces
 								.get(arg2)).get("pid")));
 		if (pName.equals("其他")) {
 			intent.setClass(activity,
-					PersonalEditForCityActivity.returnActivityClass);
+					PersonalEditForCityActivity.activityClass);
 			intent.putExtra("province", pName);
 			intent.putExtra("cid", 0);
 			intent.putExtra("city", "");

@@ -41,7 +41,7 @@ class PullRefreshListener implements RefreshListener {
 				activity.recentPublishes.addAll(activity.recentPublishes.size(), profiles);
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				activity.listView.setRefreshTime(format.format(new Date()).toString());
-				activity.listView.stopLoading();
+				activity.listView.stopLoadMore();
 				return;
 			}
 			// With fewer than 30 local rows, those rows are not added and TopicUpdateTask loads

@@ -33,7 +33,7 @@ class RenameDialogListener implements OnInputDialogResultListener {
 			editor.putString("robort_name", chatActivity.pendingModelA.inputField.getText().toString());
 			// commit writes synchronously, so the name is on disk before the view updates.
 			editor.commit();//提交修改
-			chatActivity.friendNameView.setText(chatActivity.pendingModelA.inputField.getText());
+			chatActivity.titleText.setText(chatActivity.pendingModelA.inputField.getText());
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
 			LogUtils.logInfo("ChatActivity", "取消");

@@ -13,7 +13,7 @@ class ReportDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		activity.personalInfoModel.setSubject(activity.subjects[which]);
+		activity.personalInfoModel.setAddress(activity.subjects[which]);
 		activity.infoChanged = true;
 		activity.refreshProfile();
 	}

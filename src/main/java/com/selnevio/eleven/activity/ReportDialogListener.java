@@ -30,7 +30,7 @@ class ReportDialogListener implements OnInputDialogResultListener {
 				chatActivity.pendingModelB.dismiss();
 				// The reason is read from the field after dismiss, so the report always carries
 				// the typed text.
-				chatActivity.report(chatActivity.targetUid,
+				chatActivity.submitReport(chatActivity.otherUid,
 						chatActivity.pendingModelB.inputField.getText().toString());
 			} else {
 				ToastUtils

@@ -8,7 +8,7 @@ import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.LoadingDialogUtils;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ class ReportUserTask extends AsyncTask<String, Void, JSONObject> {
 			JSONObject logJson = new JSONObject(dataJson.toString());
 			logJson.remove("token");
 			LogUtils.logInfo("PersonalHomePagerActivity","dataMap---举报接口请求参数-------" + logJson);
-			result = NetUtils.postIfOnline("http://api.service.example/",dataMap,activity.context);
+			result = WebUtils.postIfOnline("http://api.service.example/",dataMap,activity.context);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ class ResetDialogListener implements MessageDialogListener{
 	@Override
 	public void onButtonClick(MessageDialog2 dialog, int btn) {
 		mainActivity.uiState = 0;
-		ElevenApplication.matchState = 1;
+		ElevenApplication.appState = 1;
 		mainActivity.handler4.sendEmptyMessage(80);
 	}
 }

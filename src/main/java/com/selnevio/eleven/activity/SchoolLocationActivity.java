@@ -117,7 +117,7 @@ public class SchoolLocationActivity extends BaseActivity
 		actionButton.setClickable(true);
 		try
 		{
-			if(nearbyJo.getBoolean("state") && nearbyJo.has("school_list"))
+			if(nearbyJo.getBoolean("state") && nearbyJo.has("school_list") && nearbyJo.getJSONArray("school_list").length() > 0)
 			{
 				JSONArray schoolArray = nearbyJo.getJSONArray("school_list");
 
@@ -187,10 +187,10 @@ public class SchoolLocationActivity extends BaseActivity
 					userValues.put("active_flag", true);
 					certified = true;
 					ElevenApplication.database.updateUser(ElevenApplication.userId, userValues);
-					ElevenApplication.getUserProfile().setSchoolName(((HashMap) schoolList.get(0)).get("school_name").toString());
-					ElevenApplication.getUserProfile().setCampusName(((HashMap) schoolList.get(0)).get("campus_name").toString());
-					ElevenApplication.getUserProfile().setBeginTime(((HashMap) schoolList.get(0)).get("begin_time").toString());
-					ElevenApplication.getUserProfile().setActiveFlag(true);
+					ElevenApplication.getUserProfile().setAvatarUrl(((HashMap) schoolList.get(0)).get("school_name").toString());
+					ElevenApplication.getUserProfile().setSignature(((HashMap) schoolList.get(0)).get("campus_name").toString());
+					ElevenApplication.getUserProfile().setQuietTime(((HashMap) schoolList.get(0)).get("begin_time").toString());
+					ElevenApplication.getUserProfile().setSignedIn(true);
 					ElevenApplication.locationVerified = true;
 					authenticated = true;
 
@@ -258,7 +258,7 @@ public class SchoolLocationActivity extends BaseActivity
 						actionButton.setText("汇报位置");
 						actionButton.setVisibility(View.VISIBLE);
 					}
-					actionButton.setVisibility(View.GONE);
+					actionButton.setVisibility(View.VISIBLE);
 					resultLayout.setVisibility(View.VISIBLE);
 				}
 			}
@@ -424,7 +424,7 @@ public class SchoolLocationActivity extends BaseActivity
 
 		ElevenApplication.refreshUserProfile();
 		// Read after refreshUserProfile so it reflects the latest stored profile.
-		certified = Boolean.valueOf(ElevenApplication.getUserProfile().isCertified());
+		certified = Boolean.valueOf(ElevenApplication.getUserProfile().isSignedIn());
 		initViews();
 
 		if (StringUtils.isNotEmpty(setting))
@@ -434,7 +434,7 @@ public class SchoolLocationActivity extends BaseActivity
 			else
 				statusTitle.setText("正在定位");
 			statusText.setVisibility(View.VISIBLE);
-			statusText.setText(ElevenApplication.getUserProfile().getSchoolName() + ElevenApplication.getUserProfile().getCampusName());
+			statusText.setText(ElevenApplication.getUserProfile().getAvatarUrl() + ElevenApplication.getUserProfile().getSignature());
 			actionButton.setText("定位校区");
 			actionButton.setVisibility(View.VISIBLE);
 		}

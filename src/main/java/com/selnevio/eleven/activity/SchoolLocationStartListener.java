@@ -21,7 +21,7 @@ class SchoolLocationStartListener implements OnClickListener {
 
 			// ----------------正式定位服务----------------
 			activity.locationClient.start();
-			activity.handler8.sendEmptyMessageDelayed(1, 2000);
+			activity.handler.sendEmptyMessageDelayed(1, 2000);
 		}
 	}
 

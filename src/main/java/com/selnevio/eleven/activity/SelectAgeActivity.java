@@ -171,6 +171,7 @@ public class SelectAgeActivity extends BaseActivity
 
 		maxAgeWheel = ((WheelView) findViewById(R.id.max_age_wheel));
 		maxAgeWheel.setVisibleItems(5);
+		maxAgeWheel.setAdapter(new ArrayWheelAdapter(maxAges[this.minIndex]));
 
 		minAgeWheel.addChangingListener(new AgeWheelChangeListener(this));
 

@@ -142,24 +142,24 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 		LogUtils.logInfo("ChatActivity", "result--1227--" + result);
 		if (result == null) {
 			if (chatActivity.chatId != 0) {
-				chatActivity.removeMessage(chatActivity.chatMessages, messageId);
+				chatActivity.removeMessageById(chatActivity.messageList, messageId);
 				ElevenApplication.database.updateMessage(ElevenApplication.userId, chatActivity.chatId, messageId, buildValues());
-				chatActivity.chatMessages.add(
-						chatActivity.chatMessages.size(),
-						chatActivity.buildFailedMessage(content, type, filePath, messageId, chatActivity.chatId,
+				chatActivity.messageList.add(
+						chatActivity.messageList.size(),
+						chatActivity.buildLocalMessage(content, type, filePath, messageId, chatActivity.chatId,
 								chatActivity.pendingMessages));
-				chatActivity.chatListView.requestLayout();
+				chatActivity.messageListView.requestLayout();
 				chatActivity.messageHandler.sendEmptyMessage(10);
 			}
 		} else {
 			if (!result.has("state") && (chatActivity.chatId != 0)) { // 请求失败
-				chatActivity.removeMessage(chatActivity.chatMessages, messageId);
+				chatActivity.removeMessageById(chatActivity.messageList, messageId);
 				ElevenApplication.database.updateMessage(ElevenApplication.userId, chatActivity.chatId, messageId, buildValues());
-				chatActivity.chatMessages.add(
-						chatActivity.chatMessages.size(),
-						chatActivity.buildFailedMessage(content, type, filePath, messageId, chatActivity.chatId,
+				chatActivity.messageList.add(
+						chatActivity.messageList.size(),
+						chatActivity.buildLocalMessage(content, type, filePath, messageId, chatActivity.chatId,
 								chatActivity.pendingMessages));
-				chatActivity.chatListView.requestLayout();
+				chatActivity.messageListView.requestLayout();
 				chatActivity.messageHandler.sendEmptyMessage(10);
 			} else { 
 				try {
@@ -169,9 +169,9 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 							try {
 								JSONObject msgJson = result.getJSONObject("chatcontent");
 								if (chatActivity.chatId == 0) { 
-									chatActivity.chatMessages.add(chatActivity.parseMessage(msgJson));
+									chatActivity.messageList.add(chatActivity.buildRobotMessage(msgJson));
 									chatActivity.messageHandler.sendEmptyMessage(11);
-									ElevenApplication.database.insertMessage(ElevenApplication.userId, msgJson);
+									ElevenApplication.database.saveRobotMessage(ElevenApplication.userId, msgJson);
 								} else {
 									JSONObject msgJson1 = result.getJSONObject("chatcontent");
 									double diffTime = (receiveTime - sendTime) / 10000d;
@@ -188,12 +188,12 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 									long sendTimeMillReally = (long) (remoteTime - sendTimeReally * 10000);
 									ElevenApplication.database.updateSentMessage(ElevenApplication.userId, messageId, chatActivity.chatId, msgJson1,
 											sendTimeReally, sendTimeMillReally, filePath);
-									chatActivity.removeMessage(chatActivity.chatMessages, messageId);
-									chatActivity.chatMessages.add(chatActivity.chatMessages.size(),
-											chatActivity.buildSentMessage(msgJson, type, chatActivity.partnerHeadUrl, filePath));
+									chatActivity.removeMessageById(chatActivity.messageList, messageId);
+									chatActivity.messageList.add(chatActivity.messageList.size(),
+											chatActivity.buildUploadMessage(msgJson, type, chatActivity.myAvatar, filePath));
 								}
 
-								if ((type == 3) && !chatActivity.replyTimerDisabled && (chatActivity.chatId > 0)) {
+								if ((type == 3) && !chatActivity.hidden && (chatActivity.chatId > 0)) {
 									chatActivity.messageHandler.removeMessages(52);
 									chatActivity.messageHandler.sendEmptyMessageDelayed(52, 30*1000);
 								}
@@ -229,29 +229,29 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 						chatActivity.hideLoading();
 						
 						if (result.getString("ecode").equals("0000004") && !chatActivity.isQuitting) {
-							chatActivity.quitChat(ElevenApplication.userId, chatActivity.chatId, chatActivity.chatPartner);
+							chatActivity.clearChatRecords(ElevenApplication.userId, chatActivity.chatId, chatActivity.otherUid);
 							chatActivity.onChatQuit();
 							
 						} else if (chatActivity.chatId != 0) {
-							chatActivity.removeMessage(chatActivity.chatMessages, messageId);
+							chatActivity.removeMessageById(chatActivity.messageList, messageId);
 							ElevenApplication.database.updateMessage(ElevenApplication.userId, chatActivity.chatId, messageId, buildValues());
-							chatActivity.chatMessages.add(
-									chatActivity.chatMessages.size(),
-									chatActivity.buildFailedMessage(content, type, filePath, messageId, chatActivity.chatId,
+							chatActivity.messageList.add(
+									chatActivity.messageList.size(),
+									chatActivity.buildLocalMessage(content, type, filePath, messageId, chatActivity.chatId,
 											chatActivity.pendingMessages));
 							chatActivity.chatAdapter.notifyDataSetChanged();
-							chatActivity.chatListView.setSelection(chatActivity.chatAdapter.getCount());
+							chatActivity.messageListView.setSelection(chatActivity.chatAdapter.getCount());
 						} else {
 							if (result.getString("ecode").equals("0000002")) {
 								LogUtils.logInfo("ChatActivity", "你没有通过校园认证！");
-								chatActivity.removeMessage(chatActivity.chatMessages, messageId);
+								chatActivity.removeMessageById(chatActivity.messageList, messageId);
 								ElevenApplication.database.updateMessage(ElevenApplication.userId, chatActivity.chatId, messageId, buildValues());
-								chatActivity.chatMessages.add(
-										chatActivity.chatMessages.size(),
-										chatActivity.buildFailedMessage(content, type, filePath, messageId, chatActivity.chatId,
+								chatActivity.messageList.add(
+										chatActivity.messageList.size(),
+										chatActivity.buildLocalMessage(content, type, filePath, messageId, chatActivity.chatId,
 												chatActivity.pendingMessages));
 								chatActivity.chatAdapter.notifyDataSetChanged();
-								chatActivity.chatListView.setSelection(chatActivity.chatAdapter.getCount());
+								chatActivity.messageListView.setSelection(chatActivity.chatAdapter.getCount());
 							}
 						}
 					}
@@ -266,7 +266,7 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		if (!chatActivity.replyTimerDisabled && (chatActivity.chatId > 0)) {
+		if (!chatActivity.hidden && (chatActivity.chatId > 0)) {
 			chatActivity.messageHandler.removeMessages(52);
 			chatActivity.messageHandler.sendEmptyMessageDelayed(52, 30*1000);
 		}
@@ -282,10 +282,10 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 			cancel(true);
 		} else {
 			if (type == 2) {
-				ElevenApplication.database.insertPendingMessage(ElevenApplication.userId, chatActivity.buildPendingValues(type, sendTime, filePath,
-						chatActivity.chatId, messageId, chatActivity.pendingMessages + ""));
+				ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, chatActivity.buildSendMap(type, sendTime, filePath,
+						chatActivity.chatId, chatActivity.pendingMessages, chatActivity.pendingMessages + ""));
 			} else {
-				ElevenApplication.database.insertPendingMessage(ElevenApplication.userId, chatActivity.buildPendingValues(type, sendTime, filePath,
+				ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, chatActivity.buildSendMap(type, sendTime, filePath,
 						chatActivity.chatId, messageId, content));
 			}
 			messageId = ElevenApplication.database.getLastInsertId();
@@ -306,10 +306,10 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 			fe2.setFileBytes((long) sendTime);
 			
 			fe2.setFilePath(filePath);
-			fe2.setFileStatus(chatActivity.partnerHeadUrl);
+			fe2.setFileHash(chatActivity.myAvatar);
 			fe2.setFileStatus(chatActivity.chatId);
 
-			chatActivity.chatMessages.add(chatActivity.chatMessages.size(), fe2);
+			chatActivity.messageList.add(chatActivity.messageList.size(), fe2);
 			chatActivity.messageHandler.sendEmptyMessage(10);
 		}
 	}

@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(ElevenApplication.matchState != 3){
+		if(ElevenApplication.appState != 3){
 		Intent shareIntent = new Intent(mainActivity.context, SystemShareActivity.class);
 		shareIntent.putExtra("fromClass", "MainActivity");
 		mainActivity.startActivityForResult(shareIntent, 111);

@@ -78,7 +78,7 @@ class SharePointsTask extends AsyncTask<String, String, JSONObject> {
 						ContentValues contentValue = new ContentValues();
 						long shareTime = (System.currentTimeMillis() / 1000);
 						contentValue.put("share_time_" + activity.shareType, (int) shareTime);
-						ElevenApplication.database.updateUserValues(ElevenApplication.userId, contentValue);
+						ElevenApplication.database.updateUser(ElevenApplication.userId, contentValue);
 						activity.shareTimes.set(activity.shareType - 1, (int) (System.currentTimeMillis() / 1000));
 						activity.showRecentShareBadges();
 					} else {

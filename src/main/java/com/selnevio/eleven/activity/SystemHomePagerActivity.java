@@ -21,8 +21,8 @@ import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.baseactivity.BaseActivity;
 import com.selnevio.eleven.custom.view.BitmapUtils;
-import com.selnevio.eleven.dialog.MessageDialog;
-import com.selnevio.eleven.model.UserProfile;
+import com.selnevio.eleven.dialog.MessageDialog2;
+import com.selnevio.eleven.model.UserProfile2;
 import com.selnevio.eleven.receive.MatchSuccessReceiver;
 import com.selnevio.eleven.topic.TopicPassSetActivity;
 import com.selnevio.eleven.utils.ActionLogUtils;
@@ -44,7 +44,7 @@ public class SystemHomePagerActivity extends BaseActivity implements
 	private d_2 options = null;
 
 	// 当前用户
-	UserProfile currentUser = null;
+	UserProfile2 currentUser = null;
 	// 聊天类型设置的值
 	final String[] typeArray = { "和同性聊", "和异性聊", "性别不限" };
 
@@ -116,7 +116,7 @@ public class SystemHomePagerActivity extends BaseActivity implements
 	// 新手问题角标
 	private ImageView ivFAQ = null;
 
-	MessageDialog searchCondition = null;
+	MessageDialog2 searchCondition = null;
 	// 具体值
 	String typeDetail = "";
 
@@ -127,6 +127,7 @@ public class SystemHomePagerActivity extends BaseActivity implements
 	 * False from onResume until onStop, then true.
 	 */
 	boolean paused = false;
+	String updateUrl = null; // 检查更新返回的下载地址
 
 	/**
 	 * Set only in onActivityResult and never cleared in this class, so once a result carrying data
@@ -163,7 +164,7 @@ public class SystemHomePagerActivity extends BaseActivity implements
 				if (currentUser != null
 						&& StringUtils.isNotEmpty(currentUser.getBirthday())
 						&& currentUser.getBirthday().contains("http://")) {
-					AvatarLoader.displayImage(StringUtils.toLargeImageName(currentUser
+					imageLoader.displayImage(StringUtils.toLargeImageName(currentUser
 							.getBirthday()), ivUserAvatar, options,
 							new SystemHomePagerImageListener(this));
 				} else {
@@ -403,7 +404,7 @@ public class SystemHomePagerActivity extends BaseActivity implements
 		}
 		// 拿到本地用户信息
 		currentUser = ElevenApplication.database
-				.queryUserProfile(ElevenApplication.userId);
+				.getUserProfile(ElevenApplication.userId);
 		// 注册广播更新个人信息
 		if (currentUser != null) {
 			IntentFilter myIntentFilter = new IntentFilter();
@@ -707,7 +708,7 @@ public class SystemHomePagerActivity extends BaseActivity implements
 
 		//当前私信数量
 		int messageNum = ElevenApplication.database
-				.countUnreadMessages(ElevenApplication.userId, -ElevenApplication.userId);
+				.getUnreadCount(ElevenApplication.userId, -ElevenApplication.userId);
 		// A count of zero or less hides the badge.
 		if (messageNum > 0) {
 			tvMessageNum.setText(messageNum + "");

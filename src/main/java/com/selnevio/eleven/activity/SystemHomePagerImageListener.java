@@ -37,7 +37,7 @@ class SystemHomePagerImageListener extends com.b.a.b.f.c {
 	@Override
 	public void a(String imageUri, View view,
 			Bitmap loadedImage) {
-		activity.avatarView.setImageBitmap(BitmapUtils.toCircleBitmapWithBorder(
+		activity.ivUserAvatar.setImageBitmap(BitmapUtils.toCircleBitmapWithBorder(
 				loadedImage, 6));
 	}
 

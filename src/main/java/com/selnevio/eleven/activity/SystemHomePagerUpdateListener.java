@@ -20,10 +20,10 @@ class SystemHomePagerUpdateListener implements MessageDialogListener {
 	public void onButtonClick(MessageDialog2 dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
-			Intent intents = new Intent(activity.context, UpdateService.class);
+			Intent intents = new Intent(activity.mContext, UpdateService.class);
 			intents.putExtra("fromcls", SystemHomePagerActivity.class);
 			intents.putExtra("url", activity.updateUrl);
-			activity.context.startService(intents);
+			activity.mContext.startService(intents);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
 			activity.searchCondition.dismiss();

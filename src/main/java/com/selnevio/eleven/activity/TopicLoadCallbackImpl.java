@@ -13,6 +13,6 @@ class TopicLoadCallbackImpl implements TopicsUpdateListener {
 
 	@Override
 	public void onTopicsUpdated() {
-		activity.recentPublishes = ElevenApplication.dbHelper.getRecentTopics(ElevenApplication.uid, 30);
+		activity.recentPublishes = ElevenApplication.database.getRecentTopics(ElevenApplication.userId, 30);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.selnevio.eleven.application.ElevenApplication;
-import com.selnevio.eleven.model.TopicminiInfo;
+import com.selnevio.eleven.model.ChannelInfo;
 import com.selnevio.eleven.utils.ToastUtils;
 import com.selnevio.eleven.utils.net.WebUtils;
 
@@ -34,8 +34,8 @@ class TopicUpdateTask extends AsyncTask<String, Integer, JSONObject> {
 		JSONObject jsonObject = null;
 		try {
 			jsonObj.put( "action", "aRgF1NTRa1AWDyPL" );
-			jsonObj.put( "uid", ElevenApplication.uid );
-			jsonObj.put( "token", ElevenApplication.token );
+			jsonObj.put( "uid", ElevenApplication.userId );
+			jsonObj.put( "token", ElevenApplication.currentCity );
 			jsonObj.put( "start_time", startTime );
 			jsonObj.put( "platform", "1" );
 			jsonObj.put( "version", "0307000");
@@ -59,12 +59,12 @@ class TopicUpdateTask extends AsyncTask<String, Integer, JSONObject> {
 						JSONArray jsArrBbsTopic = result.getJSONArray( "bbs_topic" );
 						Log.v( "PersonalInformationActivity", "jsArrBbsTopic----" + jsArrBbsTopic.length() );
 						if ( jsArrBbsTopic.length() > 0 ) {
-							ElevenApplication.dbHelper.saveTopics( ElevenApplication.uid, jsArrBbsTopic );
-							ArrayList<TopicminiInfo> posts = null;
+							ElevenApplication.database.saveSelfTopics( ElevenApplication.userId, jsArrBbsTopic );
+							ArrayList<ChannelInfo> posts = null;
 							if ( activity.recentPublishes.size() > 0 ) {
-								posts = ElevenApplication.dbHelper.getTopics(ElevenApplication.uid, activity.recentPublishes.get( activity.recentPublishes.size() - 1 ).getChannelViews(), 0, 0, 30 );
+								posts = ElevenApplication.database.loadChannels(ElevenApplication.userId, ((ChannelInfo) activity.recentPublishes.get( activity.recentPublishes.size() - 1 )).getChannelViews(), 0, 0, 30 );
 							} else {
-								posts = ElevenApplication.dbHelper.getTopics(ElevenApplication.uid, -1, -1, 0, 30 );
+								posts = ElevenApplication.database.loadChannels(ElevenApplication.userId, -1, -1, 0, 30 );
 							}
 							if ( posts != null ) {
 								activity.recentPublishes.addAll( activity.recentPublishes.size(), posts );
@@ -109,7 +109,7 @@ class TopicUpdateTask extends AsyncTask<String, Integer, JSONObject> {
 		super.onPreExecute();
 		if ( activity.recentPublishes != null && activity.recentPublishes.size() > 0 ) {
 			// 有数据
-			startTime = activity.recentPublishes.get( activity.recentPublishes.size() - 1 ).getChannelViews();
+			startTime = ((ChannelInfo) activity.recentPublishes.get( activity.recentPublishes.size() - 1 )).getChannelViews();
 		} else {
 			// 没有数据
 			startTime = 0;

@@ -96,7 +96,7 @@ public class UserDetailTask extends AsyncTask {
                         ToastUtils.awardPoints(context, "每日首次登录", jsonObject.getInt("points"), jsonObject.getInt("delta_points"), Boolean.valueOf(false), null);
                         // The details are saved before the profile is reloaded and before the
                         // refresh broadcast is sent.
-                        ElevenApplication.database.saveUserDetail(jsonObject, true);
+                        ElevenApplication.database.saveUser(jsonObject, true);
                         ElevenApplication.refreshUserProfile();
                         if (showRefresh && ElevenApplication.mainSlidingMenu != null) {
                             Intent localIntent = new Intent();

@@ -26,8 +26,8 @@ public class UserInfoTask extends AsyncTask<String, Integer, JSONObject> {
 		JSONObject jsonObject = null;
 		try {
 			jsonObj.put( "action", "mfbKeESBGEfrqR4T" );
-			jsonObj.put( "uid", ElevenApplication.uid );
-			jsonObj.put( "token", ElevenApplication.token );
+			jsonObj.put( "uid", ElevenApplication.userId );
+			jsonObj.put( "token", ElevenApplication.currentCity );
 			jsonObj.put( "friend_uid", activity.uid );
 			dataMap.add( new BasicNameValuePair( "data", jsonObj.toString() ) );
 			LogUtils.logInfo( "PersonalHomePagerActivity", "dataMap---请求参数-------" );
@@ -45,7 +45,7 @@ public class UserInfoTask extends AsyncTask<String, Integer, JSONObject> {
 			try {
 				if ( result.getBoolean( "state" ) ) {
 					if ( result.has( "user" ) ) {
-						ElevenApplication.dbHelper.saveFriend( result );
+						ElevenApplication.database.saveFriend( result );
 						activity.loadPersonalInfo();
 						activity.refreshProfile();
 					}

@@ -30,13 +30,13 @@ class VersionCheckTask2 extends AsyncTask<String, String, JSONObject> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		if(activity.loadingDialog == null)
+		if(activity.dialog == null)
 		{
-			activity.loadingDialog = LoadingDialogUtils.createLoadingDialogAlt(activity.context, "正在检查新版本...");
+			activity.dialog = LoadingDialogUtils.createLoadingDialogAlt(activity.mContext, "正在检查新版本...");
 		}
-		if(activity.loadingDialog.isShowing() == false)
+		if(activity.dialog.isShowing() == false)
 		{
-			activity.loadingDialog.show();
+			activity.dialog.show();
 		}
 	}
 
@@ -60,7 +60,7 @@ class VersionCheckTask2 extends AsyncTask<String, String, JSONObject> {
 			data.put("platform", "1");
 			dataMap.add(new BasicNameValuePair("data", data.toString()));
 			LogUtils.logInfo("SystemHomePagerActivity", "dataMap---检测版本更新-------");
-			re = WebUtils.postIfOnline("http://api.service.example/", dataMap, activity.context);
+			re = WebUtils.postIfOnline("http://api.service.example/", dataMap, activity.mContext);
 		}
 		catch (JSONException e)
 		{
@@ -72,9 +72,9 @@ class VersionCheckTask2 extends AsyncTask<String, String, JSONObject> {
 	@Override
 	protected void onPostExecute(JSONObject result) {
 		super.onPostExecute(result);
-		if(activity.loadingDialog != null && activity.loadingDialog.isShowing() == true)
+		if(activity.dialog != null && activity.dialog.isShowing() == true)
 		{
-			activity.loadingDialog.dismiss();
+			activity.dialog.dismiss();
 		}
 		LogUtils.logInfo("SystemHomePagerActivity", "result---检测版本更新返回结果-------" + result);
 
@@ -90,11 +90,11 @@ class VersionCheckTask2 extends AsyncTask<String, String, JSONObject> {
 					activity.updateUrl = result.getString("url");
 					if (StringUtils.isNotEmpty(activity.updateUrl) == true && activity.paused == false)
 					{
-						activity.searchCondition = new MessageDialog2(activity.context, R.style.MessageDialogStyle, "" + summaryList);
+						activity.searchCondition = new MessageDialog2(activity.mContext, R.style.MessageDialogStyle, "" + summaryList);
 						activity.searchCondition.setTitle("最新版本V" + StringUtils.formatVersionCode(version));
-						activity.searchCondition.setPositiveButtonText("现在更新");
-						activity.searchCondition.setNegativeButtonText("以后再说");
-						activity.searchCondition.setOnButtonClickListener(new SystemHomePagerUpdateListener(activity));
+						activity.searchCondition.setConfirmText("现在更新");
+						activity.searchCondition.setCancelText("以后再说");
+						activity.searchCondition.setListener(new SystemHomePagerUpdateListener(activity));
 						activity.searchCondition.show();
 					}
 				}
@@ -104,7 +104,7 @@ class VersionCheckTask2 extends AsyncTask<String, String, JSONObject> {
 					if (errorCode.equals("0603001") == true)
 					{
 						//已经是最新版本
-						ToastUtils.showToast(activity.context, "已经是最新版本了！");
+						ToastUtils.showToast(activity.mContext, "已经是最新版本了！");
 						
 					}
 				}

@@ -371,6 +371,11 @@ public class VocationApproveSelectSchoolActivity extends BaseActivity implements
 			// keep the same length and order. The bounds check covers only provinceCodes.
 			provinceId = provinceCodes[position];
 			provinceText.setText(provinceNames[position]);
+			// A new province drops the school and campus picked under the old one.
+			schoolId = -1;
+			campusId = -1;
+			schoolText.setText("");
+			campusText.setText("");
 			// Picking a province opens the school list at once, and picking a school opens the
 			// campus list, so the three choices chain.
 			showSchoolOptions();
@@ -378,6 +383,8 @@ public class VocationApproveSelectSchoolActivity extends BaseActivity implements
 		}else if(step == 2 && position < ((ArrayList) schoolsByProvince.get(provinceId)).size()){
 			schoolId = ((SchoolEntry) ((ArrayList) schoolsByProvince.get(provinceId)).get(position)).getSchoolId();
 			schoolText.setText(((SchoolEntry) ((ArrayList) schoolsByProvince.get(provinceId)).get(position)).getSchoolName());
+			campusId = -1;
+			campusText.setText("");
 			showCampusOptions();
 		//选择校区
 		}else if(step == 3 && campusesBySchool != null && campusesBySchool.get(schoolId) != null && position < ((ArrayList) campusesBySchool.get(schoolId)).size()){

@@ -192,7 +192,7 @@ public class VocationApproveSubmitInformationActivity extends BaseActivity {
 			// A background drawable is set so the focusable popup can be dismissed by an outside
 			// touch or back.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			popupWindow.showAtLocation(findViewById(R.id.choose_photo_btn), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.choose_photo_btn), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

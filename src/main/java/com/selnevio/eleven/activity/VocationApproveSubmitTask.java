@@ -78,6 +78,8 @@ class VocationApproveSubmitTask extends AsyncTask<String, Integer, JSONObject>
 
         if (activity.photoDialog != null && activity.photoDialog.isShowing())
             activity.photoDialog.dismiss();
+        // The submit button works again once this request has finished.
+        activity.step = 0;
 
         if (result != null && result.has("state"))
         {

@@ -26,8 +26,8 @@ class VoiceAmplitudeThread extends Thread {
 			}
 			if (!running)
 				return;
-			if (this.activity.mediaRecorder != null) {
-				int x = this.activity.mediaRecorder.getMaxAmplitude();
+			if (this.activity.recorder != null) {
+				int x = this.activity.recorder.getMaxAmplitude();
 				if (x != 0) {
 					double mV = Math.log(x) * 10 / Math.log(10);
 					this.activity.unreadCount = (int) mV;

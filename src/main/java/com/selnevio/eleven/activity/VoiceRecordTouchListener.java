@@ -23,26 +23,26 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
 		case MotionEvent.ACTION_DOWN:
 
-			this.activity.recordingView.setVisibility(View.VISIBLE);
+			this.activity.voicePanel.setVisibility(View.VISIBLE);
 
-			this.activity.stopRecording();
-			this.activity.createVoiceFile();
+			this.activity.releaseRecorder();
+			this.activity.prepareVoiceFile();
 
 			this.activity.prepareRecorder(this.activity.voiceFile.toString());
 
 			this.activity.lastSendTime = System.currentTimeMillis();
-			this.activity.startRecording();
+			this.activity.startRecorder();
 			this.activity.chatHelper = new VoiceAmplitudeThread(this.activity);
 			this.activity.chatHelper.start();
 
 			this.activity.maxDuration = 60;
 			this.activity.recordState = 0; 
-			this.activity.countdownTimer = new Timer();
-			this.activity.countdownTimer.schedule(new CountdownTask2(this.activity), 1000, 1000);
+			this.activity.secondTimer = new Timer();
+			this.activity.secondTimer.schedule(new CountdownTask2(this.activity), 1000, 1000);
 			break;
 
 		case MotionEvent.ACTION_UP:
-			this.activity.recordingView.setVisibility(View.GONE);
+			this.activity.voicePanel.setVisibility(View.GONE);
 
 			if ((this.activity.maxDuration > 0) && (this.activity.recordState == 0)) {
 				this.activity.recordState = 2;
@@ -52,12 +52,12 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 					this.activity.chatHelper.stopSampling();
 					this.activity.chatHelper = null;
 				}
-				if (this.activity.countdownTimer != null) {
-					this.activity.countdownTimer.cancel();
+				if (this.activity.secondTimer != null) {
+					this.activity.secondTimer.cancel();
 				}
 
 				if ((this.activity.lastReceiveTime - this.activity.lastSendTime) < 1500) {
-					this.activity.stopRecording();
+					this.activity.releaseRecorder();
 
 					ToastUtils.showToast(this.activity.context, "时间太短 无法录制！");
 				} else {					
@@ -68,18 +68,18 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 				}
 				if ((this.activity.voiceFile != null) && this.activity.voiceFile.exists()) {
 
-					this.activity.stopRecording();
+					this.activity.releaseRecorder();
 				}
 			}
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
 
-			this.activity.stopRecording();
-			this.activity.recordingView.setVisibility(View.GONE);
+			this.activity.releaseRecorder();
+			this.activity.voicePanel.setVisibility(View.GONE);
 
-			if (this.activity.countdownTimer != null) {
-				this.activity.countdownTimer.cancel();
+			if (this.activity.secondTimer != null) {
+				this.activity.secondTimer.cancel();
 			}
 			break;
 		}

@@ -78,9 +78,9 @@ class WebviewMessageSyncTask extends AsyncTask<String, Integer, JSONObject>
                 {
                     // 保存更新时间
                     int time = result.getInt("update_time");
-                    ElevenApplication.database.putUserInt(ElevenApplication.userId,
+                    ElevenApplication.database.updateUserField(ElevenApplication.userId,
                             "message_update_time", time);
-                    ElevenApplication.getUserProfile().setMessageUpdateTime(time);
+                    ElevenApplication.getUserProfile().setReplyCount(time);
 
                     if (result.has("message"))
                     {
@@ -172,6 +172,6 @@ class WebviewMessageSyncTask extends AsyncTask<String, Integer, JSONObject>
     {
         super.onPreExecute();
         LogUtils.logInfo("WebviewActivity", "------------请求新闻列表-----------");
-        updateTime = ElevenApplication.getUserProfile().getMessageUpdateTime();
+        updateTime = ElevenApplication.getUserProfile().getReplyCount();
     }
 }

@@ -6,16 +6,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds one PathListAdapter row's views so they can be reused across bindings.
+ * Holds one TopicSubjectListAdapter row's views so they can be reused across bindings.
  */
 class ActionHolder {
-	final PathListAdapter adapter;
+	final TopicSubjectListAdapter adapter;
 	TextView label = null;
 	ImageView icon = null;
 	RelativeLayout container = null;
 	View divider = null;
 
-	ActionHolder(PathListAdapter adapter) {
+	ActionHolder(TopicSubjectListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -24,13 +24,11 @@ import com.b.a.b.g_2;
 import com.b.a.b.a.e;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.custom.view.ChatImgView;
-import com.selnevio.eleven.custom.view.CircleBitmapHelper;
 import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.model.FileEntry;
 import com.selnevio.eleven.model.UserProfile2;
 import com.selnevio.eleven.utils.AudioUtils;
 import com.selnevio.eleven.utils.BitmapUtils;
-import com.selnevio.eleven.utils.ImageCompressUtils;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.StringUtils;
 import com.selnevio.eleven.utils.ThemeColorResolver;
@@ -169,12 +167,12 @@ public class ChatAdapter extends BaseAdapter {
 		FileEntry chatMessageModel = (FileEntry) messages.get(position);
 
 		View view = convertView;
-		ViewHolder holder = null;
+		ChatViewHolder holder = null;
 		// The divider exists only in the flag-21 layout. The reply, status and quote views exist
 		// only in the other layout, so the holder fields for the other layout stay null.
 		if (view == null) {
 			
-			holder = new ViewHolder(this);
+			holder = new ChatViewHolder(this);
 			if (chatMessageModel.getFileFlags() == 21) {
 				view = inflater.inflate(2130903164, null);
 				holder.viewType = 21;
@@ -210,7 +208,7 @@ public class ChatAdapter extends BaseAdapter {
 			
 			view.setTag(holder);
 		} else {
-			holder = (ViewHolder) view.getTag();
+			holder = (ChatViewHolder) view.getTag();
 			// Clears state left by the row that used this view before, then the binding below sets
 			// it again.
 			resetHolder(holder);
@@ -234,7 +232,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (StringUtils.isNotEmpty(chatMessageModel.getFileHash())) {
 			imageLoader.a(chatMessageModel.getFileHash(), holder.sendingIcon, displayOptions);
 		} else {
-			holder.sendingIcon.setImageBitmap(CircleBitmapHelper.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
+			holder.sendingIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
 		}
 
 		LogUtils.logInfo("ChatAdapter", "chatMessageModel.getChatId()---" + chatMessageModel.getFileStatus());
@@ -252,7 +250,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * Resets only these views. Everything else is set per content kind by bindContent.
 	 */
-	private void resetHolder(ViewHolder holder) {
+	private void resetHolder(ChatViewHolder holder) {
 		holder.imageView.setVisibility(View.GONE);
 		holder.nameText.setText(null);
 		holder.unreadText.setVisibility(View.GONE);
@@ -261,7 +259,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	// Shows the time only when it is at least 300 apart from the previous message's time
-	private void showTime(ViewHolder holder, int i, long seqBegin) {
+	private void showTime(ChatViewHolder holder, int i, long seqBegin) {
 		// The first row has no predecessor, so its time is always shown.
 		if (i > 0) {
 			FileEntry body = (FileEntry) messages.get(i - 1);
@@ -292,7 +290,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 
-	private void bindClickListener(ViewHolder holder, int position, View view, ViewGroup parent, FileEntry chatMessageModel) {
+	private void bindClickListener(ChatViewHolder holder, int position, View view, ViewGroup parent, FileEntry chatMessageModel) {
 		holder.durationText.setOnClickListener(new VoiceClickListener2(ChatAdapter.this, chatMessageModel, holder, position));
 	}
 
@@ -301,7 +299,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * use the "to" bubble with that padding on the right. A null message leaves the views
 	 * untouched.
 	 */
-	private void applyBubbleBackground(ViewHolder holder, FileEntry chatMessageModel) {
+	private void applyBubbleBackground(ChatViewHolder holder, FileEntry chatMessageModel) {
 		ThemeColorResolver helper = new ThemeColorResolver(resources);
 		if (chatMessageModel != null) {
 			if (chatMessageModel.getFileFlags() == 21) {
@@ -327,7 +325,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 
-	private void bindContent(ViewHolder holder, FileEntry chatMessageModel, int type) {
+	private void bindContent(ChatViewHolder holder, FileEntry chatMessageModel, int type) {
 		// The failed icon is shown only when getFileRetries() is exactly 1.
 		if (chatMessageModel.getFileRetries() == 1) {
 			holder.failedIcon.setVisibility(View.VISIBLE);
@@ -406,7 +404,7 @@ public class ChatAdapter extends BaseAdapter {
 			// A local path is decoded at reduced sample size with a 100 by 100 limit. Without a
 			// local path, getFileUrl() is passed to imageLoader.
 			if (StringUtils.isNotEmpty(chatMessageModel.getFilePath())) {
-				holder.imageView.setImage(ImageCompressUtils.decodeSampledFile(chatMessageModel.getFilePath(), 100, 100));
+				holder.imageView.setImage(BitmapUtils.decodeSampledFile(chatMessageModel.getFilePath(), 100, 100));
 			} else {
 				imageLoader.a(chatMessageModel.getFileUrl(), holder.imageView, displayOptions, new ChatImageLoadListener2(ChatAdapter.this, view));
 			}
@@ -468,7 +466,7 @@ public class ChatAdapter extends BaseAdapter {
 				final ImageView avatar = holder.quoteIcon;
 				imageLoader.a(chatMessageModel.getFileHash(), holder.quoteIcon, displayOptions, new ImageLoadListener(ChatAdapter.this, avatar));
 			} else {
-				holder.quoteIcon.setImageBitmap(CircleBitmapHelper.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
+				holder.quoteIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
 			}
 			if (StringUtils.isNotEmpty(chatMessageModel.getFileMime())) {
 				holder.quoteText.setText(chatMessageModel.getFileMime());
@@ -480,7 +478,7 @@ public class ChatAdapter extends BaseAdapter {
 				// If those four characters parse to N, year is the current calendar year minus N.
 				// It is shown only when it lies between 1 and 99.
 				int year = c.get(Calendar.YEAR) - Integer.parseInt(birthYear);
-				String schoolInfo = ElevenApplication.database.getSchoolInfo(contact.getSchoolId(), contact.getClassId());
+				String schoolInfo = ElevenApplication.database.getRegionName(contact.getSchoolId(), contact.getClassId());
 				// The text is split on three spaces, and the second part is preferred. For
 				// example, "A   B" gives "B", and "A" gives "A".
 				String[] schoolInfoArr = schoolInfo.split("   ");
@@ -532,7 +530,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * The voiceIcon background must be an AnimationDrawable. stop() before start() makes the
 	 * animation restart from its first frame.
 	 */
-	final void startVoiceAnimation(ViewHolder holder) {
+	final void startVoiceAnimation(ChatViewHolder holder) {
 		
 		animation = (AnimationDrawable) holder.voiceIcon.getBackground();
 		animation.stop();
@@ -542,7 +540,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * mediaPlayer must be non-null, so call this only after playFile has created it.
 	 */
-	final void setPlayerCompletion(ViewHolder holder, FileEntry message) {
+	final void setPlayerCompletion(ChatViewHolder holder, FileEntry message) {
 		LogUtils.logInfo(tag, "mPlayer----334--------" + mediaPlayer);
 		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(ChatAdapter.this, holder, message));
 	}
@@ -550,7 +548,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * Flag-20 rows and all other rows use different idle drawables.
 	 */
-	final void setVoiceIdleIcon(ViewHolder holder, FileEntry message) {
+	final void setVoiceIdleIcon(ChatViewHolder holder, FileEntry message) {
 		holder.voiceIcon.setBackgroundDrawable(null);
 		if (message.getFileFlags() == 20) {
 			holder.voiceIcon.setBackgroundResource(2130839127);
@@ -562,7 +560,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * Flag-20 rows and all other rows use different stopped drawables.
 	 */
-	final void setVoiceStopIcon(ViewHolder holder, FileEntry message) {
+	final void setVoiceStopIcon(ChatViewHolder holder, FileEntry message) {
 		holder.voiceIcon.setBackgroundDrawable(null);
 		if (message.getFileFlags() == 20) {
 			holder.voiceIcon.setBackgroundResource(2130837692);

@@ -26,7 +26,6 @@ import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.model.FileEntry;
 import com.selnevio.eleven.model.UserProfile2;
 import com.selnevio.eleven.utils.AudioUtils;
-import com.selnevio.eleven.utils.BitmapSampleUtils;
 import com.selnevio.eleven.utils.BitmapUtils;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.StringUtils;
@@ -303,7 +302,7 @@ public class ChatAdapter2 extends BaseAdapter {
         // A local path is decoded directly with a 100 by 100 sample target. Otherwise the URL goes
         // through the image loader, and the listener sets the bitmap on the view captured here.
         if (StringUtils.isNotEmpty(messageModel.getFilePath())) {
-            holder.imageContent.setImage(BitmapSampleUtils.decodeSampledFile(messageModel.getFilePath(), 100, 100));
+            holder.imageContent.setImage(BitmapUtils.decodeSampledFile(messageModel.getFilePath(), 100, 100));
         } else {
             imageLoader.a(messageModel.getFileUrl(), holder.imageContent, imageOptions,
             new ChatImageLoadListener(this, image));

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class CopyClickListener implements View.OnClickListener {
 
-	final PathListAdapter adapter;
+	final TopicSubjectListAdapter adapter;
 	private String path = "";
 
-	public CopyClickListener(PathListAdapter adapter, String path) {
+	public CopyClickListener(TopicSubjectListAdapter adapter, String path) {
 		this.adapter = adapter;
 		this.path = path;
 	}

@@ -24,8 +24,8 @@ class DeleteConfirmListener implements MessageDialogListener {
   public void onButtonClick(MessageDialog2 dialog, int button) {
     switch (button) {
       case DialogInterface.BUTTON_POSITIVE:
-        if (owner.listModel != null) {
-          owner.listModel.dismiss();
+        if (owner.messageDialog != null) {
+          owner.messageDialog.dismiss();
         }
 
         // 调用后台接口，在云端删除这条记录
@@ -37,7 +37,7 @@ class DeleteConfirmListener implements MessageDialogListener {
             + ((UserProfile) owner.items.get(position)).getHeight()});
 
         // 在本地数据表删除这条记录
-        ElevenApplication.database.deleteTopic(
+        ElevenApplication.database.deleteSubjectTopic(
             ElevenApplication.userId,
             ((UserProfile) owner.items.get(position)).getHeight());
 
@@ -49,8 +49,8 @@ class DeleteConfirmListener implements MessageDialogListener {
         break;
       // Cancel only closes the dialog; nothing is deleted.
       case DialogInterface.BUTTON_NEGATIVE:
-        if (owner.listModel != null) {
-          owner.listModel.dismiss();
+        if (owner.messageDialog != null) {
+          owner.messageDialog.dismiss();
         }
         break;
       default:

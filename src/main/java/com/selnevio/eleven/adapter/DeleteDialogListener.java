@@ -34,7 +34,7 @@ class DeleteDialogListener implements MessageDialogListener {
 					.get(position)).getHeight()
 					+ "" });
 			// 数据库删除这个帖子
-			ElevenApplication.database.deleteTopic(
+			ElevenApplication.database.removeTopicRecord(
 					ElevenApplication.userId, ((UserProfile) owner.topics
 							.get(position)).getHeight(),
 					((UserProfile) owner.topics.get(position))

@@ -33,13 +33,13 @@ class FavoriteClickListener implements View.OnClickListener {
       // callbacks when they undo a failed request.
       if (topic.isVerified()) {
         // 设置按钮事件的Flag
-        owner.toggleFavorite(position, false, true, holder);
+        owner.togglePraise(position, false, true, holder);
       } else {
         // 开启动画
         owner.animatePraise = true;
 
         // 设置按钮事件的Flag
-        owner.toggleFavorite(position, true, true, holder);
+        owner.togglePraise(position, true, true, holder);
       }
     }
   }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class FileClickListener implements View.OnClickListener {
 
-	final PathListAdapter adapter;
+	final TopicSubjectListAdapter adapter;
 	private String path = "";
 
-	public FileClickListener(PathListAdapter adapter, String path) {
+	public FileClickListener(TopicSubjectListAdapter adapter, String path) {
 		this.adapter = adapter;
 		this.path = path;
 	}
@@ -19,7 +19,7 @@ class FileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.itemClickListener != null) {
-			adapter.itemClickListener.onPathSelected(path);
+			adapter.itemClickListener.onSubjectClick(path);
 		}
 	}
 

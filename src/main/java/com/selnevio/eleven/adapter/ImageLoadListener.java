@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selnevio.eleven.custom.view.CircleBitmapUtils;
+import com.selnevio.eleven.custom.view.BitmapUtils;
 
 /**
- * Shows a loaded bitmap as a circle through CircleBitmapUtils. The start and failure callbacks do
+ * Shows a loaded bitmap as a circle through BitmapUtils. The start and failure callbacks do
  * nothing, so a failed load keeps the current image.
  */
 class ImageLoadListener extends com.b.a.b.f.c{
@@ -25,7 +25,7 @@ class ImageLoadListener extends com.b.a.b.f.c{
 	@Override
 	public void a(String imageUri, View view, Bitmap loadedImage) {
 
-		imageView.setImageBitmap(CircleBitmapUtils.toCircleBitmapWithBorder(loadedImage, 0));
+		imageView.setImageBitmap(BitmapUtils.toCircleBitmapWithBorder(loadedImage, 0));
 	}
 
 	ImageLoadListener(ChatAdapter adapter, ImageView imageView) {

@@ -62,7 +62,7 @@ class LikeClickListener2 implements View.OnClickListener {
 			// added.
 			final Animation translateAnimation = AnimationUtils
 					.loadAnimation(owner.activity, R.anim.topic_bad_anim);
-			holder.likeIcon.startAnimation(translateAnimation);
+			holder.badImage.startAnimation(translateAnimation);
 			owner.toggleBad(position, true, true, holder);
 		}
 	}

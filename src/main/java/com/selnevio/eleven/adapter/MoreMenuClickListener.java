@@ -32,13 +32,13 @@ class MoreMenuClickListener implements View.OnClickListener {
     popup.dismiss();
     if (this.isOwnTopic) {
       // 自己的帖子
-      owner.listModel = new MessageDialog2(owner.activity,
+      owner.messageDialog = new MessageDialog2(owner.activity,
           R.style.MessageDialogTheme, "你要删除自己的帖子么？");
-      owner.listModel.setTitleText("删除");
-      owner.listModel.setConfirmText("确定");
-      owner.listModel.setCancelText("取消");
-      owner.listModel.setListener(new DeleteConfirmListener(owner, position));
-      owner.listModel.show();
+      owner.messageDialog.setTitleText("删除");
+      owner.messageDialog.setConfirmText("确定");
+      owner.messageDialog.setCancelText("取消");
+      owner.messageDialog.setListener(new DeleteConfirmListener(owner, position));
+      owner.messageDialog.show();
     } else {
       // Stored on the owner because ReportConfirmListener reads and dismisses it through
       // owner.dataModel.

@@ -1,7 +1,7 @@
 package com.selnevio.eleven.adapter;
 
 /**
- * Receives a path string chosen in a PathListAdapter row.
+ * Receives a path string chosen in a TopicSubjectListAdapter row.
  */
 public interface PathCallback {
 	

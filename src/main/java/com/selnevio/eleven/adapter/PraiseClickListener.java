@@ -41,8 +41,8 @@ class PraiseClickListener implements View.OnClickListener {
         // 点赞图标动画
         Animation shakeAnimation = AnimationUtils.loadAnimation(owner.activity,
             R.anim.shake_anim);
-        // Needs a holder whose praiseIcon is still bound to this row.
-        holder.praiseIcon.startAnimation(shakeAnimation);
+        // Needs a holder whose badImage is still bound to this row.
+        holder.badImage.startAnimation(shakeAnimation);
 
         // 设置按钮事件的Flag
         owner.toggleBad(position, true, true, holder);

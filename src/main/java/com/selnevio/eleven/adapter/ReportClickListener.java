@@ -39,10 +39,10 @@ class ReportClickListener implements View.OnClickListener {
         // user's own.
         if (topic.getAge() == ElevenApplication.userId) {
           LogUtils.logInfo("SubjectTopicListAdapter", "自己的帖子");
-          owner.toggleHandleTopic(topic.getHeight(), true, position, topic.getLevel());
+          owner.showItemMenu(topic.getHeight(), true, position, topic.getLevel());
         } else {
           LogUtils.logInfo("SubjectTopicListAdapter", "别人的帖子");
-          owner.toggleHandleTopic(topic.getHeight(), false, position, topic.getLevel());
+          owner.showItemMenu(topic.getHeight(), false, position, topic.getLevel());
         }
         return;
       }

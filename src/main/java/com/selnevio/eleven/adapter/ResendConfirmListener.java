@@ -20,7 +20,7 @@ class ResendConfirmListener implements MessageDialogListener {
         case DialogInterface.BUTTON_POSITIVE:
             // The stored message is deleted before the activity resends it. getFileBytes is
             // narrowed to int, so values outside the int range wrap.
-            ElevenApplication.database.deleteMessage(
+            ElevenApplication.database.deleteFailedYoMessage(
                 ElevenApplication.userId,
                 message.getFileStatus(),
                 ElevenApplication.userId,

@@ -6,7 +6,7 @@ import com.selnevio.eleven.activity.ChatActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.dialog.MessageDialogListener;
-import com.selnevio.eleven.model.ChatMessage;
+import com.selnevio.eleven.model.FileEntry;
 
 /**
  * Handles the resend confirm dialog. It keeps the message and its list position from when the menu
@@ -15,10 +15,10 @@ import com.selnevio.eleven.model.ChatMessage;
 class ResendConfirmListener2 implements MessageDialogListener {
 	
 	final ChatAdapter owner;
-    ChatMessage message = null;
+    FileEntry message = null;
 	int position;
 	
-	public ResendConfirmListener2(ChatAdapter owner,ChatMessage message, int position) {
+	public ResendConfirmListener2(ChatAdapter owner,FileEntry message, int position) {
 		super();
 		this.owner = owner;
 		this.message = message;
@@ -32,7 +32,7 @@ class ResendConfirmListener2 implements MessageDialogListener {
 		case DialogInterface.BUTTON_POSITIVE:
 			// The message's database row is updated before the resend starts. The long byte count
 			// is cast to int, so values above 2^31-1 wrap.
-			ElevenApplication.database.updateFileMessage(ElevenApplication.userId, message.getMessageId(), ElevenApplication.userId, (int)message.getFileBytes());
+			ElevenApplication.database.deleteFailedMessage(ElevenApplication.userId, message.getMessageId(), ElevenApplication.userId, (int)message.getFileBytes());
 			((ChatActivity)(owner.context)).resendMessage(message.getFileSpeed(), message.getFileName(), message.getFilePath(), position, message.getFileName(), true);
 			break;
 		// Only cancel dismisses the dialog here. Button values other than positive and negative

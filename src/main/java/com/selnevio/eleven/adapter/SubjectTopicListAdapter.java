@@ -65,7 +65,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 	.c(true).b(true)
 	.a(ImageScaleType.EXACTLY)
 	.a(Bitmap.Config.RGB_565).d(true).a();
-	private Activity activity = null;
+	Activity activity = null;
 	private ThemeColorResolver resources = null;
 	private ListView listView = null;
 	private String firstPicAddress = null;
@@ -106,7 +106,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 	 * setting that is not a number makes Integer.parseInt throw.
 	 */
 	private String getHideNameFlag() {
-		String hideNameSetting = ElevenApplication.database.getSetting("hide_name");
+		String hideNameSetting = ElevenApplication.database.getValue("hide_name");
 
 		int result = 0;
 		if(StringUtils.isNotEmpty(hideNameSetting)) {
@@ -136,7 +136,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 
 
 	@SuppressLint("NewApi") 
-	private void showItemMenu(int position,boolean selfFlag, int fromUserId, int topicHeight) {
+	void showItemMenu(int position,boolean selfFlag, int fromUserId, int topicHeight) {
 		View menuView = LayoutInflater.from(activity).inflate(R.layout.popup_bbs_sub_menu_group,null);
 		final PopupWindow popWindow = new PopupWindow(menuView, LayoutParams.MATCH_PARENT,  LayoutParams.WRAP_CONTENT, true);
 		if (!popWindow.isShowing()) {
@@ -171,7 +171,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 			// A non-null background lets the focusable popup close on an outside touch or the back
 			// key on older platform versions.
 			popWindow.setBackgroundDrawable(new BitmapDrawable());
-			popWindow.showAtLocation(activity.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
+			popWindow.showAtLocation((View) activity.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
 		}
 	}
 
@@ -181,14 +181,14 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 	 * starts a server request only when needSync is set. With needSync false, no task is created
 	 * and no callback runs.
 	 */
-	private void togglePraise(int itemIndex, boolean changeToFilled, 
+	void togglePraise(int itemIndex, boolean changeToFilled, 
 			boolean needSync, ViewHolder holder) {
 		UserProfile bbsSubjectTopicModel = (UserProfile) items.get(itemIndex);
 		int praiseCount = bbsSubjectTopicModel.getPosts();
 		if (changeToFilled) {
 			// 点赞操作
 			bbsSubjectTopicModel.setVerified(true);
-			ElevenApplication.database.addCommentRecord(ElevenApplication.userId, 
+			ElevenApplication.database.savePraise(ElevenApplication.userId, 
 					bbsSubjectTopicModel.getCategory(), bbsSubjectTopicModel.getHeight(), 
 					0, 2);
 			// false here means "set praised" in updateLikeState's reversed sense. The new count is
@@ -208,7 +208,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 		} else {
 			// 取消点赞操作
 			bbsSubjectTopicModel.setVerified(false);
-			ElevenApplication.database.removeCommentRecord(ElevenApplication.userId, 
+			ElevenApplication.database.deletePraise(ElevenApplication.userId, 
 					bbsSubjectTopicModel.getCategory(), bbsSubjectTopicModel.getHeight(), 
 					0, 2);
 			// true clears the praised state in updateLikeState; the count drops by one, e.g. 8
@@ -523,10 +523,10 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 						.getAltThemeColorId("icon_topic_list_discuss"));			
 				viewHolder.badLayout.setVisibility(View.VISIBLE);
 				viewHolder.forwardLayout.setVisibility(View.GONE);
-				if(itemTopic.getCoins() == 0){
+				if(itemTopic.getCurrentSelection() == 0){
 					viewHolder.badCountText.setText("砸");
 				}else {
-					viewHolder.badCountText.setText(itemTopic.getCoins()+"");
+					viewHolder.badCountText.setText(itemTopic.getCurrentSelection()+"");
 				}
 				if(itemTopic.getViews() == 0){
 					viewHolder.commentCountText.setText("评论");
@@ -537,7 +537,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 
 					viewHolder.contentText.setVisibility(View.VISIBLE);
 
-					EmojiconHelper.showTopicContent(
+					EmojiconHelper.setEmojiText(
 							activity, 
 							itemTopic.getContent().toString().trim(), 
 							viewHolder.contentText,true,wrapTopicTag(topicKey));
@@ -571,16 +571,16 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 					viewHolder.commentCountText.setText(totalTicket+"");
 				}
 
-				if(itemTopic.getCoins() == 0){
+				if(itemTopic.getCurrentSelection() == 0){
 					viewHolder.badCountText.setText("砸");
 				}else {
-					viewHolder.badCountText.setText(itemTopic.getCoins()+"");
+					viewHolder.badCountText.setText(itemTopic.getCurrentSelection()+"");
 				}
 				
 				if(StringUtils.isNotEmpty(itemTopic.getContent())) {
 
 					viewHolder.contentText.setVisibility(View.VISIBLE);
-					EmojiconHelper.showVoteContent(activity, 
+					EmojiconHelper.setEmojiTextIndented(activity, 
 							itemTopic.getContent().toString().trim(), 
 							viewHolder.contentText,true,wrapTopicTag(topicKey));
 				} else {
@@ -596,7 +596,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 				viewHolder.forwardLayout.setVisibility(View.VISIBLE);
 				if(StringUtils.isNotEmpty(itemTopic.getContent())) {
 					viewHolder.contentText.setVisibility(View.VISIBLE);
-					EmojiconHelper.showTopicContent(activity, itemTopic.getContent().toString().trim(), 
+					EmojiconHelper.setEmojiText(activity, itemTopic.getContent().toString().trim(), 
 							viewHolder.contentText,true,wrapTopicTag(topicKey));
 				} else {
 					viewHolder.contentText.setVisibility(View.GONE);
@@ -621,14 +621,14 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 		UserProfile bbsSubjectTopicModel = (UserProfile) items.get(itemIndex);
 		if (changeToFilled) {//砸
 			LogUtils.debug(TAG, "没砸");
-			ElevenApplication.database.addCommentRecord(ElevenApplication.userId,
+			ElevenApplication.database.savePraise(ElevenApplication.userId,
 					bbsSubjectTopicModel.getCategory(), bbsSubjectTopicModel.getHeight(), 
 					0, 4);
 			bbsSubjectTopicModel.setVip(true);
 			// The icon is set on the passed holder first, so it changes even when updateBadState
 			// finds no visible row and returns early.
 			holder.badImage.setImageResource(resources.getAltThemeColorId("icon_topic_list_bad_down"));
-			updateBadState(itemIndex,true,(bbsSubjectTopicModel.getCoins()+1));
+			updateBadState(itemIndex,true,(bbsSubjectTopicModel.getCurrentSelection()+1));
 			if (needSync) {
 
 				TopicCommentAddTask task = new TopicCommentAddTask(
@@ -644,13 +644,13 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 		} else {
 			// 取消砸操作
 			LogUtils.debug(TAG, "已砸");
-			ElevenApplication.database.removeCommentRecord(ElevenApplication.userId, 
+			ElevenApplication.database.deletePraise(ElevenApplication.userId, 
 					bbsSubjectTopicModel.getCategory(), bbsSubjectTopicModel.getHeight(), 
 					0, 4);
 			bbsSubjectTopicModel.setVip(false);
 			holder.badImage.setImageResource(resources.getAltThemeColorId("icon_topic_list_bad"));
 			updateBadState(itemIndex,false,
-					(bbsSubjectTopicModel.getCoins()-1));
+					(bbsSubjectTopicModel.getCurrentSelection()-1));
 
 			if (needSync) {
 				TopicCommentDeleteTask task = new TopicCommentDeleteTask(
@@ -751,8 +751,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The count is stored with setCurrentSelection, while the row's bad label is read from
-	 * getCoins in bindTopicData.
+	 * The count is stored with setCurrentSelection, which bindTopicData reads for the bad label.
 	 */
 	public void updateBadState(int itemIndex,
 			final boolean changeToFilled, int count) {

@@ -61,7 +61,7 @@ class TopicActionCallback implements
 	if (!isAddSuccess) {
 	    // Other types are ignored, and bCid is not used in this callback.
 	    if (type == 2) {
-		owner.toggleFavorite(position, false, false, holder);
+		owner.togglePraise(position, false, false, holder);
 	    } else if (type == 4) {
 		owner.toggleBad(position, false, false, holder);
 	    }

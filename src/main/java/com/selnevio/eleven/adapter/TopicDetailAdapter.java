@@ -17,7 +17,7 @@ import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.BookInfo;
 import com.selnevio.eleven.topic.CommentPraiseTask;
-import com.selnevio.eleven.utils.ImageDisplayUtils;
+import com.selnevio.eleven.utils.BitmapUtils;
 import com.selnevio.eleven.utils.SignatureUtils;
 import com.selnevio.eleven.utils.StringUtils;
 import com.selnevio.eleven.utils.ThemeColorResolver;
@@ -332,7 +332,7 @@ public class TopicDetailAdapter extends BaseAdapter {
 					holder.avatarImage
 							.setImageResource(R.drawable.course_default_avatar_boy);
 				} else {
-					ImageDisplayUtils.displayImage(topicCommentModel.getCoverUrl(),
+					BitmapUtils.displayImage(topicCommentModel.getCoverUrl(),
 							holder.avatarImage, imageLoader, displayOptions);
 				}
 			}

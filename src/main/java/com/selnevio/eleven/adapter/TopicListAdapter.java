@@ -136,11 +136,11 @@ public class TopicListAdapter extends BaseAdapter {
 	private void applyBackground(TopicViewHolder holder) {
 		// Runs on every bind so recycled rows follow the current theme; modes other than 0 or 1
 		// leave the old background in place.
-		if (ElevenApplication.themeMode == 0) {
+		if (ElevenApplication.countAC == 0) {
 			holder.layout.setBackgroundColor(this.context.getResources().getColor(
 					R.color.menu_select));
 		} else {
-			if (1 == ElevenApplication.themeMode) {
+			if (1 == ElevenApplication.countAC) {
 				holder.layout.setBackgroundResource(resourceHelper
 						.getAltThemeColorId("activity_topic_publish_et_sendmessage_bg"));
 			}

@@ -52,7 +52,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 	/**
 	 * 话题数据列表
 	 */
-	private ArrayList topics = null;
+	ArrayList topics = null;
 	/**
 	 * 上下文，承载整个Item
 	 */
@@ -122,7 +122,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 	 */
 	private String getHideNameValue() {
 		String value = ElevenApplication.database
-				.getConfig("hide_name");
+				.getValue("hide_name");
 		// Only a stored value that parses to 1 gives "1". An empty or absent value gives "0". A
 		// non-numeric value makes Integer.parseInt throw NumberFormatException.
 		return StringUtils.isNotEmpty(value)
@@ -137,7 +137,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 	 * @param itemIndex
 	 */
 	@SuppressLint("NewApi")
-	private void showPopupMenu(final int topicId,
+	void showPopupMenu(final int topicId,
 			final boolean isCurrentUserTopic, final int itemIndex, int position) {
 		final View view = LayoutInflater.from(activity).inflate(
 				R.layout.topic_list_popup_menu2, null);
@@ -187,7 +187,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 			// older platform versions.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			// Anchored to R.id.bbs_tobbslist, which must exist in the activity's layout.
-			popupWindow.showAtLocation(activity.findViewById(R.id.bbs_tobbslist),
+			popupWindow.showAtLocation((View) activity.findViewById(R.id.bbs_tobbslist),
 					Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -199,14 +199,14 @@ public class TopicListAdapter2 extends BaseAdapter {
 	 * @param isPraised （是否已点赞）
 	 * @param isSubmitServer
 	 */
-	private void toggleLike(int itemIndex, boolean isPraised,
+	void toggleLike(int itemIndex, boolean isPraised,
 			boolean isSubmitServer, TopicViewHolder2 holder) {
 		UserProfile userProfile = (UserProfile) topics
 				.get(itemIndex);
 		if (isPraised) {
 			userProfile.setVerified(true);
 			// 更改数据(点赞数加一)
-			ElevenApplication.database.insertTopicAction(ElevenApplication.userId,
+			ElevenApplication.database.savePraise(ElevenApplication.userId,
 					userProfile.getUserId(), userProfile.getHeight(), 0, 2);
 			// The second argument of refreshLikeState is inverted: false marks the topic liked and
 			// true unliked. The flag is set on the model above. The refresh touches the model
@@ -226,7 +226,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 		} else {
 			userProfile.setVerified(false);
 			// 更改数据(点赞数减一)
-			ElevenApplication.database.deleteTopicAction(ElevenApplication.userId,
+			ElevenApplication.database.deletePraise(ElevenApplication.userId,
 					userProfile.getUserId(), userProfile.getHeight(), 0, 2);
 			int tempCount = userProfile.getPosts() - 1;
 			// The count is floored at 0, so unliking a topic that shows no likes never displays
@@ -257,7 +257,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 		if (isBad) {
 			LogUtils.logInfo(logTag, "没砸");
 			// 更改数据(砸数加一)
-			ElevenApplication.database.insertTopicAction(ElevenApplication.userId,
+			ElevenApplication.database.savePraise(ElevenApplication.userId,
 					userProfile.getUserId(), userProfile.getHeight(), 0, 4);
 			userProfile.setVip(true);
 			// The icon is set on the clicked holder directly. refreshBadState reaches the row only
@@ -265,7 +265,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 			holder.badImage.setImageResource(resources
 					.getAltThemeColorId("icon_topic_list_bad_down"));
 			// Unlike refreshLikeState, the flag here is not inverted: true marks the topic as bad.
-			refreshBadState(itemIndex, true, userProfile.getCoins() + 1);
+			refreshBadState(itemIndex, true, userProfile.getCurrentSelection() + 1);
 
 			if (isSubmitServer) {// 提交数据到服务器
 				TopicCommentAddTask topicTask = new TopicCommentAddTask(activity);
@@ -277,12 +277,12 @@ public class TopicListAdapter2 extends BaseAdapter {
 		} else {
 			LogUtils.logInfo(logTag, "已砸");
 			// 更改数据(砸数减一)
-			ElevenApplication.database.deleteTopicAction(ElevenApplication.userId,
+			ElevenApplication.database.deletePraise(ElevenApplication.userId,
 					userProfile.getUserId(), userProfile.getHeight(), 0, 4);
 			userProfile.setVip(false);
 			holder.badImage.setImageResource(resources
 					.getAltThemeColorId("icon_topic_list_bad"));
-			int tempCount = userProfile.getCoins() - 1;
+			int tempCount = userProfile.getCurrentSelection() - 1;
 			refreshBadState(itemIndex, false, tempCount < 0 ? 0 : tempCount);
 
 			if (isSubmitServer) {// 提交数据到服务器
@@ -321,8 +321,6 @@ public class TopicListAdapter2 extends BaseAdapter {
 					userPofile.setVerified(true);
 					userPofile.setPosts(currentCount);
 				}
-				// Every like refresh overwrites the views field with the comment count.
-				userPofile.setViews(userPofile.getComments());
 				LogUtils.logInfo(logTag, "准备刷新单个view---------" + currentCount);
 				bindHolder(holder, userPofile, false);
 			}
@@ -429,26 +427,26 @@ public class TopicListAdapter2 extends BaseAdapter {
 			// Refresh methods pass false. That skips portrait, names, info text and pictures, and
 			// updates only the like state, counts and the type section.
 			if (isFullFill) {
-				if (StringUtils.isNotEmpty(userProfile.getEmail())) {
+				if (StringUtils.isNotEmpty(userProfile.getAvatarUrl())) {
 					// The literal values "topic_boy" and "topic_girl" select built-in portraits.
 					// Any other non-empty value is loaded as an image address through imageLoader.
 					// An empty value clears the portrait, so a recycled row shows none.
-					if (userProfile.getEmail().equals("topic_boy")) {
+					if (userProfile.getAvatarUrl().equals("topic_boy")) {
 						holder.portraitImage
 								.setImageResource(2130838983);
-					} else if (userProfile.getEmail().equals("topic_girl")) {
+					} else if (userProfile.getAvatarUrl().equals("topic_girl")) {
 						holder.portraitImage
 								.setImageResource(R.drawable.icon_speak_people_diary_glirl);
 					} else {
 						BitmapUtils.displayRawImage(
-								userProfile.getEmail(),
+								userProfile.getAvatarUrl(),
 								holder.portraitImage, imageLoader, imageOptions);
 					}
 				} else {
 					holder.portraitImage.setImageBitmap(null);
 				}
-				if (StringUtils.isNotEmpty(userProfile.getAvatarUrl())) {
-					holder.nameText.setText(userProfile.getAvatarUrl());
+				if (StringUtils.isNotEmpty(userProfile.getEmail())) {
+					holder.nameText.setText(userProfile.getEmail());
 				}
 				// Gender 0 hides the icon, 2 shows the girl icon, and any other value shows the
 				// remaining icon.
@@ -479,9 +477,9 @@ public class TopicListAdapter2 extends BaseAdapter {
 				} else {
 					holder.schoolText.setText(userProfile.getNickname());
 				}
-				// Precedence is follows, likes, fans, mentioned, else cleared. In viewMode 1, or
+				// Precedence is follows, likes, fans, mentioned, else cleared. On tab 1 (school), or
 				// with no topic list activity, the icon is left as it was.
-				if ((ElevenApplication.topicListActivity != null &&ElevenApplication.topicListActivity.viewMode != 1)) {
+				if ((ElevenApplication.topicListActivity != null &&ElevenApplication.topicListActivity.currentTab != 1)) {
 					if (userProfile.getFollows() == 1) {
 						holder.portraitIcon.setImageResource(R.drawable.icon_topic_list_atlike);
 					} else if (userProfile.getLikes() == 1) {
@@ -663,16 +661,16 @@ public class TopicListAdapter2 extends BaseAdapter {
 				holder.badLayout.setVisibility(View.VISIBLE);
 				holder.transpondLayout.setVisibility(View.GONE);
 
-				if (userProfile.getCoins() == 0) {
+				if (userProfile.getCurrentSelection() == 0) {
 					holder.badCountText.setText("砸");
 				} else {
-					holder.badCountText.setText(userProfile.getCoins() + "");
+					holder.badCountText.setText(userProfile.getCurrentSelection() + "");
 				}
 
-				if (userProfile.getComments() == 0) {
+				if (userProfile.getViews() == 0) {
 					holder.commentCountText.setText("评论");
 				} else {
-					holder.commentCountText.setText(userProfile.getComments() + "");
+					holder.commentCountText.setText(userProfile.getViews() + "");
 				}
 				if (StringUtils.isNotEmpty(userProfile.getSignature())) {
 					holder.contentText.setVisibility(View.VISIBLE);
@@ -704,10 +702,10 @@ public class TopicListAdapter2 extends BaseAdapter {
 					holder.commentCountText.setText(canshu + "");
 				}
 
-				if (userProfile.getCoins() == 0) {
+				if (userProfile.getCurrentSelection() == 0) {
 					holder.badCountText.setText("砸");
 				} else {
-					holder.badCountText.setText(userProfile.getCoins() + "");
+					holder.badCountText.setText(userProfile.getCurrentSelection() + "");
 				}
 
 				if (StringUtils.isNotEmpty(userProfile.getSignature())) {
@@ -859,7 +857,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 	}
 	
 	@SuppressLint("NewApi")
-	private void bindHolder(TopicViewHolder2 holder, UserProfile userProfile,
+	void bindHolder(TopicViewHolder2 holder, UserProfile userProfile,
 			boolean isFullSetting) {
 		fillHolder(holder, userProfile, isFullSetting);
 	}

@@ -55,7 +55,7 @@ class TopicStatusCallback implements TopicCommentDeleteCallback {
     if (!isDeleteSuccess) {
       if (type == 2) {
         if (bCid == 0) {
-          owner.toggleFavorite(position, true, false, holder);
+          owner.togglePraise(position, true, false, holder);
         }
       } else if (type == 4) {
         if (bCid == 0) {

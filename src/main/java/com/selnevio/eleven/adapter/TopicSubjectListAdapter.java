@@ -27,8 +27,8 @@ public class TopicSubjectListAdapter extends BaseAdapter {
 	private ThemeColorResolver resourceUtil = null;
 	private LayoutInflater inflater  = null;
 	
-	OnSubjectClickListener subjectClickListener = null; // 点击话题回调接口
-	PathCallback itemClickListener = null;
+	OnSubjectClickListener itemClickListener = null; // 点击话题回调接口
+	PathCallback copyCallback = null;
 	private ArrayList topicSubjects = null;
 	private ArrayList recommendSubjects = null;
 	private boolean deletable; //图标是否可以点击
@@ -53,8 +53,8 @@ public class TopicSubjectListAdapter extends BaseAdapter {
 		this.topicSubjects = topicSubjects;
 		this.recommendSubjects = recommendSubjects;
 		
-		this.subjectClickListener = subjectClickListener;
-		this.itemClickListener  = itemClickListener;
+		this.itemClickListener = subjectClickListener;
+		this.copyCallback  = itemClickListener;
 	}
 	
 	/**

@@ -27,7 +27,7 @@ class VoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // The message is marked read on every click, before the toggle.
-        ElevenApplication.database.markVoiceRead(
+        ElevenApplication.database.markYoVoiceRead(
             ElevenApplication.userId,
             message
                 .getFileId(),

@@ -16,7 +16,7 @@ class VoiceClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The message is marked played before anything else, even when this tap stops playback.
-		ElevenApplication.database.markVoicePlayed(ElevenApplication.userId, message.getFileId(), message.getFileStatus());
+		ElevenApplication.database.markVoiceRead(ElevenApplication.userId, message.getFileId(), message.getFileStatus());
 		
 		if (message.getFileFlags() == 21 && message.getFileSpeed() == 2) {
 			this.holder.divider.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class VoiceDownloadTask extends
         String voiceAbPath = AudioUtils.downloadAudio(url.toString(),
             PathConfig.voiceDir, "775");
 
-        ElevenApplication.database.updateMessageField(message.getFileId(),
+        ElevenApplication.database.updateYoMessageField(message.getFileId(),
             ElevenApplication.userId, message.getFileStatus(), "attachment_local",
             voiceAbPath);
         return voiceAbPath;

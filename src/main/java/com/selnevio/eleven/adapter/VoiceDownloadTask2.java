@@ -34,7 +34,7 @@ class VoiceDownloadTask2 extends AsyncTask{
 		String audiotmpPath = AudioUtils.downloadAudio(voicePath, PathConfig.voiceDir, "775");
 		
 		// The returned path is written to attachment_local whatever its value.
-		ElevenApplication.database.updateAttachmentColumn(
+		ElevenApplication.database.updateMessageField(
 					message.getFileId(),
 					ElevenApplication.userId,
 					message.getFileStatus(),

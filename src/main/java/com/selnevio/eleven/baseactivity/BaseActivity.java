@@ -104,7 +104,7 @@ public class BaseActivity extends Activity {
 			database.insertTableData(BbsDao2.cityTable, BbsDao2.cityColumns,
 					BbsDao2.cityData);
 		}
-		Cursor cursor = database.queryList();
+		Cursor cursor = database.queryLoginUser();
 		try {
 			// 登陆，如果未登录，跳转至 注册/登录页面
 			if (cursor != null && cursor.getCount() > 0) {
@@ -182,8 +182,8 @@ public class BaseActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (ElevenApplication.menuOpen) {
-				ElevenApplication.menuOpen = false;
+			if (ElevenApplication.menuOpened) {
+				ElevenApplication.menuOpened = false;
 				ElevenApplication.slidingMenu.closeMenu();
 			} else {
 				handleBackPress();

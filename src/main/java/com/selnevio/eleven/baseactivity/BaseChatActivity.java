@@ -54,7 +54,6 @@ import com.selnevio.eleven.rockerhieu.emojicon.EmojiconsFragment;
 import com.selnevio.eleven.utils.ActionLogUtils;
 import com.selnevio.eleven.utils.ActivityStack;
 import com.selnevio.eleven.utils.AnalyticsUtils;
-import com.selnevio.eleven.utils.ChatHelper;
 import com.selnevio.eleven.utils.CountDownUtils;
 import com.selnevio.eleven.utils.FileUtils;
 import com.selnevio.eleven.utils.LogUtils;
@@ -64,7 +63,7 @@ import com.selnevio.eleven.utils.ThemeColorResolver;
 import com.selnevio.eleven.utils.TimeWindowUtils;
 import com.selnevio.eleven.utils.ToastUtils;
 import com.selnevio.eleven.utils.ViewGeometryUtils;
-import com.selnevio.eleven.utils.db.DbTables;
+import com.selnevio.eleven.utils.database.BbsDao2;
 import com.selnevio.eleven.utils.database.DbUtils;
 import com.selnevio.eleven.xlistview.utils.XListView;
 import com.tencent.android.tpush.XGPushManager;
@@ -89,15 +88,15 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class BaseChatActivity extends FragmentActivity implements ChoiceListener,
 		com.selnevio.eleven.rockerhieu.emojicon.c, com.selnevio.eleven.rockerhieu.emojicon.j {
-	protected Context activity = this;
+	public Context activity = this;
+	public Context context = this;
 
 	private final String tag = "BaseChatActivity";
 	private final String[] reasons = new String[] {
 		"未设定", "没人说话", "回复太慢", "距离太远", "学校没我好", "不是本校", "星座不对", "聊不来", "其他"
 	};
 	
-	protected InputMethodManager inputMethodManager;
-	public ChatHelper chatHelper;
+	public InputMethodManager inputMethodManager;
 	
 	/* 我的资源 */
 	public ThemeColorResolver colorResolver = null;
@@ -107,57 +106,57 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	public ChatAdapter chatAdapter = null;
 	public UserProfile2 partnerProfile = null; //对方的资料
 	
-	protected RelativeLayout topBar = null; //整个顶栏
+	public RelativeLayout topBar = null; //整个顶栏
 	public TextView titleText = null;       //顶栏文本
 	protected ImageView backIcon = null;    //顶栏返回图标
 	protected ImageView detailsIcon = null; //顶栏详情图标
-	protected ImageView backButton = null;  //顶栏返回按钮
-	protected ImageView randomIcon = null;  //顶栏随机话题图标
-	protected ImageView deleteIcon = null;  //机器人删除聊天
+	public ImageView backButton = null;  //顶栏返回按钮
+	public ImageView randomIcon = null;  //顶栏随机话题图标
+	public ImageView deleteIcon = null;  //机器人删除聊天
 	protected View headerView = null;
 	
-	protected LinearLayout titleLayout = null; //底栏标题布局
-	protected RelativeLayout bottomBar = null;
+	public LinearLayout titleLayout = null; //底栏标题布局
+	public RelativeLayout bottomBar = null;
 	protected RelativeLayout topContainer = null;  //顶栏背景图
 	protected LinearLayout rightLayout = null; //右侧文本图标布局
 
-	protected ImageView leftIcon = null;    //左图标
-	protected TextView kickText = null;
-	protected RelativeLayout kickLayout = null; 
-	protected ImageView likeButton = null;  //like按钮
-	protected ImageView rightIcon = null;   //右中图标
-	protected ImageView extraIcon = null;
+	public ImageView leftIcon = null;    //左图标
+	public TextView kickText = null;
+	public RelativeLayout kickLayout = null; 
+	public ImageView likeButton = null;  //like按钮
+	public ImageView rightIcon = null;   //右中图标
+	public ImageView extraIcon = null;
 	public TextView subtitleLeft = null;   //底栏文本（左）
-	protected TextView subtitleMiddle = null; //底栏文本（中）
-	protected TextView subtitleRight = null; //底栏文本（右）
+	public TextView subtitleMiddle = null; //底栏文本（中）
+	public TextView subtitleRight = null; //底栏文本（右）
 	
-	protected RelativeLayout mapLayout = null;
+	public RelativeLayout mapLayout = null;
 	public TextView infoText = null;
 	
 	public boolean chatEnabled = false;  //是否长期有效
-	public XListView messageList = null;
-	protected RelativeLayout inputBar = null;
+	public XListView messageListView = null;
+	public RelativeLayout inputBar = null;
 	public ImageButton addMoreButton = null; //加号按钮
 	public ImageButton keyboardButton = null; //键盘按钮
 	public ImageButton smileButton = null;    //笑脸按钮
 	public ImageButton extraButton = null;    //额外按钮
 	public EmojiconEditText inputEditText = null; //输入框
 	public Button voiceButton = null;             //按住说话按钮
-	protected FrameLayout voicePanel = null;
-	protected FrameLayout robotPanel = null;
+	public FrameLayout voicePanel = null;
+	public FrameLayout robotPanel = null;
 
 	public ImageView voiceIcon = null;   //麦克风按钮
 	public ImageView keyboardIcon = null;//键盘按钮
 	public ImageView sendIcon = null;    //发送按钮
 	
 	public RelativeLayout moreLayout = null;
-	protected GridView gridView = null;
+	public GridView gridView = null;
 	protected IconTextAdapter iconTextAdapter = null;
 	public RelativeLayout bottomPanel = null;
 	public RelativeLayout replyLayout = null;
 	public ImageView replyIcon = null;
 	
-	public ArrayList messages = null; //消息列表
+	public ArrayList<FileEntry> messageList = null; //消息列表
 	protected String amrFileName = null;
 	public File voiceFile = null;
 	public MediaRecorder recorder = null;
@@ -165,20 +164,20 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	public String partnerAvatar = null;
 	public int chatId = 0;
 	public int otherUid = 0;
-	protected long stopTime = 0;
+	public long stopTime = 0;
 	
-	protected String partnerName = null;
-	protected long remainingTime = 0;
+	public String partnerName = null;
+	public long remainingTime = 0;
 
-	protected ArrayList tipList = null;
+	public ArrayList tipList = null;
 	public ArrayList gameList = null;
 	
 	public Timer timer = null;
 	public Timer secondTimer = null;
-	protected Timer scheduleTimer = null;
+	public Timer scheduleTimer = null;
 
 	public boolean pending = false;
-	boolean leaveConfirmed = false;
+	public boolean leaveConfirmed = false;
 	
 	public MatchResultDialog resultDialog = null;    //结果弹窗
 	public MatchActionDialog actionDialog = null;
@@ -188,16 +187,16 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	public MessageDialog2 waitDialog = null;
 	public MessageDialog2 exitDialog = null;
 	
-	protected RadioChoiceDialog choiceDialog = null;
+	public RadioChoiceDialog choiceDialog = null;
 	
-	protected MatchActionDialog stayDialog = null;
-	protected Dialog progressDialog = null;
+	public MatchActionDialog stayDialog = null;
+	public Dialog progressDialog = null;
 
 	protected int resumeCount = 0;       //选择结果弹窗的次数
 	boolean fromMatch = false;
 	
 	protected String fromClass = null;   //来自哪
-	protected Dialog loadingDialog = null;
+	public Dialog loadingDialog = null;
 	
 	protected int pendingCount = 0;
 	public int messageCount = 0;
@@ -215,9 +214,36 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	
 	public int selectedIndex = -1;
 
-	protected HashMap partnerLocation = null;
+	public HashMap partnerLocation = null;
 	
 	protected Boolean loaded = false;
+
+	public RelativeLayout faceLayout = null;  //表情面板
+	public ImageView recordIcon = null;       //录音音量图标
+	public ImageView likeAnimView = null;     //like上浮动画
+	public PointF touchPoint = new PointF();
+	public View bothLikeView = null;          //互相like标识
+	public View matchedBanner = null;
+	public TextView matchedTimeView = null;
+	/* 聊天结束时的状态布局 */
+	public View idleView = null;
+	public View loadingView = null;
+	public View emptyView = null;
+	public View bottomView = null;
+	public View contentView = null;
+	public View hintLayout = null;
+
+	public boolean hasLiked = false;      //已like对方
+	public boolean isMatched = false;     //互相like
+	public boolean bothLikeChecked = false;
+	public boolean isQuitting = false;
+	public boolean inSelectMode = false;
+	public boolean updatingRadio = false;
+	public boolean retryEnabled = true;
+	public int kickAction = 0;            //失陪后去哪：1 匹配页，2 主菜单
+	public int chatLoadState = 0;
+	public int countdownSeconds = 0;
+	public MessageDialog2 messageDialog = null;
 	
 	/* 上浮、摇摆并淡出的动画 */
 	@SuppressLint("NewApi")
@@ -320,15 +346,15 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 				}
 			}
 			
-			// On an empty database the chat and user id ranges are cleared before the login row is
+			// On an empty database the province and city tables are filled before the login row is
 			// read.
 			if (dbUtils.isEmpty()) {
-				dbUtils.clearRange(DbTables.CHAT_TABLE, DbTables.CHAT_RANGE_START,
-						DbTables.CHAT_RANGE_END);
-				dbUtils.clearRange(DbTables.USER_TABLE, DbTables.USER_RANGE_START,
-						DbTables.USER_RANGE_END);
+				dbUtils.insertTableData(BbsDao2.provinceTable, BbsDao2.provinceColumns,
+						BbsDao2.provinceData);
+				dbUtils.insertTableData(BbsDao2.cityTable, BbsDao2.cityColumns,
+						BbsDao2.cityData);
 			}
-			Cursor cursor = dbUtils.queryList();
+			Cursor cursor = dbUtils.queryLoginUser();
 			try {
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToNext();
@@ -379,7 +405,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	/**
 	 * Shown as Kick followed by the count, for example Kick3.
 	 */
-	private void setKickLabel() {
+	public void setKickLabel() {
 		kickText.setText("Kick" + ElevenApplication.getUserProfile().getKickCount());
 	}
 	
@@ -513,10 +539,10 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	
 	public void clearChatRecords(int loginUid, int chatId, int value) {
 		LogUtils.logInfo(tag, "loginUid-----" + loginUid + "-----chatId----"+ chatId);
-		ElevenApplication.database.removeMeta(loginUid, chatId);
-		ElevenApplication.database.setMeta(loginUid, chatId);
-		ElevenApplication.database.setMetaCount(loginUid, chatId);
-		ElevenApplication.database.removeLink(loginUid, value);
+		ElevenApplication.database.deleteChatUsers(loginUid, chatId);
+		ElevenApplication.database.deleteChat(loginUid, chatId);
+		ElevenApplication.database.deleteChatMessages(loginUid, chatId);
+		ElevenApplication.database.deleteFriendDetail(loginUid, value);
 	}
 	
 	/**
@@ -718,7 +744,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 		}
 	}
 	
-	protected void saveTempInput() {
+	public void saveTempInput() {
 
 		SharedPreferences temp = activity.getSharedPreferences("chat_temp",
 				Context.MODE_PRIVATE);
@@ -748,7 +774,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	 * to the main menu. Otherwise it opens MainActivity inside the time window and the main menu
 	 * outside it.
 	 */
-	protected void navigateBack() {
+	public void navigateBack() {
 		if (resultDialog != null) {
 			if (resultDialog.isShowing()) {
 				resultDialog.dismiss();
@@ -881,14 +907,14 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	}
 
 
-	Handler chatHandler = new ChatHandler(this);
+	public Handler chatHandler = new ChatMessageHandler(this);
 	
 
 	/**
 	 * Returns the position of name in reasons. A name that is not found gives 9, one past the last
 	 * entry, and the last entry itself gives 8.
 	 */
-	protected int indexOfReason(String name) {
+	public int indexOfReason(String name) {
 		int i = 0;
 		for (i = 0; i < 9; i++) {
 			if (name.equals(reasons[i])) {
@@ -902,7 +928,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	 * tipList is left untouched when nothing is stored. A parse error stops the loop and keeps the
 	 * items read so far. content becomes the label and tid the count.
 	 */
-	protected void loadTipList() {
+	public void loadTipList() {
 		String tips = ElevenApplication.database.getTipsJson(ElevenApplication.userId, chatId);
 		LogUtils.logInfo(tag, "读取随机话题-------------" + tips);
 
@@ -955,8 +981,8 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	
 	public void applyTheme() {
 		/* 自定义类背景 */
-		if (10 != ElevenApplication.pageSize
-				&& 11 == ElevenApplication.pageSize) {
+		if (10 != ElevenApplication.chatSkin
+				&& 11 == ElevenApplication.chatSkin) {
 			topContainer.setBackgroundResource(colorResolver
 					.getDrawableId("chat_top_titlebar_bg_img"));
 		}
@@ -987,10 +1013,10 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 
 
 		// 顶栏背景色
-		if (10 == ElevenApplication.pageSize) {
+		if (10 == ElevenApplication.chatSkin) {
 			topBar.setBackgroundColor(colorResolver
 					.getColorValue("chat_top_titlebar_bg_color"));
-		} else if (11 == ElevenApplication.pageSize) {
+		} else if (11 == ElevenApplication.chatSkin) {
 			topBar.setBackgroundResource(
 					colorResolver.getDrawableId("activity_chat_listview_bg"));
 		}
@@ -1014,7 +1040,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	@SuppressLint("NewApi")
 	protected void bindViews() {
 		// 消息列表
-		messages = new ArrayList();
+		messageList = new ArrayList<FileEntry>();
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		topBar = (RelativeLayout) findViewById(R.id.activity_chat_titlebar);
@@ -1079,8 +1105,8 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 		mapLayout = (RelativeLayout) findViewById(R.id.map_container);
 		mapLayout.setOnClickListener(new MapClickListener(this));
 		infoText = (TextView) findViewById(R.id.near_info);
-		messageList = (XListView) findViewById(R.id.activity_chat_listview);
-		messageList.setOnTouchListener(new InputFocusListener(this));
+		messageListView = (XListView) findViewById(R.id.activity_chat_listview);
+		messageListView.setOnTouchListener(new InputFocusListener(this));
 		
 		if (chatId == 0) {
 			deleteIcon = (ImageView) findViewById(R.id.activity_chat_titlebar_delete_icon);
@@ -1134,6 +1160,18 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 		replyIcon = (ImageView) findViewById(R.id.activity_chat_reply_icon);
 		voicePanel = (FrameLayout) findViewById(R.id.activity_chat_voice_panel);
 		robotPanel = (FrameLayout) findViewById(R.id.activity_chat_robot_panel);
+		faceLayout = (RelativeLayout) findViewById(R.id.activity_chat_face_layout);
+		recordIcon = (ImageView) findViewById(R.id.activity_chat_voice_icon);
+		likeAnimView = (ImageView) findViewById(R.id.activity_chat_like_anim);
+		bothLikeView = findViewById(R.id.activity_chat_both_like);
+		matchedBanner = findViewById(R.id.activity_chat_matched_banner);
+		matchedTimeView = (TextView) findViewById(R.id.activity_chat_matched_time);
+		idleView = findViewById(R.id.activity_chat_idle);
+		loadingView = findViewById(R.id.activity_chat_loading);
+		emptyView = findViewById(R.id.activity_chat_empty);
+		bottomView = findViewById(R.id.activity_chat_bottom);
+		contentView = findViewById(R.id.activity_chat_content);
+		hintLayout = findViewById(R.id.activity_chat_hint);
 		
 		SharedPreferences temp = activity.getSharedPreferences("chat_temp",
 				Context.MODE_PRIVATE);
@@ -1273,7 +1311,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 				if (chatId != 0
 						&& chatId != -ElevenApplication.userId
 						&& !ElevenApplication.database.isPaired(ElevenApplication.userId, chatId)) {
-					int flags =  ElevenApplication.database.getSum(ElevenApplication.userId, chatId);
+					int flags =  ElevenApplication.database.getChatUpdateTime(ElevenApplication.userId, chatId);
 					ChatInfoLoadTask chatInfoLoadTask = new ChatInfoLoadTask(
 							this, activity);
 					chatInfoLoadTask
@@ -1289,7 +1327,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 					partnerAvatar = "http://media.example/upload_img/avatar/robot.png";
 					partnerName = "不聊会死君";
 				} else {
-					Cursor cursor = ElevenApplication.database.queryKey(ElevenApplication.userId, chatId);
+					Cursor cursor = ElevenApplication.database.queryChatMembers(ElevenApplication.userId, chatId);
 					try {
 						while (cursor.moveToNext()) {
 							// The row whose uid is the logged-in user gives myAvatar. Any other
@@ -1316,7 +1354,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 				}
 
 				ElevenApplication.currentChatId = chatId;
-				ElevenApplication.database.setHistory(ElevenApplication.userId, chatId);
+				ElevenApplication.database.markChatRead(ElevenApplication.userId, chatId);
 				LogUtils.logInfo(
 						tag,
 						"mChatId---+" + chatId + "------mOtherUid------+"
@@ -1324,7 +1362,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 								+ stopTime + "-----hasCountDown-----+");
 				// otherUid is still 0 here unless the paired rows set it.
 				partnerProfile = ElevenApplication.database
-						.getItemByPair(ElevenApplication.userId, otherUid);
+						.getFriendProfile(ElevenApplication.userId, otherUid);
 			}
 		}
 	}
@@ -1375,6 +1413,68 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 			startActivity(intent);
 		}
 		finishWithTransition();
+	}
+
+	public void hideLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	public void hideKeyboard() {
+		inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
+	}
+
+	/** Closes the emoji and attachment panels. */
+	public void dismissPanel() {
+		moreLayout.setVisibility(View.GONE);
+		faceLayout.setVisibility(View.GONE);
+	}
+
+	public void exitSelectMode() {
+		inSelectMode = false;
+		dismissPanel();
+	}
+
+	/** Leaves the chat screen (after a kick, a report or the end of the chat). */
+	public void exitChat() {
+		finishWithTransition();
+	}
+
+	/** Seconds since the chat began: a time-limited chat runs 11 min 11 s up to stopTime. */
+	public long getElapsedSeconds() {
+		return System.currentTimeMillis() / 1000 - (stopTime - 671);
+	}
+
+	/** Shows the given remaining seconds in the bottom bar as mm：ss. */
+	public void showCountdown(int seconds) {
+		subtitleMiddle.setText(String.format("%02d：%02d", seconds / 60, seconds % 60));
+	}
+
+	public void refreshChatInfo() {
+		setKickLabel();
+	}
+
+	/** The partner has left (ecode 0000004 or push 83): the result dialog offers the next match. */
+	public void onChatQuit() {
+		isQuitting = true;
+		hideLoading();
+		if (!hidden && !isFinishing()) {
+			if (resultDialog != null && resultDialog.isShowing()) {
+				resultDialog.dismiss();
+			}
+			resultDialog = new MatchResultDialog(activity, R.style.AlterDialogStyle, "");
+			resultDialog.setListener(this);
+			resultDialog.setCanceledOnTouchOutside(false);
+			resultDialog.show();
+			resultDialog.showState(6);
+		}
+	}
+
+	/** A chat the partner kicked: its records go and the partner-left dialog shows. */
+	public void handleKickedChat() {
+		clearChatRecords(ElevenApplication.userId, chatId, otherUid);
+		onChatQuit();
 	}
 
 	/**

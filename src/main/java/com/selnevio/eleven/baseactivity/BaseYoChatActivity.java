@@ -239,16 +239,16 @@ public class BaseYoChatActivity extends FragmentActivity implements
 			DbUtils database = ElevenApplication.database;
 			Bundle bundle = getIntent().getExtras();
 			if (bundle != null && bundle.containsKey("biType") && bundle.containsKey("biValue")) {
-				ActionLogUtils.record(bundle.getInt("biType"), bundle.getInt("biValue"));
+				ActionLogUtils.logAction(bundle.getInt("biType"), bundle.getInt("biValue"));
 			}
-			// An empty database gets two named texts before it is queried.
+			// An empty database gets the province and city tables before it is queried.
 			if (database.isEmpty()) {
-				database.updateNamedText(BbsDao2.EXTRA_KEY,
-						BbsDao2.EXTRA_NAME, BbsDao2.EXTRA_TEXT);
-				database.updateNamedText(BbsDao2.DEFAULT_KEY,
-						BbsDao2.DEFAULT_NAME, BbsDao2.DEFAULT_TEXT);
+				database.insertTableData(BbsDao2.provinceTable,
+						BbsDao2.provinceColumns, BbsDao2.provinceData);
+				database.insertTableData(BbsDao2.cityTable,
+						BbsDao2.cityColumns, BbsDao2.cityData);
 			}
-			Cursor cursor = database.queryList();
+			Cursor cursor = database.queryLoginUser();
 			try {
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToNext();
@@ -262,8 +262,8 @@ public class BaseYoChatActivity extends FragmentActivity implements
 					// The current time is moved 100 ms ahead before it is compared with the
 					// countdown window.
 					currentTimeMillis += 100;
-					if (currentTimeMillis >= CountDownUtils.getStartTime()
-							&& currentTimeMillis <= CountDownUtils.getEndTime()) {
+					if (currentTimeMillis >= CountDownUtils.getSessionStartTime()
+							&& currentTimeMillis <= CountDownUtils.getSessionEndTime()) {
 						LogUtils.debug("BaseYoChatActivity", "个推心跳包-----------");
 						// The push heartbeat is 30 inside the countdown window and 240 outside it.
 						PushManager.getInstance().setHeartbeatInterval(
@@ -316,10 +316,10 @@ public class BaseYoChatActivity extends FragmentActivity implements
 			ElevenApplication.currentPage = 1;
 			YoResultSender.sendYoResult(chatId, false);
 		} else {
-			for (int i = 0; i < ElevenApplication.pendingYoIds.size(); i++) {
-				int ChatId2 = ElevenApplication.pendingYoIds.get(i).intValue();
+			for (int i = 0; i < ElevenApplication.unreadYoIds.size(); i++) {
+				int ChatId2 = ElevenApplication.unreadYoIds.get(i).intValue();
 				if (ChatId2 == chatId) {
-					ElevenApplication.pendingYoIds.remove(i);
+					ElevenApplication.unreadYoIds.remove(i);
 					// Stepping back keeps the index on the element that moved into the removed
 					// slot, so adjacent duplicates are not skipped.
 					i--;
@@ -444,7 +444,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 		// "content" takes the parameter. sessionId is never read.
 		HashMap map = new HashMap();
 		map.put("from_uid", ElevenApplication.userId);
-		map.put("name", ElevenApplication.getLoginUser().getName());
+		map.put("name", ElevenApplication.getUserProfile().getName());
 		map.put("type", chatType);
 		map.put("send_time", sendTime);
 		map.put("local_attachment", localAttachment);// 录音本地地址
@@ -472,7 +472,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 		ElevenApplication.database.resetMarks(loginUid, chatid);
 		ElevenApplication.database.clearMarks(loginUid, chatid);
 		ElevenApplication.database.setMarks(loginUid, chatid);
-		ElevenApplication.database.removeLink(loginUid, otherUid);
+		ElevenApplication.database.deleteFriendDetail(loginUid, otherUid);
 	}
 
 	/**
@@ -669,7 +669,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 			LogUtils.debug("BaseYoChatActivity", "mChatId----341-------" + this.chatId);
 
 			if (bundle != null && bundle.containsKey("biType") && bundle.containsKey("biValue")) {
-				ActionLogUtils.record(bundle.getInt("biType"), bundle.getInt("biValue"));
+				ActionLogUtils.logAction(bundle.getInt("biType"), bundle.getInt("biValue"));
 			}
 
 			// A user id of 0 sends the user to the login screen. The timer is cancelled so it does
@@ -722,7 +722,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 					+ !ElevenApplication.database.hasBinding(
 							ElevenApplication.userId, chatId));
 			// 直接删除talks表中与该chatid相关的数据
-			ElevenApplication.database.deleteTalks(ElevenApplication.userId,
+			ElevenApplication.database.deleteYoUsers(ElevenApplication.userId,
 					chatId);
 			YoDetailTask yoDetailTask = new YoDetailTask(context);
 			yoDetailTask.setListener(this);
@@ -772,11 +772,11 @@ public class BaseYoChatActivity extends FragmentActivity implements
 		LogUtils.debug("BaseYoChatActivity", "mOtherName-----" + otherName);
 		LogUtils.debug("zz", "mOtherName" + otherName);
 		// 进入单聊页面更新Marks字段
-		ElevenApplication.database.updateMarks(ElevenApplication.userId,
+		ElevenApplication.database.markYoChatRead(ElevenApplication.userId,
 				chatId);
 		// After a server request, otherUid is only filled in later by onResult, so here it can
 		// still be 0.
-		chatSession = ElevenApplication.database.getItemByPair(
+		chatSession = ElevenApplication.database.getFriendProfile(
 				ElevenApplication.userId, otherUid);
 
 	}
@@ -878,8 +878,8 @@ public class BaseYoChatActivity extends FragmentActivity implements
 		this.detailsIcon.setImageResource(themeHelper
 				.getThemeColorId("icon_details"));
 		// The chat background is themed only when pageSize is 11.
-		if (10 !=ElevenApplication.pageSize) {
-			if (11 ==ElevenApplication.pageSize) {
+		if (10 !=ElevenApplication.chatSkin) {
+			if (11 ==ElevenApplication.chatSkin) {
 				this.rootLayout
 						.setBackgroundResource(themeHelper
 								.getThemeColorId("activity_chat_listview_bg"));

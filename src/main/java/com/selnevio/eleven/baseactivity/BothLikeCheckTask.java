@@ -52,7 +52,7 @@ public class BothLikeCheckTask extends AsyncTask{
 		activity.resultDialog.setCanceledOnTouchOutside(false);
 		
 		if(result==null){
-			if(!activity.suppressDialogs){
+			if(!activity.hidden){
 				activity.resultDialog.show();//显示匹配结果
 	        	//删除遮罩
 				if(activity.actionDialog!=null){
@@ -61,12 +61,12 @@ public class BothLikeCheckTask extends AsyncTask{
 				activity.resultDialog.showState(5);
 			}
     	}else{
-    		if(activity.timeoutTimer!=null){
-    			activity.timeoutTimer.cancel();
+    		if(activity.timer!=null){
+    			activity.timer.cancel();
     		}
 			// 网络交互成功
 			if (result.has("state")) {
-				if(!activity.suppressDialogs){
+				if(!activity.hidden){
 					activity.resultDialog.show();//显示匹配结果
 		        	//删除遮罩
 					if(activity.actionDialog!=null){
@@ -81,31 +81,31 @@ public class BothLikeCheckTask extends AsyncTask{
 								activity.isMatched = true;
 								ElevenApplication.database.markBothLiked(ElevenApplication.userId, activity.chatId);
 								activity.bothLikeView.setVisibility(View.VISIBLE);
-								activity.likeStatusView.setVisibility(View.VISIBLE);
+								activity.extraIcon.setVisibility(View.VISIBLE);
 								//隐藏右侧的操作按钮
 					    		activity.likeButton.setVisibility(View.GONE);
-					    		activity.chatButton.setVisibility(View.GONE);
-					    		activity.reportButton.setVisibility(View.GONE);
+					    		activity.kickLayout.setVisibility(View.GONE);
+					    		activity.rightIcon.setVisibility(View.GONE);
 					    		activity.matchedBanner.setVisibility(View.VISIBLE);
 								//显示聊天时间
 					    		activity.matchedTimeView.setText(StringUtils.formatDistance((int)activity.getElapsedSeconds()));
-								activity.bothLikeEnabled = true;
+								activity.chatEnabled = true;
 								activity.bothLikeChecked = true;
 								ElevenApplication.locationUploader.upload();
 								//匹配成功不关闭聊天
 							}else{
 								//关闭聊天室
-								activity.clearChat(ElevenApplication.userId, activity.chatId,  activity.otherUid);
+								activity.clearChatRecords(ElevenApplication.userId, activity.chatId,  activity.otherUid);
 								activity.bothLikeChecked = false;
 							}
 						}
 					}else{//请求不成功
 						//关闭聊天室
-						activity.clearChat(ElevenApplication.userId, activity.chatId,  activity.otherUid);
+						activity.clearChatRecords(ElevenApplication.userId, activity.chatId,  activity.otherUid);
 						//取消计时器
-					    if(activity.timeoutTimer!=null){
-							activity.timeoutTimer.cancel();
-							activity.timeoutTimer = null;
+					    if(activity.timer!=null){
+							activity.timer.cancel();
+							activity.timer = null;
 		                }
 						activity.bothLikeChecked = false;
 					}

@@ -20,10 +20,10 @@ class ChatBackListener implements View.OnClickListener {
             a.exitSelectMode();
             return;
         }
-        if (a.chatId != 0 && a.chatId != -ElevenApplication.userId && !a.isBlocked) {
-            a.matchDialog = new MatchActionDialog(a.context, 0x7f0b0007, "");
-            a.matchDialog.setListener(new KickDialogListener(a));
-            a.matchDialog.show();
+        if (a.chatId != 0 && a.chatId != -ElevenApplication.userId && !a.leaveConfirmed) {
+            a.actionDialog = new MatchActionDialog(a.context, 0x7f0b0007, "");
+            a.actionDialog.setListener(new KickDialogListener(a));
+            a.actionDialog.show();
             return;
         }
         if (a.chatId == 0) {
@@ -32,7 +32,7 @@ class ChatBackListener implements View.OnClickListener {
             return;
         } else {
             ElevenApplication.chatCounter = 0;
-            a.openMainPage();
+            a.navigateBack();
             return;
         }
     }

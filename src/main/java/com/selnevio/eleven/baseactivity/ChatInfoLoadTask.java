@@ -59,18 +59,18 @@ class ChatInfoLoadTask extends AsyncTask{
 							Cursor cursor = ElevenApplication.database.queryChatMembers(ElevenApplication.userId, activity.chatId);
 							while (cursor.moveToNext()) {
 								if(cursor.getInt(cursor.getColumnIndex("uid"))==ElevenApplication.userId){
-									activity.selfAvatar = cursor.getString(cursor.getColumnIndex("avatar"));
+									activity.myAvatar = cursor.getString(cursor.getColumnIndex("avatar"));
 				                }else{
-				                	activity.otherAvatar = cursor.getString(cursor.getColumnIndex("avatar"));
-				                    activity.otherName = cursor.getString(cursor.getColumnIndex("name"));
+				                	activity.partnerAvatar = cursor.getString(cursor.getColumnIndex("avatar"));
+				                    activity.partnerName = cursor.getString(cursor.getColumnIndex("name"));
 				                    activity.otherUid = cursor.getInt(cursor.getColumnIndex("uid"));
 				                }
 				            }
 							//设置显示的名字
-							activity.nameView.setText(activity.otherName);
+							activity.titleText.setText(activity.partnerName);
 						}else{
-							activity.selfAvatar =  ElevenApplication.getUserProfile().getAvatarUrl();
-							activity.otherAvatar = "http://www.chatapp.example/upload_img/avatar/robot.png";
+							activity.myAvatar =  ElevenApplication.getUserProfile().getAvatarUrl();
+							activity.partnerAvatar = "http://www.chatapp.example/upload_img/avatar/robot.png";
 						}
 					}
 				} catch (JSONException e) {

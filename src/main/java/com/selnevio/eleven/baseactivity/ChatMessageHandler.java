@@ -20,8 +20,8 @@ class ChatMessageHandler extends Handler {
         switch (message.what) {
             case 52:
                 // Adds a local hint that the other side may still be typing
-                if (a.typingDisabled) {
-                    a.handler.removeMessages(52);
+                if (a.hidden) {
+                    a.chatHandler.removeMessages(52);
                 } else {
                     FileEntry fileentry2 = new FileEntry();
                     fileentry2.setFileSpeed(10);
@@ -29,18 +29,18 @@ class ChatMessageHandler extends Handler {
                     fileentry2.setFileBytes(System.currentTimeMillis() / 1000L);
                     fileentry2.setFileId(-3);
                     fileentry2.setFileName("\u5BF9\u65B9\u53EF\u80FD\u6B63\u5728\u8F93\u5165\uFF0C\u4F60\u53EF\u4EE5\u7B49\u7B49ta\u54E6");
-                    a.messages.add(fileentry2);
+                    a.messageList.add(fileentry2);
                     a.chatAdapter.notifyDataSetChanged();
-                    ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, -3, a.chatId, "\u5BF9\u65B9\u53EF\u80FD\u6B63\u5728\u8F93\u5165\uFF0C\u4F60\u53EF\u4EE5\u7B49\u7B49ta\u54E6", 10, (int) (System.currentTimeMillis() / 1000L), (int) (System.currentTimeMillis() % 1000L));
+                    ElevenApplication.database.saveTipMessage(ElevenApplication.userId, -3, a.chatId, "\u5BF9\u65B9\u53EF\u80FD\u6B63\u5728\u8F93\u5165\uFF0C\u4F60\u53EF\u4EE5\u7B49\u7B49ta\u54E6", 10, (int) (System.currentTimeMillis() / 1000L), (int) (System.currentTimeMillis() % 1000L));
                 }
                 break;
 
             case 54:
                 // Delayed close of the popup window
-                if (a.popupWindow.isShowing()) {
+                if (a.choiceDialog.isShowing()) {
                     LogUtils.logInfo("BaseChatActivity", "收到延时消息,开始清除窗口");
-                    a.popupWindow.dismiss();
-                    a.clearDelayWindow(a.context, a.chatId, 0, message.arg1);
+                    a.choiceDialog.dismiss();
+                    a.submitLike(a.context, a.chatId, 0, message.arg1);
                 }
                 break;
 

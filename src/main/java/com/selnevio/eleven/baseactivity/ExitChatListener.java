@@ -20,8 +20,8 @@ class ExitChatListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         LogUtils.logInfo("BaseChatActivity", "退出聊天");
-        this.paramBaseChatActivity.matchActionDialog = new MatchActionDialog(this.paramBaseChatActivity.screenReceiver, R.style.match_dialog, "");
-        this.paramBaseChatActivity.matchActionDialog.setListener(new KickDialogListener(this.paramBaseChatActivity));
-        this.paramBaseChatActivity.matchActionDialog.show();
+        this.paramBaseChatActivity.actionDialog = new MatchActionDialog(this.paramBaseChatActivity.context, R.style.match_dialog, "");
+        this.paramBaseChatActivity.actionDialog.setListener(new KickDialogListener(this.paramBaseChatActivity));
+        this.paramBaseChatActivity.actionDialog.show();
     }
 }

@@ -20,7 +20,7 @@ class HideNameCheckListener implements CompoundButton.OnCheckedChangeListener {
         LogUtils.logInfo("BaseMainSlidingMenu", (new StringBuilder()).append("mToggBtn.isChange----").append(a.toggleButton.isChecked()).toString());
         if (a.toggleButton.isChecked()) {
             LogUtils.logInfo("BaseMainSlidingMenu", "mToggBtn.isChange----\u5173");
-            ElevenApplication.database.putSetting("hide_name", "1");
+            ElevenApplication.database.setValue("hide_name", "1");
             return;
         }
         SharedPreferences sharedpreferences = a.context.getSharedPreferences("hide_dialog", 0);
@@ -36,6 +36,6 @@ class HideNameCheckListener implements CompoundButton.OnCheckedChangeListener {
             editor.putInt("hide_main_sliding_name", 1);
             editor.commit();
         }
-        ElevenApplication.database.putSetting("hide_name", "0");
+        ElevenApplication.database.setValue("hide_name", "0");
     }
 }

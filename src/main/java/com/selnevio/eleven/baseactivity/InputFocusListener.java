@@ -19,24 +19,24 @@ class InputFocusListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         this.paramBaseChatActivity.inputMethodManager.hideSoftInputFromWindow(paramBaseChatActivity.inputEditText.getWindowToken(), 0);//隐藏软键盘
-        this.paramBaseChatActivity.faceLayout.setVisibility(View.VISIBLE);
+        this.paramBaseChatActivity.smileButton.setVisibility(View.VISIBLE);
         this.paramBaseChatActivity.moreLayout.setVisibility(View.GONE);
-        this.paramBaseChatActivity.voiceLayout.setVisibility(View.GONE);
-        this.paramBaseChatActivity.pressToTalkLayout.setVisibility(View.GONE);
-        this.paramBaseChatActivity.inputLayout.setVisibility(View.VISIBLE);
-        this.paramBaseChatActivity.extraLayout.setVisibility(View.GONE);
-        this.paramBaseChatActivity.attachLayout.setVisibility(View.GONE);
-        this.paramBaseChatActivity.emojiLayout.setVisibility(View.GONE);
+        this.paramBaseChatActivity.voicePanel.setVisibility(View.GONE);
+        this.paramBaseChatActivity.voiceButton.setVisibility(View.GONE);
+        this.paramBaseChatActivity.inputBar.setVisibility(View.VISIBLE);
+        this.paramBaseChatActivity.replyLayout.setVisibility(View.GONE);
+        this.paramBaseChatActivity.moreLayout.setVisibility(View.GONE);
+        this.paramBaseChatActivity.faceLayout.setVisibility(View.GONE);
         this.paramBaseChatActivity.inputEditText.setVisibility(View.VISIBLE);
         if (0 == this.paramBaseChatActivity.chatId) {
-            this.paramBaseChatActivity.sendButton.setVisibility(View.VISIBLE);
-            this.paramBaseChatActivity.moreButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.addMoreButton.setVisibility(View.GONE);
         } else if (StringUtils.isNotEmpty(this.paramBaseChatActivity.inputEditText.getText().toString())) {
-            this.paramBaseChatActivity.sendButton.setVisibility(View.VISIBLE);
-            this.paramBaseChatActivity.moreButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.addMoreButton.setVisibility(View.GONE);
         } else {
-            this.paramBaseChatActivity.sendButton.setVisibility(View.GONE);
-            this.paramBaseChatActivity.moreButton.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.sendIcon.setVisibility(View.GONE);
+            this.paramBaseChatActivity.addMoreButton.setVisibility(View.VISIBLE);
         }
         return false;
     }

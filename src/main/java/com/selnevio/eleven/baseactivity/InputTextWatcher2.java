@@ -28,16 +28,16 @@ class InputTextWatcher2 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (StringUtils.isNotEmpty(this.paramBaseChatActivity.inputEditText.getText().toString())) {
-            this.paramBaseChatActivity.sendButton.setVisibility(View.VISIBLE);
-            this.paramBaseChatActivity.moreButton.setVisibility(View.GONE);
-            this.paramBaseChatActivity.attachLayout.setVisibility(View.GONE);
+            this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.addMoreButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.moreLayout.setVisibility(View.GONE);
         } else if (this.paramBaseChatActivity.chatId == 0) {
-            this.paramBaseChatActivity.moreButton.setVisibility(android.view.View.GONE);
-            this.paramBaseChatActivity.sendButton.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.addMoreButton.setVisibility(android.view.View.GONE);
+            this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
         } else {
-            this.paramBaseChatActivity.sendButton.setVisibility(View.GONE);
-            this.paramBaseChatActivity.moreButton.setVisibility(View.VISIBLE);
-            this.paramBaseChatActivity.attachLayout.setVisibility(View.GONE);
+            this.paramBaseChatActivity.sendIcon.setVisibility(View.GONE);
+            this.paramBaseChatActivity.addMoreButton.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.moreLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -25,13 +25,13 @@ class KickDialogListener implements MatchActionListener {
                 activity.actionDialog.dismiss();
                 activity.kickAction =2;
                 ElevenApplication.kickCounter = 0;
-                LogUtils.logInfo("BaseChatActivity", "剩余踢人次数："+activity.remainingKicksView.getText().toString());
-                if(Integer.parseInt(activity.remainingKicksView.getText().toString().substring(4, activity.remainingKicksView.getText().toString().length()))==8){
+                LogUtils.logInfo("BaseChatActivity", "剩余踢人次数："+activity.kickText.getText().toString());
+                if(Integer.parseInt(activity.kickText.getText().toString().substring(4, activity.kickText.getText().toString().length()))==8){
                 	LogUtils.logInfo("BaseChatActivity", "弹窗选择踢人理由");
-                	activity.reasonDialog = new RadioChoiceDialog(activity.context, R.style.BeautyDialog, new ReasonSelectListener(activity));  
-                    activity.reasonDialog.show();
+                	activity.choiceDialog = new RadioChoiceDialog(activity.context, R.style.BeautyDialog, new ReasonSelectListener(activity));  
+                    activity.choiceDialog.show();
                 }else{
-                	activity.sendChatRequest(activity.context, activity.chatId, 0, 0);
+                	activity.submitLike(activity.context, activity.chatId, 0, 0);
                 }
                 break;
             case -1:
@@ -39,13 +39,13 @@ class KickDialogListener implements MatchActionListener {
             	activity.kickAction = 1;
             	activity.actionDialog.dismiss();
             	ElevenApplication.kickCounter = 0;
-            	LogUtils.logInfo("BaseChatActivity", "剩余踢人次数："+activity.remainingKicksView.getText().toString());
-            	if(Integer.parseInt(activity.remainingKicksView.getText().toString().substring(4, activity.remainingKicksView.getText().toString().length()))==8){
+            	LogUtils.logInfo("BaseChatActivity", "剩余踢人次数："+activity.kickText.getText().toString());
+            	if(Integer.parseInt(activity.kickText.getText().toString().substring(4, activity.kickText.getText().toString().length()))==8){
             		LogUtils.logInfo("BaseChatActivity", "弹窗选择踢人理由");
-            		activity.reasonDialog = new RadioChoiceDialog(activity.context, R.style.BeautyDialog, new ReasonSelectListener(activity));  
-            		activity.reasonDialog.show();
+            		activity.choiceDialog = new RadioChoiceDialog(activity.context, R.style.BeautyDialog, new ReasonSelectListener(activity));  
+            		activity.choiceDialog.show();
             	}else{
-            		activity.sendChatRequest(activity.context, activity.chatId, 0, 0);
+            		activity.submitLike(activity.context, activity.chatId, 0, 0);
             	}
                 break;
         }

@@ -23,9 +23,9 @@ class LikeButtonClickListener implements View.OnClickListener{
     	if(activity.hasLiked||likeFlagMy==1){
     		ToastUtils.showToast(activity.context, "您已经Like对方了！");
     	}else{
-    		String firstLike =  ElevenApplication.database.getSetting("first_like");
+    		String firstLike =  ElevenApplication.database.getValue("first_like");
     		if(firstLike!=null && firstLike.equals("1")){
-    			activity.sendChatRequest(activity.context, activity.chatId, 1, 0);
+    			activity.submitLike(activity.context, activity.chatId, 1, 0);
     		}else{
     			int candyNum =  ElevenApplication.getUserProfile().getCandyCount();
         		if(candyNum>0 && candyNum<5){
@@ -36,11 +36,11 @@ class LikeButtonClickListener implements View.OnClickListener{
                 	activity.messageDialog.setListener(new ShareDialogListener(activity));
                 	activity.messageDialog.show();
         		}else{
-        			if(activity.matchCanceller!=null){
-        	    		activity.matchCanceller.cancel();
+        			if(activity.resultDialog!=null){
+        	    		activity.resultDialog.cancel();
         	    	} 
-        			if(!activity.suppressDialogs){
-        				activity.showMatchRequest();
+        			if(!activity.hidden){
+        				activity.showLikeDialog();
             		}
         		}
     		}

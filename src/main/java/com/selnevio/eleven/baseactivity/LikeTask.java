@@ -63,8 +63,8 @@ class LikeTask extends AsyncTask{
 		super.onPostExecute(result);
 		LogUtils.logInfo("BaseChatActivity", "dataMap---like请求结果-------"+result);
 		if(likeFlag.equals("0")){
-			if(activity.timeoutTimer!=null){
-				activity.timeoutTimer.cancel();
+			if(activity.timer!=null){
+				activity.timer.cancel();
 			}
 		}
 		if(!activity.isFinishing()){
@@ -82,7 +82,7 @@ class LikeTask extends AsyncTask{
 							//离开聊天室
 							LogUtils.logInfo("BaseChatActivity", "----------------失陪-----------------");
 							activity.context.getSharedPreferences("friend_name", 0).edit().clear().commit();
-							activity.clearChat(ElevenApplication.userId, Integer.parseInt(chatId),  activity.otherUid);
+							activity.clearChatRecords(ElevenApplication.userId, Integer.parseInt(chatId),  activity.otherUid);
 							if(activity.kickAction == 1){
 								Intent i = new Intent(activity.context,MainActivity.class);
 								activity.startActivity(i);
@@ -92,14 +92,14 @@ class LikeTask extends AsyncTask{
 							}
 							activity.exitChat();
 							//更新踢人次数
-							ElevenApplication.database.updateUserInt( ElevenApplication.userId, "kick_count", result.getInt("kick_count"));
+							ElevenApplication.database.updateUserField( ElevenApplication.userId, "kick_count", result.getInt("kick_count"));
 							ElevenApplication.getUserProfile().setKickCount(result.getInt("kick_count"));
 						}else if(likeFlag.equals("1")){
-							ElevenApplication.database.putSetting("first_like", "1");
-							activity.likeIcon.setImageResource(R.drawable.like_icon_after);
+							ElevenApplication.database.setValue("first_like", "1");
+							activity.likeButton.setImageResource(R.drawable.like_icon_after);
 							activity.hasLiked = true;
 							//播放动画
-							BaseChatActivity.playLikeAnimation(activity.likeAnimView, activity.touchPoint.x, activity.touchPoint.y);
+							BaseChatActivity.playFloatAnimation(activity.likeAnimView, activity.touchPoint.x, activity.touchPoint.y);
 							//更新消息的like_flag
 							ElevenApplication.database.markLiked(ElevenApplication.userId, activity.chatId);
 
@@ -110,7 +110,7 @@ class LikeTask extends AsyncTask{
 					}else{
 						if(result.getString("ecode").equals("0000004")){
                         	//关闭聊天
-                        	activity.clearChat(ElevenApplication.userId, Integer.parseInt(chatId),  activity.otherUid);
+                        	activity.clearChatRecords(ElevenApplication.userId, Integer.parseInt(chatId),  activity.otherUid);
                             activity.refreshChatInfo();
                         	if(!activity.isFinishing()){
                         		if(activity.resultDialog!=null){
@@ -122,15 +122,15 @@ class LikeTask extends AsyncTask{
                         	if(activity.actionDialog!=null){
                         		activity.actionDialog.dismiss();
 							}
-                        	if(!activity.suppressDialogs){
+                        	if(!activity.hidden){
                         		activity.resultDialog = new MatchResultDialog(activity.context, R.style.BeautyDialog,"互相Like一下，可以接着聊哦！");
                             	activity.resultDialog.setListener(activity);
        		             		activity.resultDialog.setCanceledOnTouchOutside(false);
        		             		activity.resultDialog.show();	
-       		             		activity.handleMatchFlag(activity.matchFlag);
+       		             		activity.onChoiceSelected(activity.choice);
        		             		activity.resultDialog.showState(6);
                         	}
-    					}else if(result.getString("ecode").equals("0409001") && !activity.suppressDialogs){
+    					}else if(result.getString("ecode").equals("0409001") && !activity.hidden){
                         	activity.messageDialog = new MessageDialog2(activity.context, R.style.BeautyDialog, "要Like糖豆不够了，快去分享11点11分就可以赚糖豆哦~");
                         	activity.messageDialog.setTitleText("糖豆都用完了！");
                         	activity.messageDialog.setConfirmText("去赚糖豆");

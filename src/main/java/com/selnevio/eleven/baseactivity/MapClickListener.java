@@ -19,8 +19,8 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.paramBaseChatActivity.mapButton.setClickable(false);
-        Intent intent = new Intent(this.paramBaseChatActivity.screenReceiver, ChatMapViewActivity.class);
+        this.paramBaseChatActivity.mapLayout.setClickable(false);
+        Intent intent = new Intent(this.paramBaseChatActivity.context, ChatMapViewActivity.class);
         if ((this.paramBaseChatActivity.partnerLocation == null) || (!StringUtils.isNotEmpty(this.paramBaseChatActivity.partnerLocation.get("lat").toString())) || (!StringUtils.isNotEmpty(this.paramBaseChatActivity.partnerLocation.get("lng").toString()))) {
             intent.putExtra("lng", "120.120691");
             intent.putExtra("lat", "30.29847");
@@ -30,7 +30,7 @@ class MapClickListener implements View.OnClickListener {
         }
         intent.putExtra("chatId", this.paramBaseChatActivity.chatId);
         this.paramBaseChatActivity.startActivity(intent);
-        this.paramBaseChatActivity.onLeaveChat();
-        this.paramBaseChatActivity.mapButton.setClickable(true);
+        this.paramBaseChatActivity.saveTempInput();
+        this.paramBaseChatActivity.mapLayout.setClickable(true);
     }
 }

@@ -29,10 +29,10 @@ class PartnerLocationTask extends AsyncTask {
             jsonobject.put("action", "mfbKeESBGEfrqR4T");
             jsonobject.put("uid", ElevenApplication.userId);
             jsonobject.put("token", ElevenApplication.currentCity);
-            jsonobject.put("friend_uid", this.activity.friendUid);
+            jsonobject.put("friend_uid", this.activity.otherUid);
             item.add(new BasicNameValuePair("data", jsonobject.toString()));
             LogUtils.logInfo("BaseChatActivity", "dataMap---请求参数--1341-----");
-            api_json = WebUtils.postIfOnline("http://api.chat.example/", item, this.activity.screenReceiver);
+            api_json = WebUtils.postIfOnline("http://api.chat.example/", item, this.activity.context);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -45,11 +45,11 @@ class PartnerLocationTask extends AsyncTask {
         if ((result != null) && (result.has("state"))) {
             try {
                 if ((result.getBoolean("state")) && (result.has("user"))) {
-                    ElevenApplication.database.saveUserProfile(result);
-                    if (this.activity.partnerDistance() == -1.0D) {
-                        this.activity.distanceText.setText("对方定位失败，还没找到！");
+                    ElevenApplication.database.saveFriend(result);
+                    if (this.activity.distanceToPartner() == -1.0D) {
+                        this.activity.infoText.setText("对方定位失败，还没找到！");
                     } else {
-                        this.activity.distanceText.setText(StringUtils.formatDistance((int) this.activity.partnerDistance()));
+                        this.activity.infoText.setText(StringUtils.formatDistance((int) this.activity.distanceToPartner()));
                     }
                 }
             } catch (JSONException e) {

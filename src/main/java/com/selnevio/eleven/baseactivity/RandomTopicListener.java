@@ -37,37 +37,37 @@ class RandomTopicListener implements View.OnClickListener {
         cvtt.put("type", Integer.valueOf(12));
         cvtt.put("time", Long.valueOf(System.currentTimeMillis() / 1000L));
         cvtt.put("value", Integer.valueOf(1));
-        ElevenApplication.database.insertTopicRecord(cvtt);
-        MobclickAgent.onEvent(this.paramBaseChatActivity.screenReceiver, "include_title_layout_random_left_btn");//“随机话题”点击总数
-        if (this.paramBaseChatActivity.topicList == null) {
-            ToastUtils.showToast(this.paramBaseChatActivity.screenReceiver, "已经没了，这么多话题都拯救不了你！");
+        ElevenApplication.database.insertActionLog(cvtt);
+        MobclickAgent.onEvent(this.paramBaseChatActivity.context, "include_title_layout_random_left_btn");//“随机话题”点击总数
+        if (this.paramBaseChatActivity.tipList == null) {
+            ToastUtils.showToast(this.paramBaseChatActivity.context, "已经没了，这么多话题都拯救不了你！");
         } else {
             if (null == this.paramBaseChatActivity.messageList) {
                 this.paramBaseChatActivity.messageList = new ArrayList();
             }
-            if (this.paramBaseChatActivity.topicList.size() > 0) {
+            if (this.paramBaseChatActivity.tipList.size() > 0) {
                 Random rd = new Random();
-                int position = rd.nextInt(this.paramBaseChatActivity.topicList.size());
+                int position = rd.nextInt(this.paramBaseChatActivity.tipList.size());
                 FileEntry fileEntry = new FileEntry();
                 fileEntry.setFileSpeed(10);
                 fileEntry.setFileFlags(20);
                 fileEntry.setFileBytes(System.currentTimeMillis() / 1000L);
-                fileEntry.setFileId(((ItemInfo) this.paramBaseChatActivity.topicList.get(position)).getCount());
-                fileEntry.setFileName(((ItemInfo) this.paramBaseChatActivity.topicList.get(position)).getLabel().toString());
+                fileEntry.setFileId(((ItemInfo) this.paramBaseChatActivity.tipList.get(position)).getCount());
+                fileEntry.setFileName(((ItemInfo) this.paramBaseChatActivity.tipList.get(position)).getLabel().toString());
                 this.paramBaseChatActivity.messageList.add(fileEntry);
                 if (null == this.paramBaseChatActivity.chatAdapter) {
-                    this.paramBaseChatActivity.chatAdapter = new ChatAdapter(this.paramBaseChatActivity.screenReceiver, this.paramBaseChatActivity.messageList, this.paramBaseChatActivity.friendUid, this.paramBaseChatActivity.friendAvatar, this.paramBaseChatActivity.userAvatar);
+                    this.paramBaseChatActivity.chatAdapter = new ChatAdapter(this.paramBaseChatActivity.context, this.paramBaseChatActivity.messageList, this.paramBaseChatActivity.otherUid, this.paramBaseChatActivity.partnerProfile, this.paramBaseChatActivity.resources);
                 }
                 this.paramBaseChatActivity.chatAdapter.notifyDataSetChanged();
-                ElevenApplication.database.insertTopicMessage(ElevenApplication.userId, ((ItemInfo) this.paramBaseChatActivity.topicList.get(position)).getCount(), this.paramBaseChatActivity.chatId, ((ItemInfo) this.paramBaseChatActivity.topicList.get(position)).getLabel().toString(), 10, (int) (System.currentTimeMillis() / 1000L), (int) (System.currentTimeMillis() % 1000L));
-                this.paramBaseChatActivity.topicList.remove(position);
-                if (this.paramBaseChatActivity.topicList.size() > 0) {
+                ElevenApplication.database.insertTopicMessage(ElevenApplication.userId, ((ItemInfo) this.paramBaseChatActivity.tipList.get(position)).getCount(), this.paramBaseChatActivity.chatId, ((ItemInfo) this.paramBaseChatActivity.tipList.get(position)).getLabel().toString(), 10, (int) (System.currentTimeMillis() / 1000L), (int) (System.currentTimeMillis() % 1000L));
+                this.paramBaseChatActivity.tipList.remove(position);
+                if (this.paramBaseChatActivity.tipList.size() > 0) {
                     JSONArray tempTopic = new JSONArray();
-                    for (int i = 0; i < this.paramBaseChatActivity.topicList.size(); i++) {
+                    for (int i = 0; i < this.paramBaseChatActivity.tipList.size(); i++) {
                         JSONObject jsonObject = new JSONObject();
                         try {
-                            jsonObject.put("tid", ((ItemInfo) this.paramBaseChatActivity.topicList.get(i)).getCount());
-                            jsonObject.put("content", ((ItemInfo) this.paramBaseChatActivity.topicList.get(i)).getLabel());
+                            jsonObject.put("tid", ((ItemInfo) this.paramBaseChatActivity.tipList.get(i)).getCount());
+                            jsonObject.put("content", ((ItemInfo) this.paramBaseChatActivity.tipList.get(i)).getLabel());
                             tempTopic.put(jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -79,7 +79,7 @@ class RandomTopicListener implements View.OnClickListener {
                 }
             } else {
                 LogUtils.logInfo("BaseChatActivity", "没有话题了");
-                ToastUtils.showToast(this.paramBaseChatActivity.screenReceiver, "没有新的话题了！");
+                ToastUtils.showToast(this.paramBaseChatActivity.context, "没有新的话题了！");
             }
         }
     }

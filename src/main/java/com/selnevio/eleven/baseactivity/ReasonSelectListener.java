@@ -15,24 +15,24 @@ class ReasonSelectListener implements OnRadioCheckedListener {
     @Override
     public void onRadioChecked(RadioGroup group, int id) {
         if (group != null && id > -1 && !activity.updatingRadio) {
-            if (group == activity.reasonDialog.getFirstGroup()) {
+            if (group == activity.choiceDialog.getFirstGroup()) {
             	activity.updatingRadio = true;
-            	activity.reasonDialog.getSecondGroup().clearCheck();
+            	activity.choiceDialog.getSecondGroup().clearCheck();
             	activity.updatingRadio = false;
-            } else if (group == activity.reasonDialog.getSecondGroup()) {
+            } else if (group == activity.choiceDialog.getSecondGroup()) {
             	activity.updatingRadio = true;
-            	activity.reasonDialog.getFirstGroup().clearCheck();
+            	activity.choiceDialog.getFirstGroup().clearCheck();
             	activity.updatingRadio = false;
             }
         }
         if (!activity.updatingRadio) {
-            LogUtils.logInfo("BaseChatActivity", "选择的踢人理由为:"+activity.reasonDialog.getCheckedText(id));
-            String reasonText = activity.reasonDialog.getCheckedText(id);
-    		int flag = activity.getReasonCode(reasonText);
+            LogUtils.logInfo("BaseChatActivity", "选择的踢人理由为:"+activity.choiceDialog.getCheckedText(id));
+            String reasonText = activity.choiceDialog.getCheckedText(id);
+    		int flag = activity.indexOfReason(reasonText);
             Message delayMsg = Message.obtain();
     		delayMsg.what = 54;
     		delayMsg.arg1 = flag;
-    		activity.delayHandler.sendMessageDelayed(delayMsg, 1000);
+    		activity.chatHandler.sendMessageDelayed(delayMsg, 1000);
     		LogUtils.logInfo("BaseChatActivity", "发送延时消息");
         }
     }

@@ -48,9 +48,9 @@ class ReportTask extends AsyncTask{
 	protected void onReportResult(JSONObject result) {
 		super.onPostExecute(result);
 		LogUtils.logInfo("BaseChatActivity", "dataMap---举报接口请求结果-------"+result);
-		if(activity.reportDialog!=null){
-			if(activity.reportDialog.isShowing()){
-				activity.reportDialog.dismiss();
+		if(activity.loadingDialog!=null){
+			if(activity.loadingDialog.isShowing()){
+				activity.loadingDialog.dismiss();
 			}
 		}
 		if(result!=null){
@@ -59,9 +59,9 @@ class ReportTask extends AsyncTask{
 					if (result.getBoolean("state")) {
 						ToastUtils.showToast(activity.context, "举报成功！");
 						//关闭聊天室
-						activity.clearChat(ElevenApplication.userId, activity.chatId,  activity.otherUid);
+						activity.clearChatRecords(ElevenApplication.userId, activity.chatId,  activity.otherUid);
 						//更新踢人次数
-						ElevenApplication.database.updateUserInt(ElevenApplication.userId, "kick_count", result.getInt("kick_count"));
+						ElevenApplication.database.updateUserField(ElevenApplication.userId, "kick_count", result.getInt("kick_count"));
 						ElevenApplication.getUserProfile().setKickCount(result.getInt("kick_count"));
 						Intent i = new Intent(activity.context,MainActivity.class);
 						activity.startActivity(i);
@@ -87,11 +87,11 @@ class ReportTask extends AsyncTask{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		if(activity.reportDialog==null){
-			activity.reportDialog = LoadingDialogUtils.createLoadingDialogAlt(activity.context, "请稍后...");
+		if(activity.loadingDialog==null){
+			activity.loadingDialog = LoadingDialogUtils.createLoadingDialogAlt(activity.context, "请稍后...");
 		}
-		if(!activity.reportDialog.isShowing()){
-			activity.reportDialog.show();
+		if(!activity.loadingDialog.isShowing()){
+			activity.loadingDialog.show();
 		}
 	}
 }

@@ -15,7 +15,7 @@ class ResetFlagHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                a.busy = false;
+                a.backPressed = false;
             default:
                 return;
         }

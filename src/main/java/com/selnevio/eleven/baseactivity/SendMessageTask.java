@@ -113,7 +113,7 @@ public class SendMessageTask extends AsyncTask {
         long l1;
         if (result == null && activity.chatId != 0) {
             activity.removeMessageById(activity.messages, dbId);
-            ElevenApplication.database.updateMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
+            ElevenApplication.database.updateYoMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
             activity.messages.add(activity.messages.size(), activity.buildLocalMessage(content, type, filePath, dbId, activity.chatId, 0));
             activity.messageList.requestLayout();
             if (activity.listAdapter == null) {
@@ -127,7 +127,7 @@ public class SendMessageTask extends AsyncTask {
         } else if (result != null) {
             if (!result.has("state") && activity.chatId != 0) {
                 activity.removeMessageById(activity.messages, dbId);
-                ElevenApplication.database.updateMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
+                ElevenApplication.database.updateYoMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
                 activity.messages.add(activity.messages.size(), activity.buildLocalMessage(content, type, filePath, dbId, activity.chatId, 0));
                 activity.messageList.requestLayout();
                 if (activity.listAdapter == null) {
@@ -155,7 +155,7 @@ public class SendMessageTask extends AsyncTask {
                             l1 = (long) d3;
                             double d4 = d3 - (double) (l1 * 10000L);
                             l = (long) d4;
-                            ElevenApplication.database.updateSentMessage(ElevenApplication.userId, dbId, activity.chatId, jsonobj1, l1, l, filePath);
+                            ElevenApplication.database.updateSentYoMessage(ElevenApplication.userId, dbId, activity.chatId, jsonobj1, l1, l, filePath);
                             activity.removeMessageById(activity.messages, dbId);
                             activity.messages.add(activity.messages.size(), activity.buildMessageFromJson(jsonobj, type, activity.selfAvatar, filePath));
                             sharedpreferences = activity.getSharedPreferences("chat_temp", 0);
@@ -187,14 +187,14 @@ public class SendMessageTask extends AsyncTask {
                         activity.showDeletedDialog();
                     } else if (activity.chatId != 0) {
                         activity.removeMessageById(activity.messages, dbId);
-                        ElevenApplication.database.updateMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
+                        ElevenApplication.database.updateYoMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
                         activity.messages.add(activity.messages.size(), activity.buildLocalMessage(content, type, filePath, dbId, activity.chatId, 0));
                         activity.listAdapter.refresh();
                         activity.messageList.setSelection(activity.listAdapter.getCount());
                     } else if (result.getString("ecode").equals("0000002")) {
                         LogUtils.logInfo("BaseYoChatActivity", "你没有通过校园认证！");
                         activity.removeMessageById(activity.messages, dbId);
-                        ElevenApplication.database.updateMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
+                        ElevenApplication.database.updateYoMessage(ElevenApplication.userId, activity.chatId, dbId, buildContentValues());
                         activity.messages.add(activity.messages.size(), activity.buildLocalMessage(content, type, filePath, dbId, activity.chatId, 0));
                         activity.listAdapter.refresh();
                         activity.messageList.setSelection(activity.listAdapter.getCount());
@@ -223,10 +223,10 @@ public class SendMessageTask extends AsyncTask {
         sendTime = (double) (System.currentTimeMillis() / 1000L);
         if (type != 1 || StringUtils.isNotEmpty(content.trim())) {
             if (type == 2)
-                ElevenApplication.database.insertMessage(ElevenApplication.userId, activity.buildMessageMap(type, sendTime, filePath, activity.chatId, dbId, "0"));
+                ElevenApplication.database.insertYoMessage(ElevenApplication.userId, activity.buildMessageMap(type, sendTime, filePath, activity.chatId, dbId, "0"));
             else
-                ElevenApplication.database.insertMessage(ElevenApplication.userId, activity.buildMessageMap(type, sendTime, filePath, activity.chatId, dbId, content));
-            dbId = ElevenApplication.database.getLastInsertId();
+                ElevenApplication.database.insertYoMessage(ElevenApplication.userId, activity.buildMessageMap(type, sendTime, filePath, activity.chatId, dbId, content));
+            dbId = ElevenApplication.database.getLastYoInsertId();
             LogUtils.logVerbose("BaseYoChatActivity", (new StringBuilder()).append("dbId----").append(dbId).append("----------isReSend------").append(isReSend).toString());
             FileEntry fileentry = new FileEntry();
             fileentry.setFileName(content);

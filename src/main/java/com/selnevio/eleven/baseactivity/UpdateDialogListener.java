@@ -26,7 +26,7 @@ class UpdateDialogListener implements MessageDialogListener {
         ContentValues values = new ContentValues();
         int updateTime = (int) (System.currentTimeMillis() / 1000L) + 60 * 60 * 24 * 7;
         values.put("app_update_time", updateTime);
-        ElevenApplication.database.updateValues(
+        ElevenApplication.database.updateUser(
             ElevenApplication.userId, values);
         ElevenApplication.getUserProfile().setAppUpdateTime(updateTime);
         break;

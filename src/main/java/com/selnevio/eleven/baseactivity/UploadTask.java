@@ -85,7 +85,7 @@ public class UploadTask extends AsyncTask {
             } else {
                 post.add(new BasicNameValuePair("data", jsonobject.toString()));
                 LogUtils.logInfo("BaseChatActivity", "dataMap---请求参数-------");
-                api_json = WebUtils.postIfOnline("http://api.chat.example/", post, this.activity.screenReceiver);
+                api_json = WebUtils.postIfOnline("http://api.chat.example/", post, this.activity.context);
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -101,23 +101,23 @@ public class UploadTask extends AsyncTask {
         super.onPostExecute(result);
         LogUtils.logInfo("BaseChatActivity", "result--1227--" + result);
         if ((null == result) && (0 != this.activity.chatId)) {
-            this.activity.removeMessage(this.activity.messageList, this.dbId);
-            ElevenApplication.database.updateMessageValues(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
-            this.activity.messageList.add(this.activity.messageList.size(), this.activity.createMessageEntry(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
+            this.activity.removeMessageById(this.activity.messageList, this.dbId);
+            ElevenApplication.database.updateMessage(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
+            this.activity.messageList.add(this.activity.messageList.size(), this.activity.buildLocalMessage(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
             this.activity.messageListView.requestLayout();
             if (null == this.activity.chatAdapter) {
-                this.activity.chatAdapter = new ChatAdapter(this.activity.screenReceiver, this.activity.messageList, this.activity.friendUid, this.activity.friendAvatar, this.activity.userAvatar);
+                this.activity.chatAdapter = new ChatAdapter(this.activity.context, this.activity.messageList, this.activity.otherUid, this.activity.partnerProfile, this.activity.resources);
             }
             this.activity.chatAdapter.notifyDataSetChanged();
             this.activity.messageListView.setSelection(this.activity.chatAdapter.getCount());
         } else if (null != result) {
             if ((!result.has("state")) && (0 != this.activity.chatId)) {
-                this.activity.removeMessage(this.activity.messageList, this.dbId);
-                ElevenApplication.database.updateMessageValues(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
-                this.activity.messageList.add(this.activity.messageList.size(), this.activity.createMessageEntry(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
+                this.activity.removeMessageById(this.activity.messageList, this.dbId);
+                ElevenApplication.database.updateMessage(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
+                this.activity.messageList.add(this.activity.messageList.size(), this.activity.buildLocalMessage(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
                 this.activity.messageListView.requestLayout();
                 if (null == this.activity.chatAdapter) {
-                    this.activity.chatAdapter = new ChatAdapter(this.activity.screenReceiver, this.activity.messageList, this.activity.friendUid, this.activity.friendAvatar, this.activity.userAvatar);
+                    this.activity.chatAdapter = new ChatAdapter(this.activity.context, this.activity.messageList, this.activity.otherUid, this.activity.partnerProfile, this.activity.resources);
                 }
                 this.activity.chatAdapter.notifyDataSetChanged();
                 this.activity.messageListView.setSelection(this.activity.chatAdapter.getCount());
@@ -130,14 +130,14 @@ public class UploadTask extends AsyncTask {
                             try {
                                 JSONObject serviceJson = result.getJSONObject("chatcontent");
                                 if (this.activity.chatId == 0) {
-                                    this.activity.messageList.add(this.activity.createMessageEntryFromJson(serviceJson));
+                                    this.activity.messageList.add(this.activity.buildRobotMessage(serviceJson));
                                     this.activity.chatAdapter.notifyDataSetChanged();
                                     this.activity.messageListView.setSelection(this.activity.chatAdapter.getCount());
                                     SharedPreferences sharedPreferences = this.activity.getSharedPreferences("chat_temp", 0);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("temp_robot", "");
                                     editor.commit();
-                                    ElevenApplication.database.saveChatContent(ElevenApplication.userId, serviceJson);
+                                    ElevenApplication.database.saveRobotMessage(ElevenApplication.userId, serviceJson);
                                 } else {
                                     JSONObject chatcontentJsonObject = result.getJSONObject("chatcontent");
                                     double jsTime = (endTime - this.localSendStartTime) / 10000.0D;
@@ -153,8 +153,8 @@ public class UploadTask extends AsyncTask {
                                     long milliSecond = (long) sendTime;
                                     long second = (long) (sendTime - milliSecond * 10000L);
                                     ElevenApplication.database.updateSentMessage(ElevenApplication.userId, this.dbId, this.activity.chatId, chatcontentJsonObject, milliSecond, second, this.filePath);
-                                    this.activity.removeMessage(this.activity.messageList, this.dbId);
-                                    this.activity.messageList.add(this.activity.messageList.size(), this.activity.createIncomingMessage(serviceJson, this.type, this.activity.chatToken, this.filePath));
+                                    this.activity.removeMessageById(this.activity.messageList, this.dbId);
+                                    this.activity.messageList.add(this.activity.messageList.size(), this.activity.buildUploadMessage(serviceJson, this.type, this.activity.myAvatar, this.filePath));
                                     SharedPreferences sharedPreferences = this.activity.getSharedPreferences("chat_temp", 0);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     if (this.activity.chatId == -ElevenApplication.userId) {
@@ -166,7 +166,7 @@ public class UploadTask extends AsyncTask {
                                     }
                                 }
                                 if (null == this.activity.chatAdapter) {
-                                    this.activity.chatAdapter = new ChatAdapter(this.activity.screenReceiver, this.activity.messageList, this.activity.friendUid, this.activity.friendAvatar, this.activity.userAvatar);
+                                    this.activity.chatAdapter = new ChatAdapter(this.activity.context, this.activity.messageList, this.activity.otherUid, this.activity.partnerProfile, this.activity.resources);
                                 }
                                 this.activity.chatAdapter.notifyDataSetChanged();
                                 this.activity.messageListView.setSelection(this.activity.chatAdapter.getCount());
@@ -175,21 +175,21 @@ public class UploadTask extends AsyncTask {
                             }
                         }
                     } else {
-                        this.activity.dismissLoading();
+                        this.activity.hideLoading();
                         if (result.getString("ecode").equals("0000004")) {
-                            this.activity.onChatTerminated(ElevenApplication.userId, this.activity.chatId, this.activity.friendUid);
-                            this.activity.reloginRequired();
+                            this.activity.clearChatRecords(ElevenApplication.userId, this.activity.chatId, this.activity.otherUid);
+                            this.activity.onChatQuit();
                         } else if (0 != this.activity.chatId) {
-                            this.activity.removeMessage(this.activity.messageList, this.dbId);
-                            ElevenApplication.database.updateMessageValues(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
-                            this.activity.messageList.add(this.activity.messageList.size(), this.activity.createMessageEntry(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
+                            this.activity.removeMessageById(this.activity.messageList, this.dbId);
+                            ElevenApplication.database.updateMessage(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
+                            this.activity.messageList.add(this.activity.messageList.size(), this.activity.buildLocalMessage(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
                             this.activity.chatAdapter.notifyDataSetChanged();
                             this.activity.messageListView.setSelection(this.activity.chatAdapter.getCount());
                         } else if (result.getString("ecode").equals("0000002")) {
                             LogUtils.logInfo("BaseChatActivity", "你没有通过校园认证！");
-                            this.activity.removeMessage(this.activity.messageList, this.dbId);
-                            ElevenApplication.database.updateMessageValues(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
-                            this.activity.messageList.add(this.activity.messageList.size(), this.activity.createMessageEntry(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
+                            this.activity.removeMessageById(this.activity.messageList, this.dbId);
+                            ElevenApplication.database.updateMessage(ElevenApplication.userId, this.activity.chatId, this.dbId, buildContentValues());
+                            this.activity.messageList.add(this.activity.messageList.size(), this.activity.buildLocalMessage(this.content, this.type, this.filePath, this.dbId, this.activity.chatId, 0));
                             this.activity.chatAdapter.notifyDataSetChanged();
                             this.activity.messageListView.setSelection(this.activity.chatAdapter.getCount());
                         }
@@ -216,19 +216,19 @@ public class UploadTask extends AsyncTask {
         super.onPreExecute();
         LogUtils.logInfo("BaseChatActivity", "upFile----" + this.filePath);
         this.localSendStartTime = (System.currentTimeMillis() / 1000L);
-        if ((!this.activity.isPaused) && (this.activity.chatId > 0)) {
+        if ((!this.activity.hidden) && (this.activity.chatId > 0)) {
             this.activity.retryEnabled = false;
             this.activity.chatHandler.removeMessages(52);
             this.activity.chatHandler.sendEmptyMessageDelayed(52, 30000L);
         }
 
         if ((1 == this.type) && (!StringUtils.isNotEmpty(this.content.trim()))) {
-            ToastUtils.showToast(this.activity.screenReceiver, "不能发送空消息");
+            ToastUtils.showToast(this.activity.context, "不能发送空消息");
         } else {
             if (this.type == 2) {
-                ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, this.activity.buildLocalValues(this.type, this.localSendStartTime, this.filePath, this.activity.chatId, this.dbId, "0"));
+                ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, this.activity.buildSendMap(this.type, this.localSendStartTime, this.filePath, this.activity.chatId, this.dbId, "0"));
             } else {
-                ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, this.activity.buildLocalValues(this.type, this.localSendStartTime, this.filePath, this.activity.chatId, this.dbId, this.content));
+                ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, this.activity.buildSendMap(this.type, this.localSendStartTime, this.filePath, this.activity.chatId, this.dbId, this.content));
                 LogUtils.logInfo("BaseChatActivity", "type-------------------" + this.type);
                 LogUtils.logInfo("BaseChatActivity", "localSendStartTime-------------------" + this.localSendStartTime);
                 LogUtils.logInfo("BaseChatActivity", "upFile---------------------" + this.filePath);
@@ -236,7 +236,7 @@ public class UploadTask extends AsyncTask {
                 LogUtils.logInfo("BaseChatActivity", "dbId--------------------" + this.dbId);
                 LogUtils.logInfo("BaseChatActivity", "content-----------------------" + this.content);
             }
-            this.dbId = ElevenApplication.database.nextId();
+            this.dbId = ElevenApplication.database.getLastInsertId();
             LogUtils.logVerbose("BaseChatActivity", "dbId----" + this.dbId + "----------isReSend------" + this.isReSend);
             FileEntry curObject = new FileEntry();
             curObject.setFileName(this.content);
@@ -247,12 +247,12 @@ public class UploadTask extends AsyncTask {
             curObject.setFileSpeed(this.type);
             curObject.setFileBytes((long) this.localSendStartTime);
             curObject.setFilePath(this.filePath);
-            curObject.setFileHash(this.activity.chatToken);
+            curObject.setFileHash(this.activity.myAvatar);
             curObject.setFileStatus(this.activity.chatId);
 
             this.activity.messageList.add(this.activity.messageList.size(), curObject);
             if (null == this.activity.chatAdapter) {
-                this.activity.chatAdapter = new ChatAdapter(this.activity.screenReceiver, this.activity.messageList, this.activity.friendUid, this.activity.friendAvatar, this.activity.userAvatar);
+                this.activity.chatAdapter = new ChatAdapter(this.activity.context, this.activity.messageList, this.activity.otherUid, this.activity.partnerProfile, this.activity.resources);
             }
             activity.chatAdapter.notifyDataSetChanged();
             activity.messageListView.setSelection(activity.chatAdapter.getCount());

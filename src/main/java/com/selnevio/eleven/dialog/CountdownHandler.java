@@ -22,7 +22,7 @@ class CountdownHandler extends Handler{
 			dialog.waitButton.setText(dialog.state+"");
 			break;
 		case 2:// countdown finished
-			((BaseChatActivity)dialog.context).onCountdownFinished(new StartCallback(this));
+			((BaseChatActivity)dialog.context).setCallback(new StartCallback(this));
 			break;
 		}
 	}

@@ -24,6 +24,10 @@ public class ImageGridDialog extends Dialog {
 	public RelativeLayout backgroundLayout = null;
 	public ImageView imageFour = null;
 	public ImageView imageFive = null;
+	/** The dark mask over the grid; tapping a side target hides it and shows the hint. */
+	public RelativeLayout overlay = null;
+	/** The reply target, hidden until the mask goes. */
+	public ImageView hint = null;
 
 	/**
 	 * The text argument is not used.
@@ -41,6 +45,8 @@ public class ImageGridDialog extends Dialog {
 		backgroundLayout = (RelativeLayout) findViewById(R.id.image_grid_bg_layout);
 		imageFour = (ImageView) findViewById(R.id.image_grid_imgFour);
 		imageFive = (ImageView) findViewById(R.id.image_grid_imgFive);
+		overlay = backgroundLayout;
+		hint = imageFour;
 
 		imageOne.setImageResource(R.drawable.level0_utaa);
 		imageTwo.setImageResource(R.drawable.level0_utag);
@@ -64,6 +70,25 @@ public class ImageGridDialog extends Dialog {
 		imageFour.setImageResource(0);
 		imageFive.setImageResource(0);
 		System.gc();
+	}
+
+	/**
+	 * The user tapped this step's target: the dialog steps aside for the next step, which
+	 * releases its images once shown.
+	 */
+	public void start() {
+		if (this.isShowing())
+			this.dismiss();
+	}
+
+	/**
+	 * Ends the guide at this step: dismisses and clears the images, if they were ever bound.
+	 */
+	public void close() {
+		if (imageOne != null)
+			releaseImages();
+		else
+			this.dismiss();
 	}
 
 	@Override

@@ -36,6 +36,13 @@ public class ListDialog extends ChatDialog implements AdapterView.OnItemClickLis
 		}
 	}
 
+	/**
+	 * Shows or hides the dialog's button row (View.VISIBLE, View.GONE ...).
+	 */
+	public void setButtonVisibility(int visibility) {
+		findViewById(R.id.button_layout).setVisibility(visibility);
+	}
+
 	public void setListener(OnItemSelectedListener listener) {
 		this.listener = listener;
 	}

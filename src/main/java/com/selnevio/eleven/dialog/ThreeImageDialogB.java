@@ -47,6 +47,25 @@ public class ThreeImageDialogB extends Dialog {
 		System.gc();
 	}
 
+	/**
+	 * The user tapped this step's target: the dialog steps aside for the next step, which
+	 * releases its images once shown.
+	 */
+	public void start() {
+		if (this.isShowing())
+			this.dismiss();
+	}
+
+	/**
+	 * Ends the guide at this step: dismisses and clears the images, if they were ever bound.
+	 */
+	public void close() {
+		if (topImage != null)
+			releaseImages();
+		else
+			this.dismiss();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -138,4 +138,84 @@ public class BookInfo {
 	public int getPriority() {
 		return priority;
 	}
+
+	// The reply keys of a comment under the names TopicJsonParser uses; each reaches the field
+	// TopicCommentAddTask fills from the same key.
+
+	/** from_campus_name */
+	public String getSubtitle() {
+		return tag;
+	}
+	/** bcid */
+	public void setBcid(int bcid) {
+		this.priority = bcid;
+	}
+	/** true for the hot comments listed above the others */
+	public void setHot(boolean hot) {
+		this.enabled = hot;
+	}
+	/** place in the reply's list */
+	public void setIndex(int index) {
+		this.sortOrder = index;
+	}
+	/** to_uid */
+	public void setToUid(int toUid) {
+		this.rank = toUid;
+	}
+	/** to_name */
+	public void setToName(String toName) {
+		this.category = toName;
+	}
+	/** to_content */
+	public void setToContent(String toContent) {
+		this.description = toContent;
+	}
+	/** from_uid */
+	public void setFromUid(int fromUid) {
+		this.totalPages = fromUid;
+	}
+	/** from_name */
+	public void setFromName(String fromName) {
+		this.detailUrl = fromName;
+	}
+	/** from_gender */
+	public void setFromGender(int fromGender) {
+		this.pageIndex = fromGender;
+	}
+	/** from_school_name */
+	public void setFromSchoolName(String fromSchoolName) {
+		this.title = fromSchoolName;
+	}
+	/** from_campus_name */
+	public void setFromCampusName(String fromCampusName) {
+		this.tag = fromCampusName;
+	}
+	/** avatar */
+	public void setAvatar(String avatar) {
+		this.coverUrl = avatar;
+	}
+	/** content */
+	public void setContent(String content) {
+		this.thumbUrl = content;
+	}
+	/** type */
+	public void setType(int type) {
+		this.pageCount = type;
+	}
+	/** btid */
+	public void setBtid(int btid) {
+		this.itemCount = btid;
+	}
+	/** create_time */
+	public void setCreateTime(int createTime) {
+		this.maxItems = createTime;
+	}
+	/** praise */
+	public void setPraise(int praise) {
+		this.status = praise;
+	}
+	/** real_flag */
+	public void setRealFlag(int realFlag) {
+		this.revision = realFlag;
+	}
 }

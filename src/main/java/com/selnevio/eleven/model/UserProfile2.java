@@ -596,4 +596,370 @@ public class UserProfile2 {
 	public void setChatId(int chatId) {
 		this.chatId = chatId;
 	}
+
+	// The names below reach the same fields as the accessors above, under the names other
+	// callers use; the comment names the column of the personal table each field holds.
+
+	/** uid */
+	public int getUid() {
+		return unreadCount;
+	}
+
+	/** username */
+	public String getName() {
+		return nickname;
+	}
+
+	/** username */
+	public String getUserName() {
+		return nickname;
+	}
+
+	/** username */
+	public String getUserInfo() {
+		return nickname;
+	}
+
+	/** username */
+	public String getLastPlayed() {
+		return nickname;
+	}
+
+	/** gender */
+	public int getSex() {
+		return gender;
+	}
+
+	/** school */
+	public String getSchoolName() {
+		return avatarUrl;
+	}
+
+	/** school_has_new */
+	public boolean isSchoolHasNew() {
+		return notifyEnabled;
+	}
+
+	/** school_has_new */
+	public boolean hasSchoolNew() {
+		return notifyEnabled;
+	}
+
+	/** school_has_new */
+	public void setSchoolHasNew(boolean notifyEnabled) {
+		this.notifyEnabled = notifyEnabled;
+	}
+
+	/** school_has_new */
+	public void setSchoolNew(boolean notifyEnabled) {
+		this.notifyEnabled = notifyEnabled;
+	}
+
+	/** campus */
+	public String getCampusName() {
+		return signature;
+	}
+
+	/** begin_time */
+	public String getAppBeginTime() {
+		return quietTime;
+	}
+
+	/** delta_time */
+	public int getBeginTimeOffset() {
+		return version;
+	}
+
+	/** delta_time */
+	public int getTimeDiff() {
+		return version;
+	}
+
+	/** province */
+	public int getProvince() {
+		return schoolId;
+	}
+
+	/** city */
+	public int getCity() {
+		return classId;
+	}
+
+	/** avatar */
+	public String getAvatar() {
+		return birthday;
+	}
+
+	/** avatar */
+	public String getHeadUrl() {
+		return birthday;
+	}
+
+	/** avatar */
+	public void setAvatar(String birthday) {
+		this.birthday = birthday;
+	}
+
+	/** bbs_avatar */
+	public String getBbsAvatar() {
+		return hometown;
+	}
+
+	/** bbs_avatar */
+	public void setBbsAvatar(String hometown) {
+		this.hometown = hometown;
+	}
+
+	/** target_gender */
+	public int getTargetGender() {
+		return pageOffset;
+	}
+
+	/** target_gender */
+	public void setTargetGender(int pageOffset) {
+		this.pageOffset = pageOffset;
+	}
+
+	/** target_school */
+	public int getTargetSchool() {
+		return pageSize;
+	}
+
+	/** target_school */
+	public int getTargetArea() {
+		return pageSize;
+	}
+
+	/** target_school */
+	public void setTargetSchool(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	/** target_school */
+	public void setTargetArea(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	/** target_distance */
+	public int getTargetDistance() {
+		return gradeStage;
+	}
+
+	/** target_distance */
+	public void setTargetDistance(int gradeStage) {
+		this.gradeStage = gradeStage;
+	}
+
+	/** target_constellation */
+	public String getTargetConstellation() {
+		return studentNo;
+	}
+
+	/** target_constellation */
+	public void setTargetConstellation(String studentNo) {
+		this.studentNo = studentNo;
+	}
+
+	/** target_age_min */
+	public int getTargetAgeMin() {
+		return level;
+	}
+
+	/** target_age_min */
+	public int getTargetMinAge() {
+		return level;
+	}
+
+	/** target_age_min */
+	public void setTargetMinAge(int level) {
+		this.level = level;
+	}
+
+	/** target_age_max */
+	public int getTargetAgeMax() {
+		return maxCount;
+	}
+
+	/** target_age_max */
+	public int getTargetMaxAge() {
+		return maxCount;
+	}
+
+	/** target_age_max */
+	public void setTargetMaxAge(int maxCount) {
+		this.maxCount = maxCount;
+	}
+
+	/** points */
+	public int getCandyCount() {
+		return sexType;
+	}
+
+	/** points */
+	public int getBeanCount() {
+		return sexType;
+	}
+
+	/** active_flag */
+	public boolean isCampusVerified() {
+		return signedIn;
+	}
+
+	/** active_flag */
+	public boolean isSchoolVerified() {
+		return signedIn;
+	}
+
+	/** kick_count */
+	public int getKickCount() {
+		return unreadMessage;
+	}
+
+	/** kick_count */
+	public int getRemainingMatchCount() {
+		return unreadMessage;
+	}
+
+	/** kick_count */
+	public void setKickCount(int unreadMessage) {
+		this.unreadMessage = unreadMessage;
+	}
+
+	/** config_update_time */
+	public int getConfigUpdateTime() {
+		return friendCount;
+	}
+
+	/** chatcontent_update_time */
+	public void setChatContentUpdateTime(int commentCount) {
+		this.commentCount = commentCount;
+	}
+
+	/** chatcontent_update_time */
+	public void setChatUpdateTime(int commentCount) {
+		this.commentCount = commentCount;
+	}
+
+	/** chat_list_update_time */
+	public int getChatListUpdateTime() {
+		return likeCount;
+	}
+
+	/** chat_list_update_time */
+	public void setChatListUpdateTime(int likeCount) {
+		this.likeCount = likeCount;
+	}
+
+	/** app_update_time */
+	public int getAppUpdateTime() {
+		return shareCount;
+	}
+
+	/** app_update_time */
+	public void setAppUpdateTime(int shareCount) {
+		this.shareCount = shareCount;
+	}
+
+	/** message_update_time */
+	public int getMessageUpdateTime() {
+		return replyCount;
+	}
+
+	/** message_update_time */
+	public void setMessageUpdateTime(int replyCount) {
+		this.replyCount = replyCount;
+	}
+
+	/** bbs_update_time */
+	public int getBbsUpdateTime() {
+		return noticeCount;
+	}
+
+	/** bbs_update_time */
+	public void setBbsUpdateTime(int noticeCount) {
+		this.noticeCount = noticeCount;
+	}
+
+	/** yo_list_update_time */
+	public void setYoListUpdateTime(int pushCount) {
+		this.pushCount = pushCount;
+	}
+
+	/** yo_list_update_time */
+	public void setUpdateTime(int pushCount) {
+		this.pushCount = pushCount;
+	}
+
+	/** pass_set */
+	public boolean hasForumPassword() {
+		return soundOn;
+	}
+
+	/** start_match_flag */
+	public void setStartMatchFlag(int theme) {
+		this.theme = theme;
+	}
+
+	/** sign */
+	public String getDepartment() {
+		return photoUrl;
+	}
+
+	/** birthday, "yyyy-MM-dd" */
+	public String getGrade() {
+		return cityName;
+	}
+
+	/** get_user_yo_list_content_update_time */
+	private int yoContentUpdateTime = 0;
+	/** When the next match request may be sent, in seconds. */
+	private int nextMatchTime = 0;
+	/** Shares still asked of the user before matching goes on; 0 when none. */
+	private int requiredShareCount = 0;
+	private boolean backHidden = false;
+
+	public void setYoContentUpdateTime(int yoContentUpdateTime) {
+		this.yoContentUpdateTime = yoContentUpdateTime;
+	}
+
+	public void setYoUpdateTime(int yoContentUpdateTime) {
+		this.yoContentUpdateTime = yoContentUpdateTime;
+	}
+
+	public int getRequiredShareCount() {
+		return requiredShareCount;
+	}
+
+	public boolean isBackHidden() {
+		return backHidden;
+	}
+
+	/** Now, in seconds. */
+	public int getCurrentTime() {
+		return (int) (System.currentTimeMillis() / 1000);
+	}
+
+	public void setNextMatchTime(int nextMatchTime) {
+		this.nextMatchTime = nextMatchTime;
+	}
+
+	public int getWaitTime() {
+		return nextMatchTime;
+	}
+
+	public void setWaitTime(int nextMatchTime) {
+		this.nextMatchTime = nextMatchTime;
+	}
+
+	/** tag: the interest tag indices, comma-separated */
+	public String getTags() {
+		return bio;
+	}
+
+	/** The city the match is limited to; none is stored. */
+	private String targetCity = null;
+
+	public String getTargetCity() {
+		return targetCity;
+	}
 }

@@ -29,7 +29,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("com.selnevio.eleven.action.BC_ACTION")) { //闹铃广播
-			if (ElevenApplication.database.countByUser(ElevenApplication.userId) > 0) {
+			if (ElevenApplication.database.countUnreadYoMessages(ElevenApplication.userId) > 0) {
 				return;
 			}
 			SharedPreferences prefs = context.getSharedPreferences("setting_clock", Context.MODE_PRIVATE);
@@ -85,20 +85,20 @@ public class AlarmReceiver extends BroadcastReceiver{
 	private void showAlarmView(Context context, Intent intent) {
         WindowManager wm = SystemServiceUtils.getWindowManager(context);
         
-        if(ElevenApplication.customViewAc!=null){
-            wm.removeView(ElevenApplication.customViewAc);
-            ElevenApplication.customViewAc = null;
+        if(ElevenApplication.clockAlertView!=null){
+            wm.removeView(ElevenApplication.clockAlertView);
+            ElevenApplication.clockAlertView = null;
         }
         
         Bundle b = intent.getExtras();
         String count = b.getString("count");
         LogUtils.logInfo("wdd", "count====="+count);
-        ElevenApplication.customViewAc = new ClockAlertView(context, count);
+        ElevenApplication.clockAlertView = new ClockAlertView(context, count);
         
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_PHONE;
         params.format = PixelFormat.RGBA_8888;
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        wm.addView(ElevenApplication.customViewAc, params);
+        wm.addView(ElevenApplication.clockAlertView, params);
     }
 }

@@ -65,11 +65,11 @@ public class MessageManager {
 		LogUtils.logInfo(tag, "chatId-----+++" + chatid);
 
 		LogUtils.logInfo(tag, "ElevenApplication.mCurrentChatid-----"
-				+ ElevenApplication.mCurrentChatid);
+				+ ElevenApplication.currentChatId);
 		// Neither chat screen is registered, so the user gets a notification. The notify id is the
 		// chat id, so a newer message in the same chat replaces the older notification.
-		if (ElevenApplication.mChatActivity == null
-				&& ElevenApplication.mYoChatActivity == null) {
+		if (ElevenApplication.chatActivity == null
+				&& ElevenApplication.yoChatActivity == null) {
 			// 当前页面不是ChatActivity/YoChatActivity也没有在MyYoActivity在后台
 
 			this.notificationId++;
@@ -91,7 +91,7 @@ public class MessageManager {
 			if (chatid != 0) {
 				ContentValues cv = new ContentValues();
 				cv.put("login_uid",
-						ElevenApplication.loginUid);
+						ElevenApplication.userId);
 				cv.put("chatid", chatid);
 				cv.put("from_uid", from_uid);
 				cv.put("content", content);
@@ -103,12 +103,12 @@ public class MessageManager {
 				cv.put("send_milli_time", milli_time);
 				cv.put("push_message", 1);
 
-				ElevenApplication.dbHelper.insertChatMessage(cv);
+				ElevenApplication.database.insertChatMessage(cv);
 
-				if (ElevenApplication.mMainActivity != null) {
+				if (ElevenApplication.mainActivity != null) {
 					// A chat id equal to the negated login uid goes to the system home pager
 					// instead of the match chat list.
-					if (chatid == -ElevenApplication.loginUid) {
+					if (chatid == -ElevenApplication.userId) {
 						LogUtils.logInfo(tag, "com.selnevio.eleven.system.homepager");
 						Intent intent1 = new Intent();
 						intent1.setAction("com.selnevio.eleven.system.homepager");
@@ -124,12 +124,12 @@ public class MessageManager {
 				}
 
 			}
-		} else if (ElevenApplication.mChatActivity == null
-				&& ElevenApplication.mYoChatActivity != null) {
+		} else if (ElevenApplication.chatActivity == null
+				&& ElevenApplication.yoChatActivity != null) {
 			// 当前页面不是ChatActivity/YoChatActivity有在MyYoActivity在后台
 			ContentValues cv = new ContentValues();
 			cv.put("login_uid",
-					ElevenApplication.loginUid);
+					ElevenApplication.userId);
 			cv.put("chatid", chatid);
 			cv.put("from_uid", from_uid);
 			cv.put("content", content);
@@ -139,7 +139,7 @@ public class MessageManager {
 			cv.put("send_milli_time", milli_time);
 			cv.put("push_message", 1);
 
-			ElevenApplication.dbHelper.insertChatMessage(cv);
+			ElevenApplication.database.insertChatMessage(cv);
 		} else {
 			// 在ChatActivity或YoChatActivity
 			Intent intent = new Intent();
@@ -154,10 +154,10 @@ public class MessageManager {
 	private void dispatchYoChat(Context context, int chatid, int from_uid,
 			String content, int type, int send_time, int milli_time,
 			String contentFormat, String fromName, int usage, int scene) {
-		ElevenApplication.unreadYoChatIds.add(chatid);
+		ElevenApplication.unreadYoIds.add(chatid);
 		// A registered yo chat screen is read through YoChatActivity.current. The refresh
 		// broadcast goes out only when its chat id matches this one.
-		if (ElevenApplication.mYoChatActivity != null) {
+		if (ElevenApplication.yoChatActivity != null) {
 			LogUtils.logInfo("dev",
 					"YoChatActivity.mYoChatActivity.getmChatId()===="
 							+ YoChatActivity.current.getChatId());
@@ -177,7 +177,7 @@ public class MessageManager {
 				context.sendBroadcast(intent);
 				ElevenApplication.hasUnreadYoMessage = true;
 			}
-		} else if (ElevenApplication.mTopicListActivity != null) {
+		} else if (ElevenApplication.topicListActivity != null) {
 			LogUtils.logInfo(
 					tag,
 					"当前页面时AppTopicListActivity,或者mTopicDetailActivity,开始处理新的聊天推送");
@@ -203,7 +203,7 @@ public class MessageManager {
 			context.sendBroadcast(intent);
 			// A notification is shown only when the yo home screen is not registered. Id -10 is
 			// shared by all yo chats, so only the latest one stays visible.
-			if (ElevenApplication.mYoMyYoActivity == null) {
+			if (ElevenApplication.yoMyYoActivity == null) {
 				// 给信息提示
 				this.notificationId++;
 				Intent intent1 = new Intent();
@@ -252,7 +252,7 @@ public class MessageManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (((ElevenApplication.loginUid % 10 == 0)
+		if (((ElevenApplication.userId % 10 == 0)
 				&& ((toScheduleType >= 91 && toScheduleType <= 95) 
 						|| (toScheduleType >= 61 && toScheduleType <= 65))
 				&& (toScheduleCcId >= 0))) {
@@ -264,7 +264,7 @@ public class MessageManager {
 				// Local time is shifted by the server time difference. For example, now 1000 with
 				// a difference of 5 gives 995, and a send_time of 998 would then report 0.
 				toScheduleReceivingTime = (int) (System.currentTimeMillis() / 1000)
-						- ElevenApplication.getInstance().getTimeDiff();
+						- ElevenApplication.getUserProfile().getTimeDiff();
 				// A receipt time earlier than the send time is reported as 0, the same as an
 				// unknown send time.
 				if (toScheduleReceivingTime < toScheduleSendTime) {
@@ -392,7 +392,7 @@ public class MessageManager {
 
 				// The news notification is suppressed while the message list or news screen is
 				// registered.
-				if (ElevenApplication.mMessageListActivity == null
+				if (ElevenApplication.messageListActivity == null
 						&& ElevenApplication.mNewsActivity == null) {
 					// 不在MessageListActivity页面，给信息提示
 					if (StringUtils.isNotEmpty(url)) {
@@ -456,8 +456,8 @@ public class MessageManager {
 						this.notificationId);
 				this.notificationManager.notify(this.notificationId, n);
 			} else if (type == 12) {
-				int tempChatid = com.selnevio.eleven.application.ElevenApplication.dbHelper
-						.queryMatchChatId(com.selnevio.eleven.application.ElevenApplication.loginUid);
+				int tempChatid = com.selnevio.eleven.application.ElevenApplication.database
+						.getFirstChatId(com.selnevio.eleven.application.ElevenApplication.userId);
 				LogUtils.logInfo(tag, "tempChatid-----" + tempChatid);
 				Intent intent1;
 				// 是否有匹配成功
@@ -672,11 +672,11 @@ public class MessageManager {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				ElevenApplication.dbHelper.updateLocation(com.selnevio.eleven.application.ElevenApplication.loginUid,
+				ElevenApplication.database.updateLocation(com.selnevio.eleven.application.ElevenApplication.userId,
 						from_uid2, lat, lng);
 				// The chat screen takes precedence. Only the location screen receives the new
 				// coordinates in the broadcast.
-				if (ElevenApplication.mChatActivity != null) {
+				if (ElevenApplication.chatActivity != null) {
 					Intent intent1 = new Intent();
 					intent1.setAction("com.selnevio.eleven.report.lbs");
 					intent1.setPackage(context.getPackageName());
@@ -693,7 +693,7 @@ public class MessageManager {
 			} else if (type == 71 || type == 72) {
 				// With the self list screen registered, the push only triggers a refresh. No
 				// notification or database row is created.
-				if (ElevenApplication.mBbsSelfListActivity != null) {
+				if (ElevenApplication.bbsSelfListActivity != null) {
 					Intent intent1 = new Intent();
 					intent1.setAction("com.selnevio.eleven.bbs.self.list");
 					intent1.setPackage(context.getPackageName());
@@ -727,9 +727,9 @@ public class MessageManager {
 					cv.put("read_flag", 0);
 					cv.put("type", 1);
 					cv.put("login_uid",
-							ElevenApplication.loginUid);
+							ElevenApplication.userId);
 					cv.put("to_uid", -10);
-					ElevenApplication.dbHelper.insertMessage(cv);
+					ElevenApplication.database.insertChatMessage(cv);
 
 					Intent intent2 = new Intent();
 					intent2.setAction("com.selnevio.eleven.bbs.mainslidingmenu");
@@ -801,7 +801,7 @@ public class MessageManager {
 			intent.setPackage(context.getPackageName());
 			intent.putExtra("currentView", currentView);
 			context.sendBroadcast(intent);
-		} else if (ElevenApplication.mYoChatActivity != null) {
+		} else if (ElevenApplication.yoChatActivity != null) {
 			Intent intent = new Intent();
 			intent.setAction("com.selnevio.eleven.yo.friend");
 			intent.setPackage(context.getPackageName());
@@ -814,7 +814,7 @@ public class MessageManager {
 			context.sendBroadcast(intent);
 			// A notification is shown only when the yo home screen is not registered. Fixed id -2,
 			// so only the latest request is shown.
-			if (ElevenApplication.mYoMyYoActivity == null) {
+			if (ElevenApplication.yoMyYoActivity == null) {
 				// 给信息提示
 				this.notificationId++;
 				Intent intent1 = new Intent();

@@ -53,15 +53,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
         }
         if(text != null && !text.equals("")){
             if(StringUtils.isNotEmpty(text)){
-                ElevenApplication.xgRegistered = true;
+                ElevenApplication.hasXgCid = true;
             }
             LogUtils.logError("MessageReceiver", "cid-信鸽分配客户端的id---"+text);
             String clientid = ElevenApplication.database.getValue("client_id_xg");
             ElevenApplication.xgClientId = text;
             if(clientid==null||!clientid.equals(text)){
                 if(StringUtils.isNotEmpty(ElevenApplication.userId+"")&&StringUtils.isNotEmpty(ElevenApplication.currentCity)){
-                    ElevenApplication.cidReportNeeded = true;
-                    ElevenApplication.database.saveValue("client_id_xg", text);
+                    ElevenApplication.forceConfigRefresh = true;
+                    ElevenApplication.database.setValue("client_id_xg", text);
                     //上报给服务器
                     Intent it = new Intent();
                     it.setAction("com.selnevio.eleven.reportcid");

@@ -52,15 +52,15 @@ public class PushReceive extends BroadcastReceiver {
             String cid = clientidBundle.getString("clientid");
             if(cid != null && !cid.equals("")){
                 if(StringUtils.isNotEmpty(cid)){
-                    ElevenApplication.getuiRegistered = true;
+                    ElevenApplication.hasCid = true;
                 }
                 LogUtils.logError(tag, "cid-个推分配客户端的id---"+cid);
                 String clientid = ElevenApplication.database.getValue("client_id");
                 ElevenApplication.clientId = cid;
                 if(clientid==null||!clientid.equals(cid)){
                     if(StringUtils.isNotEmpty(ElevenApplication.userId+"")&&StringUtils.isNotEmpty(ElevenApplication.currentCity)){
-                        ElevenApplication.cidReportNeeded = true;
-                        ElevenApplication.database.saveValue("client_id", cid);
+                        ElevenApplication.forceConfigRefresh = true;
+                        ElevenApplication.database.setValue("client_id", cid);
                         //上报给服务器
                         Intent clientidIntent = new Intent();
                         clientidIntent.setAction("com.selnevio.eleven.reportcid");

@@ -29,7 +29,7 @@ public class ChatUpdateTask extends AsyncTask<String, Void, JSONObject> {
 
 	@Override
 	protected JSONObject doInBackground(String... params) {
-		long time = ElevenApplication.database.getUpdateTime( ElevenApplication.userId,"chatcontent_update_time");
+		long time = ElevenApplication.database.getUserLong( ElevenApplication.userId,"chatcontent_update_time");
 		String requestUrl = "http://api.chat-service.example/";
 		List<BasicNameValuePair> dataMap = new ArrayList<BasicNameValuePair>();
 
@@ -67,7 +67,7 @@ public class ChatUpdateTask extends AsyncTask<String, Void, JSONObject> {
 				try {
 					boolean isFilled = result.getBoolean("state");
 					if (isFilled && result.has("chatcontent")) {
-							ElevenApplication.database.saveUpdateTime(ElevenApplication.userId,
+							ElevenApplication.database.updateUserField(ElevenApplication.userId,
 										"chatcontent_update_time",
 										result.getInt("update_time"));
 								ElevenApplication.getUserProfile().setChatUpdateTime(

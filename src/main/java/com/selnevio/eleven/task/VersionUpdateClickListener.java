@@ -33,7 +33,7 @@ class VersionUpdateClickListener implements MessageDialogListener {
         ContentValues cv = new ContentValues();
         int time =(int) (System.currentTimeMillis() / 1000) + 604800;
         cv.put("app_update_time",time);
-        ElevenApplication.database.updateUserValues( ElevenApplication.userId,cv);
+        ElevenApplication.database.updateUser( ElevenApplication.userId,cv);
         ElevenApplication.getUserProfile().setAppUpdateTime(time);
         break;
     }

@@ -45,7 +45,7 @@ class ActionMenuListener implements PopupItemSelectListener {
 			// getAge holds the topic author's id.
 			if (activity.topic.getAge() == ElevenApplication.userId) {
 				// Any open dialog is closed first so only one shows.
-				activity.dialogManager.dismissAll();
+				activity.dialogManager.dismissPopup();
 				activity.deleteDialog = new MessageDialog2(activity.context,
 						R.style.Dialog_Fullscreen,
 						"你要删除自己的帖子么？");
@@ -60,7 +60,7 @@ class ActionMenuListener implements PopupItemSelectListener {
 			} else {
 				// Reporting needs campus verification; deleting one's own topic does not.
 				if (activity.authInfo.isCampusVerified()) {
-					activity.dialogManager.dismissAll();
+					activity.dialogManager.dismissPopup();
 					activity.reportDialog = new InputDialog(
 							activity.context, R.style.Dialog_Fullscreen, "");
 					activity.reportDialog.setTitle("请输入举报原因");

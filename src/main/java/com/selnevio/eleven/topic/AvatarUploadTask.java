@@ -74,9 +74,9 @@ activity.progressDialog.dismiss();
         try{
         	if(jsonobject.getBoolean("state")){
         		if(jsonobject.has("bbs_avatar")){
-        			ElevenApplication.database.updateNamed2(ElevenApplication.userId,jsonobject.getString("bbs_avatar").toString());
+        			ElevenApplication.database.saveAvatar(ElevenApplication.userId,jsonobject.getString("bbs_avatar").toString());
         			activity.imageLoader.a(StringUtils.toLargeImageName(jsonobject.getString("bbs_avatar")),activity.avatarView,activity.imageOptions, new AvatarLoadListener(this));
-        			ElevenApplication.database.updateNamedText(ElevenApplication.userId,"bbs_avatar",jsonobject.getString("bbs_avatar"));
+        			ElevenApplication.database.updateUserField(ElevenApplication.userId,"bbs_avatar",jsonobject.getString("bbs_avatar"));
         			ElevenApplication.getUserProfile().setBbsAvatar(jsonobject.getString("bbs_avatar"));
         		}
         	}else if(jsonobject.has("ecode")){

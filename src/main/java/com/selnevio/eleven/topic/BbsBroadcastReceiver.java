@@ -37,7 +37,7 @@ class BbsBroadcastReceiver extends BroadcastReceiver {
             if (activity.badgeText.getVisibility() != View.VISIBLE) {
                 activity.badgeText.setText("1");
                 activity.badgeText.setVisibility(View.VISIBLE);
-            } else if (!ElevenApplication.dbHelper.hasPendingFriendRequest(ElevenApplication.uid)) {
+            } else if (!ElevenApplication.database.isYoedByOther(ElevenApplication.userId)) {
                 int count = Integer.parseInt(activity.badgeText.getText().toString());
                 activity.badgeText.setText((count + 1) + "");
             }

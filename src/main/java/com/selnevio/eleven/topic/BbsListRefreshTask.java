@@ -51,8 +51,8 @@ class BbsListRefreshTask extends AsyncTask<String, Void, JSONObject> {
 
         try {
             dataMap.put("action", "Pi0dWZfGnP63agz1");
-            dataMap.put("uid", ElevenApplication.uid);
-            dataMap.put("token", ElevenApplication.token);
+            dataMap.put("uid", ElevenApplication.userId);
+            dataMap.put("token", ElevenApplication.currentCity);
             dataMap.put("update_time", updateTime);
             nameValuePairList.add(new BasicNameValuePair("data", dataMap.toString()));
 
@@ -97,7 +97,7 @@ class BbsListRefreshTask extends AsyncTask<String, Void, JSONObject> {
 
                         boolean update_bbs = js_arr_bbs.length() > 0;
                         if (update_bbs) {
-                            ElevenApplication.dbHelper.saveBbs(ElevenApplication.uid, js_arr_bbs);
+                            ElevenApplication.database.saveBbs(ElevenApplication.userId, js_arr_bbs);
                             LogUtils.logInfo("BbsListActivity", "已经将本地BBS表更新~~~");
                         } else if (js_arr_bbs.length() == 0) {
                             LogUtils.logInfo("BbsListActivity", "没有新消息");
@@ -109,7 +109,7 @@ class BbsListRefreshTask extends AsyncTask<String, Void, JSONObject> {
                         JSONArray js_arr_bbs_topic = result.getJSONArray("bbs_topic");
                         LogUtils.logInfo("BbsListActivity", "jsArrBbsTopic----" + js_arr_bbs_topic.length());
                         if (js_arr_bbs_topic.length() > 0) {
-                            ElevenApplication.dbHelper.saveBbsTopics(ElevenApplication.uid, js_arr_bbs_topic);
+                            ElevenApplication.database.saveBbsTopics(ElevenApplication.userId, js_arr_bbs_topic);
                         }
                     }
 
@@ -118,26 +118,26 @@ class BbsListRefreshTask extends AsyncTask<String, Void, JSONObject> {
                         JSONArray js_arr_bbs_comment = result.getJSONArray("bbs_comment");
                         LogUtils.logInfo("BbsListActivity", "jsArrBbsComment----" + js_arr_bbs_comment.length());
                         if (js_arr_bbs_comment.length() > 0) {
-                            ElevenApplication.dbHelper.saveBbsComments(ElevenApplication.uid, js_arr_bbs_comment);
+                            ElevenApplication.database.saveBbsComments(ElevenApplication.userId, js_arr_bbs_comment);
                         }
                     }
 
                     // School-hub badge flag
                     if (result.has("school_has_new") && result.getInt("school_has_new") == 1) {
                         final boolean newSchoolRemote = result.getInt("school_has_new") == 1;
-                        final boolean newSchoolLocal = ElevenApplication.getInstance().isSchoolHasNew();
+                        final boolean newSchoolLocal = ElevenApplication.getUserProfile().isSchoolHasNew();
                         if (newSchoolLocal != newSchoolRemote) {
-                            ElevenApplication.dbHelper.updateUserValue(ElevenApplication.uid, "school_has_new",
+                            ElevenApplication.database.updateUserField(ElevenApplication.userId, "school_has_new",
                                     result.getInt("school_has_new"));
-                            ElevenApplication.getInstance().setSchoolHasNew(result.getInt("school_has_new") == 1);
+                            ElevenApplication.getUserProfile().setSchoolHasNew(result.getInt("school_has_new") == 1);
                         }
                         LogUtils.logInfo("BbsListActivity", "本次传递的school_has_new的值为：" + result.getInt("school_has_new"));
                     }
 
                     // Advance the sync cursor and refresh the displayed boards
                     int update_time = result.getInt("update_time");
-                    ElevenApplication.dbHelper.updateUserValue(ElevenApplication.uid, "bbs_update_time", update_time);
-                    ElevenApplication.getInstance().setBbsUpdateTime(update_time);
+                    ElevenApplication.database.updateUserField(ElevenApplication.userId, "bbs_update_time", update_time);
+                    ElevenApplication.getUserProfile().setBbsUpdateTime(update_time);
                     activity.loadBbsModels();
                     activity.refreshHeader(false);
 
@@ -165,7 +165,7 @@ class BbsListRefreshTask extends AsyncTask<String, Void, JSONObject> {
 
         LogUtils.logInfo("BbsListActivity", "------------请求版块更新-----------");
 
-        updateTime = ElevenApplication.getInstance().getBbsUpdateTime();
+        updateTime = ElevenApplication.getUserProfile().getBbsUpdateTime();
 
         if (PathConfig.disabledFlag) {
             updateTime = 1;

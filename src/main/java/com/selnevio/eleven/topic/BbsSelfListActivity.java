@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -66,6 +67,8 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 
 	int selectedIndex = -1;
 
+	int scrollPosition = 0;
+
 	Boolean isLoading = false;
 
 	protected LayoutInflater inflater = null;
@@ -84,9 +87,9 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 
 	private MatchSuccessReceiver matchReceiver = null;
 
-	ArrayList topicList = null;
+	ArrayList<ChannelInfo> topicList = null;
 
-	ArrayList messageList = null;
+	ArrayList<ChannelInfo> messageList = null;
 
 	BbsSelfListAdapter topicAdapter = null;
 
@@ -244,13 +247,13 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 		deleteButton.setImageResource(themeResolver
 				.getAltThemeColorId("icon_delete_robort_chatcontent"));
 
-		topicListView.setDivider(themeResolver
-				.getAltThemeColor("bbs_list_row_divider_color2"));
+		topicListView.setDivider(new ColorDrawable(themeResolver
+				.getAltThemeColor("bbs_list_row_divider_color2")));
 		// 0.5 dp is converted to pixels, so the divider is about one pixel at 2x density.
 		topicListView.setDividerHeight(ViewGeometryUtils.dipToPx(context, 0.5f));
 
-		messageListView.setDivider(themeResolver
-				.getAltThemeColor("bbs_list_row_divider_color2"));
+		messageListView.setDivider(new ColorDrawable(themeResolver
+				.getAltThemeColor("bbs_list_row_divider_color2")));
 		messageListView.setDividerHeight(ViewGeometryUtils
 				.dipToPx(context, 0.5f));
 	}
@@ -392,7 +395,7 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void loadMessages() {
-		messageList = ElevenApplication.database.queryMessages(
+		messageList = ElevenApplication.database.getRecentTopics(
 				ElevenApplication.userId, 0);
 	}
 

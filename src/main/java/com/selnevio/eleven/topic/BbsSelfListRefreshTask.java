@@ -51,8 +51,8 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
 
         try {
             dataMap.put("action", "Pi0dWZfGnP63agz1");
-            dataMap.put("uid", ElevenApplication.uid);
-            dataMap.put("token", ElevenApplication.token);
+            dataMap.put("uid", ElevenApplication.userId);
+            dataMap.put("token", ElevenApplication.currentCity);
             dataMap.put("update_time", updateTime);
             nameValuePairList.add(new BasicNameValuePair("data", dataMap.toString()));
 
@@ -89,7 +89,7 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
                         LogUtils.logInfo("BbsSelfListActivity", "jsArrBbs----" + js_arr_bbs.length());
                         boolean update_bbs = js_arr_bbs.length() > 0;
                         if (update_bbs) {
-                            ElevenApplication.dbHelper.saveBbs(ElevenApplication.uid, js_arr_bbs);
+                            ElevenApplication.database.saveBbs(ElevenApplication.userId, js_arr_bbs);
                         }
                     }
 
@@ -100,7 +100,7 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
 
                         boolean update_topic = js_arr_bbs_topic.length() > 0;
                         if (update_topic) {
-                            ElevenApplication.dbHelper.saveBbsTopics(ElevenApplication.uid, js_arr_bbs_topic);
+                            ElevenApplication.database.saveBbsTopics(ElevenApplication.userId, js_arr_bbs_topic);
                         }
                     }
 
@@ -111,7 +111,7 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
 
                         boolean update_bbs_comment = js_arr_bbs_comment.length() > 0;
                         if (update_bbs_comment) {
-                            ElevenApplication.dbHelper.saveBbsComments(ElevenApplication.uid, js_arr_bbs_comment);
+                            ElevenApplication.database.saveBbsComments(ElevenApplication.userId, js_arr_bbs_comment);
                         }
 
                         // Reload the list data
@@ -121,11 +121,11 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
                     // School-hub badge flag
                     if (result.has("school_has_new") && result.getInt("school_has_new") == 1) {
                         final boolean newSchoolRemote = result.getInt("school_has_new") == 1;
-                        final boolean newSchoolLocal = ElevenApplication.getInstance().isSchoolHasNew();
+                        final boolean newSchoolLocal = ElevenApplication.getUserProfile().isSchoolHasNew();
                         if (newSchoolLocal != newSchoolRemote) {
-                            ElevenApplication.dbHelper.updateUserValue(ElevenApplication.uid, "school_has_new",
+                            ElevenApplication.database.updateUserField(ElevenApplication.userId, "school_has_new",
                                     result.getInt("school_has_new"));
-                            ElevenApplication.getInstance().setSchoolHasNew(result.getInt("school_has_new") == 1);
+                            ElevenApplication.getUserProfile().setSchoolHasNew(result.getInt("school_has_new") == 1);
                         }
                         LogUtils.logInfo("BbsSelfListActivity", "本次传递的school_has_new的值为：" + result.getInt("school_has_new"));
                     }
@@ -133,8 +133,8 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
                     // Advance the sync cursor and refresh the displayed topics
                     int update_time = result.getInt("update_time");
 
-                    ElevenApplication.dbHelper.updateUserValue(ElevenApplication.uid, "bbs_update_time", update_time);
-                    ElevenApplication.getInstance().setBbsUpdateTime(update_time);
+                    ElevenApplication.database.updateUserField(ElevenApplication.userId, "bbs_update_time", update_time);
+                    ElevenApplication.getUserProfile().setBbsUpdateTime(update_time);
 
                     LogUtils.logInfo("BbsSelfListActivity", "更新listView");
 
@@ -167,6 +167,6 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
 
         LogUtils.logInfo("BbsSelfListActivity", "------------请求版块更新-----------");
 
-        updateTime = ElevenApplication.getInstance().getBbsUpdateTime();
+        updateTime = ElevenApplication.getUserProfile().getBbsUpdateTime();
     }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Loads the selected photo paths one per pass, from PhotoPicker.currentIndex onward, into
- * PhotoPicker.bitmapList, and sends what 1 to activity.handler after each so the display
+ * PhotoPicker.selectedBitmaps, and sends what 1 to activity.handler after each so the display
  * refreshes.
  */
 class BitmapLoaderTask implements Runnable {
@@ -85,14 +85,14 @@ class BitmapLoaderTask implements Runnable {
 									"bm=======" + bm);
 							if (bm != null) {
 								// 将图片加入到Bimp.bmp
-								PhotoPicker.bitmapList
+								PhotoPicker.selectedBitmaps
 										.add(bm);
 							}
 
 							LogUtils.logInfo(
 									"TopicPublishActivity",
 									"Bimp.bmp.size======="
-											+ PhotoPicker.bitmapList
+											+ PhotoPicker.selectedBitmaps
 													.size());
 
 							// The saved copy is named by the file name without its extension, e.g.

@@ -27,9 +27,9 @@ class ChatEntryClickListener implements View.OnClickListener {
 		}
 		// remove(int) drops by index; a-- re-checks the element that shifted into that slot, so
 		// every copy of chatId is removed.
-		for (int a = 0; a < ElevenApplication.pendingChatIds.size(); a++) {
-			if (((Integer) ElevenApplication.pendingChatIds.get(a)).intValue() == chatId) {
-				ElevenApplication.pendingChatIds.remove(a);
+		for (int a = 0; a < ElevenApplication.unreadYoIds.size(); a++) {
+			if (((Integer) ElevenApplication.unreadYoIds.get(a)).intValue() == chatId) {
+				ElevenApplication.unreadYoIds.remove(a);
 				a--;
 			}
 		}

@@ -51,7 +51,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
 			if (activity.chatEntryView.getVisibility() == View.VISIBLE) {
 				activity.chatEntryView
 						.setOnClickListener(new ChatEntryClickListener(activity, chatid));
-				activity.chatEntryText.animateChange();
+				activity.chatEntryText.restoreAnimations();
 				activity.chatEntryText.setText(ccontent);
 			} else {
 				activity.chatEntryText.setTextWithNoAnimation(ccontent);

@@ -33,7 +33,7 @@ class ChooseTypeCallback implements OptionListener {
 
 		// bbsId and bbsType are set before PublishTopicTask starts. which is passed along.
 		new PublishTopicTask(activity, which)
-				.execute("");
+				.execute(new String[] { "" });
 	}
 
 }

@@ -22,7 +22,7 @@ class ClearListDialogListener implements MessageDialogListener {
                 break;
             case Dialog.BUTTON_POSITIVE:
                 activity.confirmDialog.dismiss();
-                ElevenApplication.dbHelper.clearBbsSelfMessages(ElevenApplication.uid);
+                ElevenApplication.database.clearBbsSelfMessages(ElevenApplication.userId);
                 if (activity.topicList != null) {
                     activity.topicList.clear();
                     activity.page = 0;

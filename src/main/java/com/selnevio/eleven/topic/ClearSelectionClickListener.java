@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import android.text.Selection;
+import android.text.Spannable;
 import android.view.View;
 
 import com.selnevio.eleven.utils.LogUtils;
@@ -26,7 +28,7 @@ class ClearSelectionClickListener implements View.OnClickListener{
 		if (activity.textContent.hasSelection()) {
 			LogUtils.logInfo("TopicDetailActivity", "mTextContent.isSelected()=================" + activity.textContent.isSelected());
 			LogUtils.logInfo("TopicDetailActivity", "mTextContent.hasSelection()=================" + activity.textContent.hasSelection());
-			activity.textContent.clearSelection();
+			Selection.removeSelection((Spannable) activity.textContent.getText());
 			activity.textContent.clearFocus();
 		} 
 	}

@@ -55,15 +55,15 @@ class CommentOptionsClickListener implements View.OnClickListener{
 				activity.deleteCommentDialog.setListener(new DeleteCommentConfirmListener(activity, targetId));
 				activity.deleteCommentDialog.show();
 			} else {
-				activity.reportCommentDialog = new InputDialog(activity.context, 2131427335, "");
-				activity.reportCommentDialog.setTitle("举报评论");
-				activity.reportCommentDialog.setNegativeText("取消");
-				activity.reportCommentDialog.setPositiveText("举报");
+				activity.discussDialog = new InputDialog(activity.context, 2131427335, "");
+				activity.discussDialog.setTitle("举报评论");
+				activity.discussDialog.setNegativeText("取消");
+				activity.discussDialog.setPositiveText("举报");
 				// A comment report passes type along with reportId; the topic report below passes
 				// only reportId.
-				activity.reportCommentDialog.setListener(new ReportInputListener(activity, reportId, type));
-				activity.reportCommentDialog.show();
-				activity.reportCommentDialog.inputField.setHint("请输入举报原因");
+				activity.discussDialog.setListener(new ReportInputListener(activity, reportId, type));
+				activity.discussDialog.show();
+				activity.discussDialog.inputField.setHint("请输入举报原因");
 			}
 		} else {
 			if (isOwn) {
@@ -76,13 +76,13 @@ class CommentOptionsClickListener implements View.OnClickListener{
 				activity.deleteTopicDialog.setListener(new DeleteTopicConfirmListener(activity, targetId));
 				activity.deleteTopicDialog.show();
 			} else {
-				activity.reportTopicDialog = new InputDialog(activity.context, 2131427335, "");
-				activity.reportTopicDialog.setTitle("举报帖子");
-				activity.reportTopicDialog.setNegativeText("取消");
-				activity.reportTopicDialog.setPositiveText("举报");
-				activity.reportTopicDialog.setListener(new ReportPromptListener(activity, reportId));
-				activity.reportTopicDialog.show();
-				activity.reportTopicDialog.inputField.setHint("请输入举报原因");
+				activity.reportDialog = new InputDialog(activity.context, 2131427335, "");
+				activity.reportDialog.setTitle("举报帖子");
+				activity.reportDialog.setNegativeText("取消");
+				activity.reportDialog.setPositiveText("举报");
+				activity.reportDialog.setListener(new ReportPromptListener(activity, reportId));
+				activity.reportDialog.show();
+				activity.reportDialog.inputField.setHint("请输入举报原因");
 			}
 		}
 	}

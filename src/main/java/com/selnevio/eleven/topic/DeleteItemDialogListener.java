@@ -32,7 +32,7 @@ class DeleteItemDialogListener implements MessageDialogListener {
                     int announcementId = ((ChannelInfo) activity.topicList.get(activity.selectedIndex)).getShareCount();
 
                     if (announcementId > 0) {
-                        ElevenApplication.dbHelper.deleteBbsSelfMessage(ElevenApplication.uid, announcementId);
+                        ElevenApplication.database.deleteBbsSelfMessage(ElevenApplication.userId, announcementId);
                     }
 
                     if (activity.topicList != null) {

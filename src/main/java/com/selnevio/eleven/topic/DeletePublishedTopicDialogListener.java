@@ -42,10 +42,10 @@ class DeletePublishedTopicDialogListener implements MessageDialogListener {
 
                     if (deleteTopicBtid > 0) {
 
-                        new TopicDeleteTask(activity.context).execute(deleteTopicBtid + "");
-                        ElevenApplication.dbHelper.deleteTopic(ElevenApplication.uid, deleteTopicBtid);
+                        new TopicDeleteTask(activity.context).execute(new String[] { deleteTopicBtid + "" });
+                        ElevenApplication.database.deleteSelfTopic(ElevenApplication.userId, deleteTopicBtid);
 
-                        ElevenApplication.dbHelper.removeTopicFromBbs(ElevenApplication.uid, deleteTopicBtid,
+                        ElevenApplication.database.removeTopicRecord(ElevenApplication.userId, deleteTopicBtid,
                                 ((ChannelInfo) activity.messageList.get(activity.selectedIndex)).getLikeCount());
 
                         activity.deleteFlag = true;

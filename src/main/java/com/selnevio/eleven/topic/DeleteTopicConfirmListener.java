@@ -41,9 +41,9 @@ class DeleteTopicConfirmListener implements MessageDialogListener{
 			// messages are removed from the local database at once.
 			TopicDeleteTask dt = new TopicDeleteTask(activity.context);
 			dt.execute(new String[] { activity.topicInfo.getTopicId() + "" });
-			ElevenApplication.database.deleteTopic(ElevenApplication.userId,
+			ElevenApplication.database.removeTopicRecord(ElevenApplication.userId,
 					activity.topicInfo.getTopicId(), activity.topicInfo.getTopicType());
-			ElevenApplication.database.deleteTopicComments(ElevenApplication.userId,
+			ElevenApplication.database.deleteSubjectTopic(ElevenApplication.userId,
 					activity.topicInfo.getTopicId());
 			ElevenApplication.database.deleteTopicMessages(ElevenApplication.userId,
 					activity.topicInfo.getTopicId());

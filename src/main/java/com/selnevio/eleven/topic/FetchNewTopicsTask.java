@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.ChannelInfo;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 import com.selnevio.eleven.xlistview.utils.XListView;
 
 import java.text.SimpleDateFormat;
@@ -42,14 +42,14 @@ AsyncTask<String, Void, JSONObject>{
 		JSONObject result = null;
 		try {
 			json.put("action", "rdrGWUF25Dvkpt7I");
-			json.put("uid", ElevenApplication.uid);
-			json.put("token", ElevenApplication.token);
+			json.put("uid", ElevenApplication.userId);
+			json.put("token", ElevenApplication.currentCity);
 			json.put("update_time", updateTime);
 			json.put("platform", "1");
 			json.put("version", "0307000");
 
 			dataMap.add(new BasicNameValuePair("data", json.toString()));
-			result = NetUtils.postIfOnline(uri, dataMap, context);
+			result = WebUtils.postIfOnline(uri, dataMap, context);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ AsyncTask<String, Void, JSONObject>{
 					JSONArray jsArrBbsTopic = result.getJSONArray("bbs_topic");
 
 					if (jsArrBbsTopic.length() > 0) {
-						ElevenApplication.db.saveSelfTopics(ElevenApplication.uid, jsArrBbsTopic);
+						ElevenApplication.database.saveSelfTopics(ElevenApplication.userId, jsArrBbsTopic);
 						if (callback != null) {
 							callback.onTopicsUpdated();
 						}

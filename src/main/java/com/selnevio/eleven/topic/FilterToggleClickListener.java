@@ -3,7 +3,7 @@ package com.selnevio.eleven.topic;
 import android.view.View;
 
 /**
- * Opens or closes the filter panel. hasSavedState records whether it is open.
+ * Opens or closes the filter panel. filterShowing records whether it is open.
  */
 class FilterToggleClickListener implements View.OnClickListener {
 	final TopicListViewActivity activity;
@@ -16,18 +16,18 @@ class FilterToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closing slides out, hides both views, turns the arrow down and syncs the order flag.
 		// Opening does the reverse but never syncs.
-		if (activity.hasSavedState) {
+		if (activity.filterShowing) {
 			activity.fastEntryLayout.startAnimation(activity.slideOutAnimation);
 			activity.fastEntryLayout.setVisibility(View.GONE);
 			activity.hideableView.setVisibility(View.GONE);
-			activity.hasSavedState = false;
+			activity.filterShowing = false;
 			activity.titleArrow.setImageResource(activity.themeHelper.getDrawableId("icon_down_trigon"));
 			activity.syncOrderFlag();
 		} else {
 			activity.fastEntryLayout.startAnimation(activity.slideInAnimation);
 			activity.fastEntryLayout.setVisibility(View.VISIBLE);
 			activity.hideableView.setVisibility(View.VISIBLE);
-			activity.hasSavedState = true;
+			activity.filterShowing = true;
 			activity.titleArrow.setImageResource(activity.themeHelper.getDrawableId("icon_up_trigon"));
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Closes the filter panel with the slide-out animation and leaves hideableView as it is. Message
- * 30 to handler13 follows 500 ms later.
+ * 30 to exitHandler follows 500 ms later.
  */
 class HideFilterAnimatedClickListener implements View.OnClickListener {
 	final TopicListViewActivity activity;
@@ -16,8 +16,8 @@ class HideFilterAnimatedClickListener implements View.OnClickListener {
  		activity.fastEntryLayout.startAnimation(activity.slideOutAnimation);
 		activity.fastEntryLayout.setVisibility(View.GONE);
 		activity.syncOrderFlag();
-		activity.hasSavedState = false;
+		activity.filterShowing = false;
 		activity.titleArrow.setImageResource(activity.themeHelper.getDrawableId("icon_down_trigon"));
-		activity.handler13.sendEmptyMessageDelayed(30, 500L);
+		activity.exitHandler.sendEmptyMessageDelayed(30, 500L);
 	} 
 }

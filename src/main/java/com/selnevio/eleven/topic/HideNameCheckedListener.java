@@ -26,11 +26,11 @@ import com.selnevio.eleven.utils.LogUtils;
             if (activity.hideNameSwitch.isChecked()) {
                 LogUtils.logInfo("TopicSetAvatarAndNickName", "mToggBtn.isChange----关");
 
-                ElevenApplication.database.saveSetting("hide_name", "0");
+                ElevenApplication.database.setValue("hide_name", "0");
 
             } else {
 
-                ElevenApplication.database.saveSetting("hide_name", "1");
+                ElevenApplication.database.setValue("hide_name", "1");
 
             }
         }

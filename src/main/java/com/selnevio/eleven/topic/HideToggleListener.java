@@ -24,9 +24,9 @@ class HideToggleListener implements CompoundButton.OnCheckedChangeListener {
 		// stores "1".
 		if (activity.hideNameSwitch.isChecked()) {
 			LogUtils.logInfo("TopicListViewActivity", "mToggBtn.isChange----关");
-			ElevenApplication.database.saveSetting("hide", "0");
+			ElevenApplication.database.setValue("hide", "0");
 		} else {
-			ElevenApplication.database.saveSetting("hide", "1");
+			ElevenApplication.database.setValue("hide", "1");
 		}
 	}
 }

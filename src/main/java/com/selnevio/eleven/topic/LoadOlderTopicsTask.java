@@ -7,7 +7,7 @@ import com.selnevio.eleven.config.PathConfig;
 import com.selnevio.eleven.model.ChannelInfo;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ class LoadOlderTopicsTask extends AsyncTask<String, Void, JSONObject> {
 		
 		try {
 			json.put("action", "aRgF1NTRa1AWDyPL");
-			json.put("uid", ElevenApplication.uid);
-			json.put("token", ElevenApplication.token);
+			json.put("uid", ElevenApplication.userId);
+			json.put("token", ElevenApplication.currentCity);
 			json.put("start_time", startTime);
 			json.put("platform", "1");
 			json.put("version", "0307000");
@@ -51,7 +51,7 @@ class LoadOlderTopicsTask extends AsyncTask<String, Void, JSONObject> {
 			logJson.put("token", "***");
 			LogUtils.logInfo("BbsSelfListActivity", "dataMap---获取版块更新请求参数-------" + logJson);
 			
-	        result = NetUtils.postIfOnline("http://api.forum.example/", dataMap, activity.context);
+	        result = WebUtils.postIfOnline("http://api.forum.example/", dataMap, activity.context);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -89,14 +89,14 @@ class LoadOlderTopicsTask extends AsyncTask<String, Void, JSONObject> {
 						
 						
 	        			// 保存到数据库
-	        			ElevenApplication.db.saveSelfTopics(ElevenApplication.uid, jsArrBbsTopic);
+	        			ElevenApplication.database.saveSelfTopics(ElevenApplication.userId, jsArrBbsTopic);
 	                    
 	        			// 取数据库内现有版块更新数据
 	        			ArrayList<ChannelInfo>	lstBbsCommentModels = null;
 	                    if(activity.messageList.size()>0){
-	                    	lstBbsCommentModels = ElevenApplication.db.getSelfTopicsBefore(ElevenApplication.uid, activity.messageList.get(activity.messageList.size()-1).getUpdateTime());
+	                    	lstBbsCommentModels = ElevenApplication.database.getSelfTopicsBefore(ElevenApplication.userId, activity.messageList.get(activity.messageList.size()-1).getUpdateTime());
 	                    }else{
-	                    	lstBbsCommentModels = ElevenApplication.db.getSelfTopicsBefore(ElevenApplication.uid, (int)(System.currentTimeMillis() / 1000));
+	                    	lstBbsCommentModels = ElevenApplication.database.getSelfTopicsBefore(ElevenApplication.userId, (int)(System.currentTimeMillis() / 1000));
 	                    }
 	                    
 	                    // 填充版块更新数据到adapter

@@ -77,6 +77,7 @@ class LoadTopicsTask extends AsyncTask<String, Void, JSONObject> {
 				// the database query below.
 				if (result.getBoolean("state")) {
 					if (result.getJSONArray("bbs_topic").length() > 0) {
+						ElevenApplication.database.saveTopics(ElevenApplication.userId, result, activity.orderFlag);
 						LogUtils.logInfo("TopicListViewActivity",
 								"result.getJSONArray(bbs_topic).length()的长度为" + result.getJSONArray("bbs_topic").length());
 						LogUtils.logInfo("TopicListViewActivity",
@@ -111,8 +112,8 @@ class LoadTopicsTask extends AsyncTask<String, Void, JSONObject> {
 								}
 							}
 						}
-						// Message 10 passes the list update to handler13.
-						activity.handler13.sendEmptyMessage(10);
+						// Message 10 passes the list update to exitHandler.
+						activity.exitHandler.sendEmptyMessage(10);
 					} else {
 						ToastUtils.showToast(activity.activity, "没有历史了！",
 								(int) (ElevenApplication.screenHeight * 0.25));

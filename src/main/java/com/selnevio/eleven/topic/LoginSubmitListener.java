@@ -31,8 +31,8 @@ class LoginSubmitListener implements View.OnClickListener {
 				.toString())
 				&& StringUtils.isNotEmpty(activity.secondInputField.getText()
 						.toString())) {
-			new LoginTask(activity).execute(activity.inputField.getText()
-					.toString(), activity.secondInputField.getText().toString());
+			new LoginTask(activity).execute(new String[] { activity.inputField.getText()
+					.toString(), activity.secondInputField.getText().toString() });
 		} else {
 			ToastUtils.showToast(activity.context, "请输入用户名和凭证！");
 		}

@@ -25,7 +25,7 @@ class OpenAvatarSetupListener implements View.OnClickListener
 		activity.fastEntryLayout.setVisibility(View.GONE);
 		activity.hideableView.setVisibility(View.GONE);
 		activity.syncOrderFlag();
-		activity.hasSavedState = false;
+		activity.filterShowing = false;
 		activity.titleArrow.setImageResource(activity.themeHelper
 				.getResourceId("icon_down_trigon"));
 		Intent intent = new Intent(activity.activity,

@@ -33,7 +33,7 @@ class OpenChatClickListener implements View.OnClickListener
 		int i = 0;
 		do
 		{
-			if (i >= ElevenApplication.unreadChatIds.size())
+			if (i >= ElevenApplication.unreadYoIds.size())
 			{
 				Intent intent = new Intent();
 				intent.setClass(activity.activity, YoChatActivity.class);
@@ -42,9 +42,9 @@ class OpenChatClickListener implements View.OnClickListener
 				activity.startActivity(intent);
 				break;
 			}
-			if (((Integer) ElevenApplication.unreadChatIds.get(i)).intValue() == chatId)
+			if (((Integer) ElevenApplication.unreadYoIds.get(i)).intValue() == chatId)
 			{
-				ElevenApplication.unreadChatIds.remove(i);
+				ElevenApplication.unreadYoIds.remove(i);
 				i--;
 			}
 			i++;

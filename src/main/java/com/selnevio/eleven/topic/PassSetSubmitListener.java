@@ -39,7 +39,7 @@ class PassSetSubmitListener implements View.OnClickListener
 					"论坛凭证不不能少于6位！！");
 		} else
 		{
-			new PassSetTask(activity).execute(s);
+			new PassSetTask(activity).execute(new String[] { s });
 		}
 	}
 }

@@ -15,16 +15,16 @@ class PhotoAddClickListener implements View.OnClickListener {
 		// No more than five options. The add button hides once the fifth is added.
 		if (activity.optionAdapter.getCount() < 5) {
 			// 选项多于两个时才开启右划删除
-			activity.optionAdapter.addOption();
+			activity.optionAdapter.increaseVisibleCount();
 			if (activity.optionAdapter.getCount() >= 5) {
 				activity.addOptionButton.setVisibility(View.GONE);
 			}
 
 			// Swipe removal is allowed only above two options, so a vote keeps at least two.
 			if (activity.optionAdapter.getCount() > 2) {
-				activity.optionListView.setRemoveEnabled(true);
+				activity.optionController.setRemoveEnabled(true);
 			} else {
-				activity.optionListView.setRemoveEnabled(false);
+				activity.optionController.setRemoveEnabled(false);
 			}
 		}
 	}

@@ -16,9 +16,9 @@ class PrependLocalTopicsListener implements TopicsUpdateListener {
 	public void onTopicsUpdated() {
 		ArrayList<ChannelInfo> lstNew = null;
 		if(activity.messageList.size() > 0){
-			lstNew =  ElevenApplication.db.getSelfTopicsAfter(ElevenApplication.uid, activity.messageList.get(0).getCreateTime());
+			lstNew =  ElevenApplication.database.getSelfTopicsAfter(ElevenApplication.userId, activity.messageList.get(0).getCreateTime());
 		}else{
-			lstNew =  ElevenApplication.db.getSelfTopicsAfter(ElevenApplication.uid, 0);				
+			lstNew =  ElevenApplication.database.getSelfTopicsAfter(ElevenApplication.userId, 0);				
         }
 		
 		ArrayList<ChannelInfo> lstBbsCommentModels = null;

@@ -27,8 +27,8 @@ class PublishClickListener implements View.OnClickListener {
 			// screen directly.
 			Boolean is_publish = false;
 			if (activity.bbsType == 2) {
-				activity.bbsInfo = ElevenApplication.database.getBbsInfo(ElevenApplication.userId);
-				boolean is_pass = ElevenApplication.database.hasPassSet(ElevenApplication.userId);
+				activity.bbsInfo = ElevenApplication.database.getReportDraft(ElevenApplication.userId);
+				boolean is_pass = ElevenApplication.database.hasReportDraft(ElevenApplication.userId);
 				// The popup shows when no pass is set, or when the stored pass info is null or has
 				// no comma. Pass info with a comma opens publishing directly.
 				if (!is_pass) {

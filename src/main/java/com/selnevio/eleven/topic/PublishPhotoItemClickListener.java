@@ -23,7 +23,7 @@ class PublishPhotoItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		// 最后一项是添加图片的按钮
-		if(i == PhotoPicker.displayedImages.size())
+		if(i == PhotoPicker.selectedBitmaps.size())
 		{
 			if(activity.isSelecting)
 			{
@@ -31,7 +31,7 @@ class PublishPhotoItemClickListener implements AdapterView.OnItemClickListener
 				activity.isSelecting = false;
 			}
 			activity.inputMethodManager.hideSoftInputFromWindow(activity.contentEditText.getWindowToken(), 0);
-			if(PhotoPicker.selectedFiles != null && PhotoPicker.selectedFiles.size() < 9)
+			if(PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() < 9)
 			{
 				Intent intent = new Intent(activity.context,  TestPicActivity.class);
 				activity.startActivity(intent);

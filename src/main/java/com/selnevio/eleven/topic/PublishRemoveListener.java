@@ -29,7 +29,7 @@ class PublishRemoveListener implements DragSortListView.RemoveListener
 			if(activity.optionAdapter.getCount() <= 2)
 			{
 				ToastUtils.showToast(activity.context, "至少要保留两个选项哦~");
-				activity.optionList.setRemoveEnabled(false);
+				activity.optionController.setRemoveEnabled(false);
 			}
 			if(activity.optionAdapter.getCount() < 5)
 				activity.addOptionButton.setVisibility(View.VISIBLE);

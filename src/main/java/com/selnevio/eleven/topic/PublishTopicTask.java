@@ -65,23 +65,23 @@ class PublishTopicTask extends AsyncTask {
         String mode;
 
         List pramImgList = new ArrayList();
-        if (PhotoPicker.selectedPhotoPaths.size() >= 1) {// 图片
+        if (PhotoPicker.selectedPaths.size() >= 1) {// 图片
             Bitmap bitmap = null;
-            for (int i = 0; i < PhotoPicker.selectedPhotoPaths.size(); i++) {
+            for (int i = 0; i < PhotoPicker.selectedPaths.size(); i++) {
                 String flag = i + "";
-                File file = new File(PhotoPicker.selectedPhotoPaths.get(i).toString());
-                Uri fileUri = Uri.parse(PhotoPicker.selectedPhotoPaths.get(i).toString());
+                File file = new File(PhotoPicker.selectedPaths.get(i).toString());
+                Uri fileUri = Uri.parse(PhotoPicker.selectedPaths.get(i).toString());
                 try {
 
-                    if (PhotoPicker.selectedPhotoPaths.size() > 4) {
+                    if (PhotoPicker.selectedPaths.size() > 4) {
                         bitmap = BitmapUtils.decodeFileBitmapWithinLimit(
                                 file.toString(), 800);
 
-                    } else if (PhotoPicker.selectedPhotoPaths.size() == 4) {
+                    } else if (PhotoPicker.selectedPaths.size() == 4) {
                         bitmap = BitmapUtils.decodeFileBitmapWithinLimit(
                                 file.toString(), 900);
 
-                    } else if (PhotoPicker.selectedPhotoPaths.size() < 4) {
+                    } else if (PhotoPicker.selectedPaths.size() < 4) {
                         bitmap = BitmapUtils.decodeFileBitmapWithinLimit(
                                 file.toString(), 1000);
 
@@ -146,8 +146,8 @@ class PublishTopicTask extends AsyncTask {
             
             data.put("content", content);
             data.put("vote_option", voteOptions);
-            data.put("lng", activity.longitude);
-            data.put("lat", activity.latitude);
+            data.put("lng", activity.longitudeValue);
+            data.put("lat", activity.latitudeValue);
             data.put("client_time", System.currentTimeMillis() / 1000);
 
         } catch (JSONException e) {
@@ -185,13 +185,13 @@ class PublishTopicTask extends AsyncTask {
         LogUtils.logInfo("TopicPublishActivity", "result--发布话题的结果----"
                 + result);
 
-        if (PhotoPicker.selectedPhotoPaths != null && PhotoPicker.selectedPhotoPaths.size() > 0) {
-            PhotoPicker.selectedPhotoPaths.clear();
+        if (PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() > 0) {
+            PhotoPicker.selectedPaths.clear();
         }
-        if (PhotoPicker.selectedPhotoItems != null && PhotoPicker.selectedPhotoItems.size() > 0) {
-            PhotoPicker.selectedPhotoItems.clear();
+        if (PhotoPicker.selectedBitmaps != null && PhotoPicker.selectedBitmaps.size() > 0) {
+            PhotoPicker.selectedBitmaps.clear();
         }
-        PhotoPicker.selectedCount = 0;
+        PhotoPicker.currentIndex = 0;
         activity.contentEditText.setText("");
         if (result == null) {
             ElevenApplication.database.deleteSendRecord(ElevenApplication.userId,
@@ -253,6 +253,7 @@ class PublishTopicTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (publishMode.equals("2")
+                || (PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() > 0)
                 || StringUtils.isNotEmpty(activity.contentEditText
                 .getText().toString().trim())) {
 
@@ -260,34 +261,34 @@ class PublishTopicTask extends AsyncTask {
             if (activity.voteLayout.getVisibility() == View.VISIBLE) {
                 int count = 0;
                 for (int i = 0; i < activity.optionAdapter.getCount(); i++) {
-                    if (StringUtils.isNotEmpty(activity.optionAdapter.optionTexts
+                    if (StringUtils.isNotEmpty(activity.optionAdapter.items
                             .get(i).toString())) {
                         try {
                             LogUtils.logInfo(
                                     "TAG",
                                     "mDragAdapter.mStrArr.get(i).toString()===="
-                                            + activity.optionAdapter.optionTexts.get(
+                                            + activity.optionAdapter.items.get(
                                             i).toString());
-                            if (activity.optionAdapter.optionTexts.get(i).toString()
+                            if (activity.optionAdapter.items.get(i).toString()
                                     .contains(",")) {
-                                String text = activity.optionAdapter.optionTexts
+                                String text = activity.optionAdapter.items
                                         .get(i).toString()
                                         .replace(",", "，");
-                                activity.optionAdapter.optionTexts.remove(i);
-                                activity.optionAdapter.optionTexts.add(i, text);
+                                activity.optionAdapter.items.remove(i);
+                                activity.optionAdapter.items.add(i, text);
                             }
 
                             LogUtils.logInfo(
                                     "TAG",
                                     "mDragAdapter.mStrArr.get(i).toString()===="
-                                            + activity.optionAdapter.optionTexts.get(
+                                            + activity.optionAdapter.items.get(
                                             i).toString());
                             if (StringUtils
-                                    .isNotEmpty(activity.optionAdapter.optionTexts
+                                    .isNotEmpty(activity.optionAdapter.items
                                             .get(i).toString().trim())) {
                                 voteOptions.put(
                                         count + "",
-                                        activity.optionAdapter.optionTexts
+                                        activity.optionAdapter.items
                                                 .get(i)
                                                 .toString()
                                                 .trim());
@@ -309,14 +310,14 @@ class PublishTopicTask extends AsyncTask {
                     return;
                 }
             }
-            hideName = ElevenApplication.database.getSetting("hide_name");
-            if (PhotoPicker.selectedPhotoPaths != null && PhotoPicker.selectedPhotoPaths.size() > 0) {
-                if (PhotoPicker.selectedPhotoPaths.size() == 1) {
-                    activity.attachmentsText = (String) PhotoPicker.selectedPhotoPaths.get(0);
+            hideName = ElevenApplication.database.getValue("hide_name");
+            if (PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() > 0) {
+                if (PhotoPicker.selectedPaths.size() == 1) {
+                    activity.attachmentsText = (String) PhotoPicker.selectedPaths.get(0);
                 } else {
-                    for (int i = 0; i < PhotoPicker.selectedPhotoPaths.size(); i++) {
+                    for (int i = 0; i < PhotoPicker.selectedPaths.size(); i++) {
                         activity.attachmentsText = activity.attachmentsText
-                                + (String) PhotoPicker.selectedPhotoPaths.get(i) + ",";
+                                + (String) PhotoPicker.selectedPaths.get(i) + ",";
                     }
                 }
 
@@ -359,9 +360,9 @@ class PublishTopicTask extends AsyncTask {
             ElevenApplication.database.insertSendRecord(activity.cache);// 保存一条发送数据
 
             if (activity.bbsType == 2) {
-                ElevenApplication.database.markCampusTopicListChanged(ElevenApplication.userId);
+                ElevenApplication.database.deleteReportDraft(ElevenApplication.userId);
             } else {
-                ElevenApplication.database.markTopicListChanged(ElevenApplication.userId);
+                ElevenApplication.database.deleteTopicDraft(ElevenApplication.userId);
             }
 
             if (activity.publishType == 1) {

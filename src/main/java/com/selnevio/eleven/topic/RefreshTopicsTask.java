@@ -83,9 +83,9 @@ class RefreshTopicsTask extends AsyncTask<String, Void, JSONObject> {
 		} else {
 			try {
 				if (result.getBoolean("state")) {
-					// The response array only decides whether to update. The rows come from the
-					// local database.
+					// The response rows are saved first, then read back from the local database.
 					if (result.getJSONArray("bbs_topic").length() > 0) {
+						ElevenApplication.database.saveTopics(ElevenApplication.userId, result, activity.orderFlag);
 						if (!refresh) {// 下拉刷新
 							// This stores the same list object, not a copy, so the removals below
 							// also show in topicListTemp.
@@ -152,8 +152,8 @@ class RefreshTopicsTask extends AsyncTask<String, Void, JSONObject> {
 							}
 						}
 
-						// Message 10 passes the list update to handler13.
-						activity.handler13.sendEmptyMessage(10);
+						// Message 10 passes the list update to exitHandler.
+						activity.exitHandler.sendEmptyMessage(10);
 					} else {
 						ToastUtils.showToast(activity.activity, "没有新话题了~");
 						LogUtils.logInfo("TopicListViewActivity", "mOrderFlag-------------" + (activity.orderFlag));

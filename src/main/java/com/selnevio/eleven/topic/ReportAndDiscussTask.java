@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class ReportAndDiscussTask extends AsyncTask<String, Void, JSONObject> {
 
 		try {
 			json.put("action", "AYNEQV2qsYGgBLik");
-			json.put("uid", ElevenApplication.uid);
-			json.put("token", ElevenApplication.token);
+			json.put("uid", ElevenApplication.userId);
+			json.put("token", ElevenApplication.currentCity);
 			json.put("id", params[0]);
 			json.put("is_comment", params[1]);
 			json.put("content", params[2]);
@@ -46,7 +46,7 @@ public class ReportAndDiscussTask extends AsyncTask<String, Void, JSONObject> {
 			logJson.put("token", "***");
 			LogUtils.logInfo(tag, "dataMap---举报请求参数-------" + logJson);
 
-			result = NetUtils.postIfOnline(uri, dataMap, context);
+			result = WebUtils.postIfOnline(uri, dataMap, context);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

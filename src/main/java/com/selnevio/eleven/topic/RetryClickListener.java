@@ -15,7 +15,7 @@ class RetryClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		TopicListActivity.openPublish(this.activity, null);
+		this.activity.openPublish(null);
 	}
 
 }

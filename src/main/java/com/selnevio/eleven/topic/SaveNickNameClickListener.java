@@ -29,7 +29,7 @@ import com.selnevio.eleven.utils.ToastUtils;
                     ToastUtils.showToast(activity.context, "保存成功");
 
                 } else {
-                    new UpdateNickNameTask(activity).execute("");
+                    new UpdateNickNameTask(activity).execute(new String[] { "" });
                 }
             } else {
                 ToastUtils.showToast(activity.context, "请输入昵称");

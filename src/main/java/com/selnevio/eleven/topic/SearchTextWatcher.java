@@ -30,7 +30,7 @@ class SearchTextWatcher implements TextWatcher {
 		// With text present, search and clear are shown and cancel is hidden. With no text, only
 		// cancel shows.
 		if (sequence.length() > 0
-				&& StringUtils.removeAll(sequence.toString().trim(), "\n") != "") {
+				&& !StringUtils.removeAll(sequence.toString().trim(), "\n").equals("")) {
 			this.activity.searchButton.setVisibility(View.VISIBLE);
 			this.activity.clearButton.setVisibility(View.VISIBLE);
 			this.activity.cancelButton.setVisibility(View.GONE);

@@ -37,12 +37,12 @@ class SelfCommentItemClickListener implements AdapterView.OnItemClickListener {
 			if(topicListFlag){
 				activity.topicAdapter.notifyDataSetChanged();
 			}
-			UserProfile bbsTopicModel = ElevenApplication.db.getCommentTopic(ElevenApplication.uid, btid_n);
+			UserProfile bbsTopicModel = ElevenApplication.database.getCommentTopic(ElevenApplication.userId, btid_n);
 			if(bbsTopicModel==null){
 				return ;
 			}
-			bbsTopicModel.setFollowed(ElevenApplication.db.checkTopicState(ElevenApplication.uid, btid_n, 2));
-			bbsTopicModel.setLiked(ElevenApplication.db.checkTopicState(ElevenApplication.uid, btid_n, 4));
+			bbsTopicModel.setFollowed(ElevenApplication.database.hasTopicFlag(ElevenApplication.userId, btid_n, 2));
+			bbsTopicModel.setLiked(ElevenApplication.database.hasTopicFlag(ElevenApplication.userId, btid_n, 4));
 			Intent inSub = new Intent(activity.context,
 					TopicDetailActivity.class);
 			inSub.putExtra("position", position);

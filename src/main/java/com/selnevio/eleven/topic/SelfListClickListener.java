@@ -26,7 +26,7 @@ class SelfListClickListener implements View.OnClickListener {
 			activity.hideableView.setVisibility(View.GONE);
 		}
 		// Unlike the other close paths, this one does not call syncOrderFlag.
-		activity.hasSavedState = false;
+		activity.filterShowing = false;
 		activity.titleArrow.setImageResource(activity.themeHelper.getDrawableId("icon_down_trigon"));
 		if(!activity.currentUser.isCampusVerified()){
 			ToastUtils.showToast(activity.activity,"您还没有认证校区，还没有发过帖子，当然就没有新消息哦~");

@@ -24,12 +24,12 @@ class SelfTopicItemClickListener implements AdapterView.OnItemClickListener {
 		if(activity.messageList.size() >= position){
 			int btid_n= activity.messageList.get(position - 1).getTopicId();
 	
-			UserProfile bbsTopicModel = ElevenApplication.db.getSelfTopic(ElevenApplication.uid, btid_n);
+			UserProfile bbsTopicModel = ElevenApplication.database.getSelfTopic(ElevenApplication.userId, btid_n);
 			if(bbsTopicModel==null){
 				return ;
 			}
-			bbsTopicModel.setFollowed(ElevenApplication.db.checkTopicState(ElevenApplication.uid, btid_n, 2));
-			bbsTopicModel.setLiked(ElevenApplication.db.checkTopicState(ElevenApplication.uid, btid_n, 4));
+			bbsTopicModel.setFollowed(ElevenApplication.database.hasTopicFlag(ElevenApplication.userId, btid_n, 2));
+			bbsTopicModel.setLiked(ElevenApplication.database.hasTopicFlag(ElevenApplication.userId, btid_n, 4));
 			Intent inSub = new Intent(activity.context,
 					TopicDetailActivity.class);
 			inSub.putExtra("position", position);

@@ -7,7 +7,7 @@ import com.selnevio.eleven.R;
 import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 class SelfTopicLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -22,7 +22,7 @@ class SelfTopicLongClickListener implements AdapterView.OnItemLongClickListener 
 			int position, long id) {
 		LogUtils.logInfo("BbsSelfListActivity", "点击位置：" + position);
 		/** 判断网络是否可用 */
-		boolean networkUsable = NetUtils.isNetworkAvailable(activity.context);
+		boolean networkUsable = WebUtils.isNetworkAvailable(activity.context);
 		if (!networkUsable) {
 			ToastUtils.showToast(activity.context,
 					activity.context.getResources().getString(R.string.tips_no_network));

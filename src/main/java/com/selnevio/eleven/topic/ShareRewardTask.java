@@ -80,7 +80,7 @@ class ShareRewardTask extends AsyncTask<String, Void, JSONObject>
 					ContentValues cv = new ContentValues();
 					cv.put((new StringBuilder("share_time_")).append(activity.selectedIndex).toString(),Integer.valueOf((int)(System.currentTimeMillis() / 1000)));
 					cv.put("points", jsonobject.getString("points"));
-					ElevenApplication.database.updateValues(ElevenApplication.userId, cv);
+					ElevenApplication.database.updateUser(ElevenApplication.userId, cv);
 				}
 			}else if(jsonobject.has("ecode") && jsonobject.getString("ecode").equals("0503002")){
 				ToastUtils.showToast(activity.activity,"分享成功！");

@@ -20,10 +20,10 @@ class SkinToggleListener implements CompoundButton.OnCheckedChangeListener {
 			// theme is reapplied and the list redrawn.
 			if (button.isChecked()) {
 				ElevenApplication.countAC = 0;
-				ElevenApplication.database.saveSetting("bbs_skin", "0");
+				ElevenApplication.database.setValue("bbs_skin", "0");
 			} else {
 				ElevenApplication.countAC = 1;
-				ElevenApplication.database.saveSetting("bbs_skin", "1");
+				ElevenApplication.database.setValue("bbs_skin", "1");
 			}
 			activity.applyTheme();
 			activity.topicAdapter.notifyDataSetChanged();

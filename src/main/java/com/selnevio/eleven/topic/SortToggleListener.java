@@ -22,13 +22,13 @@ class SortToggleListener implements CompoundButton.OnCheckedChangeListener {
 			// Checked saves "0" and sets orderFlag 0, and unchecked saves "1". orderFlag is also
 			// sent as "order" with every topic request.
 			if (button.isChecked()) {
-				ElevenApplication.database.saveSetting("sort", "0");
+				ElevenApplication.database.setValue("sort", "0");
 				activity.orderFlag = 0;
 				LogUtils.logInfo("TopicListViewActivity", "修改排序为" + activity.orderFlag);
 				activity.sortTopics(activity.topicList, activity.orderFlag);
 				activity.refreshAdapter();
 			} else {
-				ElevenApplication.database.saveSetting("sort", "1");
+				ElevenApplication.database.setValue("sort", "1");
 				activity.orderFlag = 1;
 				LogUtils.logInfo("TopicListViewActivity", "修改排序为" + activity.orderFlag);
 				activity.sortTopics(activity.topicList, activity.orderFlag);

@@ -2,10 +2,10 @@ package com.selnevio.eleven.topic;
 
 import android.content.Intent;
 
-import com.selnevio.eleven.adapter.SubjectClickListener;
+import com.selnevio.eleven.adapter.OnSubjectClickListener;
 
 class SubjectChosenListener
-	implements SubjectClickListener
+	implements OnSubjectClickListener
 {
 	final BBSSubjectChooseActivity activity;
 	

@@ -73,7 +73,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 	/**
 	 * Returns the update time of the first row, or 0 for a null or empty list.
 	 */
-	private int getFirstUpdateTime(ArrayList topicList) {
+	int getFirstUpdateTime(ArrayList topicList) {
 
 		int result = 0;
 
@@ -85,7 +85,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 		return result;
 	}
 
-	private String stripHashes(String name) {
+	String stripHashes(String name) {
 
 		String result = "";
 
@@ -285,7 +285,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 	/**
 	 * Returns the update time of the last row, or 0 for a null or empty list.
 	 */
-	private int getLastUpdateTime(ArrayList topicList) {
+	int getLastUpdateTime(ArrayList topicList) {
 
 		int result = 0;
 
@@ -302,7 +302,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 	 * Wraps a name in '#' unless it already contains one. "abc" becomes "#abc#", "#abc#" and "a#b"
 	 * stay as they are, and null becomes "".
 	 */
-	private String addHashes(String name) {
+	String addHashes(String name) {
 
 		if (name == null) {
 			name = "";
@@ -344,8 +344,8 @@ public class SubjectTopicListActivity extends BaseActivity implements
 		FetchSubjectPostsTask fetchSubjectPostsTask = new FetchSubjectPostsTask(
 				activity);
 		fetchSubjectPostsTask.setCallback(this);
-		fetchSubjectPostsTask.execute(strSubjectTopiName, String
-				.valueOf(mintLocalStartNumber));
+		fetchSubjectPostsTask.execute(new String[] { strSubjectTopiName, String
+				.valueOf(mintLocalStartNumber) });
 	}
 
 	private void initViews() {
@@ -488,7 +488,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 	 * or an empty page changes nothing.
 	 */
 	@Override
-	public void onLoadMoreResult(JSONObject result) {
+	public void onResult2(JSONObject result) {
 
 		LogUtils.logInfo(tag, "result==164====" + result);
 
@@ -647,7 +647,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 									+ topicCurrent.getPraiseNum());
 							// 赞的数量
 							if (!data.getStringExtra("praise_num").equals(
-									topicCurrent.getPraiseNum())) {
+									topicCurrent.getPraiseNum() + "")) {
 								int praiseFlag = data.getIntExtra("praise_flag", 0);
 								if (praiseFlag == 1) {
 									topicAdapter
@@ -698,12 +698,12 @@ public class SubjectTopicListActivity extends BaseActivity implements
 							if (data.hasExtra("hate_count")) {
 								int hateCount = data.getIntExtra("hate_count",
 										0);
-								if (hateCount > topicCurrent.getHateCount()) {
+								if (hateCount > topicCurrent.getCurrentSelection()) {
 									topicAdapter
 											.updateBadState(
 													data.getIntExtra("position",
 															0), true, hateCount);
-								} else if (hateCount < topicCurrent.getHateCount()) {
+								} else if (hateCount < topicCurrent.getCurrentSelection()) {
 									topicAdapter
 											.updateBadState(
 													data.getIntExtra("position",
@@ -728,7 +728,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 
 				UserProfile topic = null;
 
-				topic = ElevenApplication.database.selectLatestTopic(ElevenApplication.userId);
+				topic = ElevenApplication.database.getLatestTopic(ElevenApplication.userId);
 
 				if (topicList == null) {
 					topicList = new ArrayList();

@@ -30,7 +30,7 @@ class SubjectTopicListHandler
     {
     case 12: 
       int currentTime = ((Integer)msg.obj).intValue();
-      UserProfile selectModel = ElevenApplication.database.queryTopic(ElevenApplication.userId, currentTime);
+      UserProfile selectModel = ElevenApplication.database.getTopicById(ElevenApplication.userId, currentTime);
       if (activity.topicList == null) {
         activity.topicList = new ArrayList();
       }
@@ -45,7 +45,7 @@ class SubjectTopicListHandler
       activity.topicAdapter = new SubjectTopicListAdapter(
           activity.activity,
               activity.topicList,
-              activity.displayOptions5,
+              activity.displayOptions,
               activity.imageLoader,
               activity.topicListView,
               activity.handler,

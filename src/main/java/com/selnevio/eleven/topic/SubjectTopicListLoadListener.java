@@ -5,7 +5,7 @@ import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.UserProfile;
 import com.selnevio.eleven.utils.ListViewUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 import com.selnevio.eleven.xlistview.utils.XListViewListener;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class SubjectTopicListLoadListener
   
   public void onRefresh()
   {
-    if (!NetUtils.WebUtils.isNetworkAvailable(activity.activity))
+    if (!WebUtils.isNetworkAvailable(activity.activity))
     {
       ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(2131361795));
       ListViewUtils.startRefresh(activity.topicListView);
@@ -42,7 +42,7 @@ class SubjectTopicListLoadListener
   
   public void onLoadMore()
   {
-    if (!NetUtils.WebUtils.isNetworkAvailable(activity.activity))
+    if (!WebUtils.isNetworkAvailable(activity.activity))
     {
       ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(2131361795));
       ListViewUtils.startLoadMore(activity.topicListView);
@@ -58,7 +58,7 @@ class SubjectTopicListLoadListener
         }
       }
       // 先从本地取更早的帖子,没有时再向服务器请求
-      ArrayList<UserProfile> userProfiles = ElevenApplication.database.queryTopicList(ElevenApplication.userId, activity.stripHashes(activity.subjectName), updateTime);
+      ArrayList<UserProfile> userProfiles = ElevenApplication.database.selectOlderSubjectTopics(ElevenApplication.userId, activity.addHashes(activity.subjectName), updateTime);
       if ((userProfiles != null) && (userProfiles.size() > 0))
       {
         ListViewUtils.startLoadMore(activity.topicListView);
@@ -67,7 +67,7 @@ class SubjectTopicListLoadListener
         activity.topicAdapter = new SubjectTopicListAdapter(
             activity.activity,
             activity.topicList,
-            activity.displayOptions5,
+            activity.displayOptions,
             activity.imageLoader,
             activity.topicListView,
             activity.handler,

@@ -70,14 +70,14 @@ class SubmitClickListener implements View.OnClickListener {
 			// 如果用户选择了投票选项，在前面基础上需要更多判断
 			if (activity.voteLayout.getVisibility() == View.VISIBLE) {
 				LogUtils.logInfo("TopicPublishActivity",
-						"投票选项字符数组的长度为" + activity.optionAdapter.optionTexts.size());
+						"投票选项字符数组的长度为" + activity.optionAdapter.items.size());
 				int count = 0;
-				for (int in = 0; in < activity.optionAdapter.optionTexts.size(); in++) {
+				for (int in = 0; in < activity.optionAdapter.items.size(); in++) {
 					LogUtils.logInfo("TopicPublishActivity",
 							"mDragAdapter.mStrArr的第" + in + "个字符为"
-									+ activity.optionAdapter.optionTexts.get(in));
+									+ activity.optionAdapter.items.get(in));
 					// Only "" counts as empty, so an option of only spaces still counts.
-					if (!activity.optionAdapter.optionTexts.get(in).equals("")) {
+					if (!activity.optionAdapter.items.get(in).equals("")) {
 						count++;
 					}
 				}
@@ -109,7 +109,7 @@ class SubmitClickListener implements View.OnClickListener {
 					activity.topicHolder.setCancelable(true);
 					activity.topicHolder.show();
 				} else {
-					new PublishTopicTask(activity).execute("");
+					new PublishTopicTask(activity).execute(new String[] { "" });
 				}
 			}
 		}

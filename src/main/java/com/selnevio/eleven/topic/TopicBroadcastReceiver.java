@@ -57,7 +57,7 @@ class TopicBroadcastReceiver extends BroadcastReceiver
 				activity.newYoLayout
 						.setOnClickListener(new OpenChatClickListener(
 								activity, i));
-				activity.newYoText.cancelAnimation();
+				activity.newYoText.restoreAnimations();
 				activity.newYoText.setText(s2);
 				return;
 			} else

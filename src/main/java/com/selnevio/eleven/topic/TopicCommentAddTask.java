@@ -7,7 +7,7 @@ import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.BookInfo;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class TopicCommentAddTask extends AsyncTask {
 			JSONObject logJson = new JSONObject(paramJson.toString());
 			logJson.remove("token");
 			LogUtils.logInfo(tag, "dataMap---评论请求参数-------" + logJson);
-			resultJson = NetUtils.WebUtils.postIfOnline("http://api.topicboard.example/", dataMap, this.context);
+			resultJson = WebUtils.postIfOnline("http://api.topicboard.example/", dataMap, this.context);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class TopicCommentDeleteTask extends AsyncTask {
 			JSONObject logJson = new JSONObject(paramJson.toString());
 			logJson.remove("token");
 			LogUtils.logInfo(tag, "dataMap---取消赞请求参数-------" + logJson);
-			resultJson = NetUtils.WebUtils.postIfOnline("http://api.topicboard.example/", dataMap, this.context);
+			resultJson = WebUtils.postIfOnline("http://api.topicboard.example/", dataMap, this.context);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

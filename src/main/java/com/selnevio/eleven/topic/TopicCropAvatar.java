@@ -44,9 +44,9 @@ public class TopicCropAvatar extends BaseActivity {
 		setContentView(R.layout.activity_topic_crop_avatar);
 
 		cropView = (ClipImageView) findViewById(R.id.cropImageView);
-		leftButton = (TextView) findViewById(R.id.crop_cancel_textview);
-		middleButton = (TextView) findViewById(R.id.crop_choose_other_textview);
-		rightButton = (TextView) findViewById(R.id.crop_ok_textview);
+		leftButton = (TextView) findViewById(R.id.crop_cancel_btn);
+		middleButton = (TextView) findViewById(R.id.rotate_btn);
+		rightButton = (TextView) findViewById(R.id.cropbtn);
 
 		TopicCropAvatarClickListener clickListener = new TopicCropAvatarClickListener(this);
 		leftButton.setOnClickListener(clickListener);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.LogUtils;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class TopicDeleteTask extends AsyncTask {
             JSONObject logJson = new JSONObject(paramJson.toString());
             logJson.remove("token");
             LogUtils.logInfo(tag, "dataMap---删除帖子请求参数-------" + logJson);
-            resultJson = NetUtils.WebUtils.postIfOnline("http://api.topicboard.example/", dataMap, this.context);
+            resultJson = WebUtils.postIfOnline("http://api.topicboard.example/", dataMap, this.context);
         } catch (JSONException e) {
             e.printStackTrace();
         }

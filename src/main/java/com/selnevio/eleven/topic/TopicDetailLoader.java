@@ -11,7 +11,7 @@ import com.selnevio.eleven.model.UserProfile;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ToastUtils;
 import com.selnevio.eleven.utils.TopicJsonParser;
-import com.selnevio.eleven.utils.NetUtils;
+import com.selnevio.eleven.utils.net.WebUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ class TopicDetailLoader extends AsyncTask {
 			LogUtils.logInfo("TopicDetailActivity", "dataMap---话题详情请求参数-------"
 					+ dataMap);
 
-			return NetUtils.postForJson("https://api.forum.example/", dataMap,
+			return WebUtils.postForm("https://api.forum.example/", dataMap,
 					activity.context);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ class TopicDetailLoader extends AsyncTask {
 		if (result == null) {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			activity.listView.setRefreshTime(df.format(new Date()).toString());
-			activity.listView.stopLoading();
+			activity.listView.stopLoadMore();
 		} else {
 			try {
 				if (result.getBoolean("state")) {
@@ -106,10 +106,10 @@ class TopicDetailLoader extends AsyncTask {
 						// Like and hate state are overwritten from local database flags: flag 2
 						// drives the like icon, flag 4 the hate icon.
 						activity.topic.setVerified(Boolean
-								.valueOf(ElevenApplication.database.queryFlag(
+								.valueOf(ElevenApplication.database.hasTopicFlag(
 										ElevenApplication.userId,
 										activity.topic.getHeight(), 2)));
-						activity.topic.setVip(ElevenApplication.database.queryFlag(
+						activity.topic.setVip(ElevenApplication.database.hasTopicFlag(
 								ElevenApplication.userId,
 								activity.topic.getHeight(), 4));
 
@@ -136,7 +136,7 @@ class TopicDetailLoader extends AsyncTask {
 						// Only level 3 topics change replyMode: 3 when local flag 3 is set, else
 						// 2.
 						if (activity.topic.getLevel() == 3) {
-							if (ElevenApplication.database.queryFlag(
+							if (ElevenApplication.database.hasTopicFlag(
 									ElevenApplication.userId,
 									activity.topic.getHeight(), 3)) {
 								activity.replyMode = 3;
@@ -240,7 +240,7 @@ class TopicDetailLoader extends AsyncTask {
 				// Runs for both successful and failed states.
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				activity.listView.setRefreshTime(df.format(new Date()).toString());
-				activity.listView.stopLoading();
+				activity.listView.stopLoadMore();
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

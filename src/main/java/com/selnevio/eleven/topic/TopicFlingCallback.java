@@ -9,6 +9,6 @@ class TopicFlingCallback implements AnimationEndListener {
 
     @Override
     public void onAnimationEnd(float f, float f2, float f3, float f4) {
-        TopicListActivity.sendScrollMessage(this.activity, f2, f3, f4);
+        this.activity.sendScrollMessage(f2, f3, f4);
     }
 }

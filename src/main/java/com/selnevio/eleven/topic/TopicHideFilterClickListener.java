@@ -23,8 +23,8 @@ class TopicHideFilterClickListener implements View.OnClickListener {
 			activity.hideableView.setVisibility(View.GONE);
 		}
 		activity.syncOrderFlag();
-		// hasSavedState stays false while the panel is closed.
-		activity.hasSavedState = false;
+		// filterShowing stays false while the panel is closed.
+		activity.filterShowing = false;
 		activity.titleArrow.setImageResource(activity.themeHelper.getDrawableId("icon_down_trigon"));
 		activity.backToBbsList();
 	}

@@ -56,8 +56,8 @@ class TopicHistoryLoadTask extends AsyncTask<String, Void, JSONObject> {
         super.onPostExecute(result);
         if (result == null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
-            this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).stopLoadMore();
+            this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
+            this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).stopLoadMore();
             ToastUtils.showToastAtOffset(this.activity.activity, "\u7f51\u7edc\u4e0d\u592a\u7ed9\u529b", (int) (ElevenApplication.screenHeight * 0.25));
         } else {
             try {
@@ -74,8 +74,8 @@ class TopicHistoryLoadTask extends AsyncTask<String, Void, JSONObject> {
                     }
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
-                this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).stopLoadMore();
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).stopLoadMore();
             }
             catch (JSONException jSONException) {
                 jSONException.printStackTrace();

@@ -38,7 +38,7 @@ class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
 			intent.putExtra("position", position - 1);
 			intent.putExtra("btid", activity.topicList.get(position - 1).getHeight());
 			intent.putExtra("bbsTopicModel", (Serializable) activity.topicList.get(position - 1));
-			activity.getBbsTopicModel(intent);
+			activity.fillNewYoExtras(intent);
 			// Request code 10. "btid" carries the same getHeight() value used as the topic id.
 			activity.activity.startActivityForResult(intent, 10);
 			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -224,7 +224,7 @@ public class TopicListActivity extends BaseActivity {
 
 	// Smallest or largest weight (paramInt 0) or score among the topics,
 	// skipping those with getFollows() == 1 or getLevel() == 2.
-	private int findExtremeSortValue(ArrayList paramArrayList, int paramInt,
+	int findExtremeSortValue(ArrayList paramArrayList, int paramInt,
 			boolean paramBoolean) {
 		int result = 0;
 		int k = 0;
@@ -253,7 +253,7 @@ public class TopicListActivity extends BaseActivity {
 		return result;
 	}
 
-	private void sendScrollMessage(float paramFloat1, float paramFloat2,
+	void sendScrollMessage(float paramFloat1, float paramFloat2,
 			float paramFloat3) {
 		
 		final Message localMessage = new Message();
@@ -274,7 +274,7 @@ public class TopicListActivity extends BaseActivity {
 	 * Shows the new sub-tab's list and remembers it as the follow page's last sub-tab. A list with
 	 * data refetches only if its slot is flagged, while an empty list always refetches.
 	 */
-	private void switchSubTab(int paramInt1, int paramInt2) {
+	void switchSubTab(int paramInt1, int paramInt2) {
 		currentPage.findListView(paramInt1, bbsId).setVisibility(8);
 		currentPage.findListView(paramInt2, bbsId).setVisibility(0);
 		final Message localMessage = new Message();
@@ -302,7 +302,7 @@ public class TopicListActivity extends BaseActivity {
 	 * true. Any other value appends what loads from that value, and refreshes only if something
 	 * arrived.
 	 */
-	private void loadTopics(int paramInt, boolean paramBoolean) {
+	void loadTopics(int paramInt, boolean paramBoolean) {
 		if (paramInt == 0) {
 			ElevenApplication.database.loadSubjects(subjectPage.hotTopics, subjectPage.moreTopics);
 			if (paramBoolean)
@@ -320,7 +320,7 @@ public class TopicListActivity extends BaseActivity {
 	/**
 	 * A release within ±20dp of the start counts as no drag, and the header is not flung.
 	 */
-	private void handleDragRelease(View paramView, float paramFloat1,
+	void handleDragRelease(View paramView, float paramFloat1,
 			float paramFloat2, float paramFloat3) {
 		float f = paramFloat2 - paramFloat1;
 		if ((f >= -ViewGeometryUtils.dipToPx(activity, 20.0F))
@@ -353,7 +353,7 @@ public class TopicListActivity extends BaseActivity {
 		
 	}
 
-	private void handleDragMove(View paramView1, View paramView2,
+	void handleDragMove(View paramView1, View paramView2,
 			float paramFloat1, float paramFloat2) {
 		Message localMessage;
 		Bundle localBundle;
@@ -450,15 +450,15 @@ public class TopicListActivity extends BaseActivity {
 	 * and carry an image string containing a comma. Otherwise the photo guide popup is shown
 	 * instead.
 	 */
-	private void openPublish(String paramString) {
+	void openPublish(String paramString) {
 		if (!currentUser.isSignedIn()) {
 			ToastUtils.showToast(activity, "请在设置中认证校区才能发布哦~");
 			return;
 		}
 		Boolean bool = false;
 		if (bbsType == 2) {
-			userSchool = ElevenApplication.database.getChannelInfo(ElevenApplication.userId);
-			if (!ElevenApplication.database.hasChannelInfo(ElevenApplication.userId)) {
+			userSchool = ElevenApplication.database.getReportDraft(ElevenApplication.userId);
+			if (!ElevenApplication.database.hasReportDraft(ElevenApplication.userId)) {
 				bool = true;
 			} else {
 				if (userSchool.getChannelImage() == null) {
@@ -490,13 +490,13 @@ public class TopicListActivity extends BaseActivity {
 
 	}
 
-	private void refreshTopicFlags(ArrayList paramArrayList) {
+	void refreshTopicFlags(ArrayList paramArrayList) {
 		markTopicFlags(currentPage, paramArrayList);
 	}
 
 	// Removes from the second list topics with getHeight() == 0 and, for each
 	// topic of the first list, the first matching topic.
-	private void removeMatchingTopics(ArrayList paramList1, ArrayList paramList2) {
+	void removeMatchingTopics(ArrayList paramList1, ArrayList paramList2) {
 		int i;
 		int j;
 		if ((paramList2 != null) && (paramList2.size() != 0) && (paramList1 != null) && (paramList1.size() != 0)) {
@@ -533,11 +533,11 @@ public class TopicListActivity extends BaseActivity {
 	 * Topics are saved first, then read back from the database and appended. Flags are then
 	 * reapplied to the whole list.
 	 */
-	private void appendTopicsFromJson(JSONObject paramJSONObject, int paramInt)
+	void appendTopicsFromJson(JSONObject paramJSONObject, int paramInt)
 			throws JSONException {
 		ElevenApplication.database.saveTopics(ElevenApplication.userId, paramJSONObject, this.subTabIndex);
 		this.currentPage.getTopicList().addAll(this.currentPage.getTopicList().size(),
-				ElevenApplication.database.getTopics(ElevenApplication.userId, this.bbsId, paramInt, this.subTabIndex));
+				ElevenApplication.database.getTopicBelowTimeDate(ElevenApplication.userId, this.bbsId, paramInt, this.subTabIndex));
 		refreshTopicFlags(this.currentPage.getTopicList());
 	}
 
@@ -546,7 +546,7 @@ public class TopicListActivity extends BaseActivity {
 	 * 0/1/2 are slots 1/2/3. Anything else uses slot 0. needsFetch must use the same mapping.
 	 * Passing true clears the slot so needsFetch stops asking for a refresh.
 	 */
-	private void updateLoadFlag(boolean paramBoolean) {
+	void updateLoadFlag(boolean paramBoolean) {
 		int i = 2;
 		if (this.currentTab == 0)
 			i = 0;
@@ -593,7 +593,7 @@ public class TopicListActivity extends BaseActivity {
 	 * Moves the cursor from index*width to index*width. Example: tab 0 to tab 2 with width 360
 	 * moves from 0 to 720. fillAfter keeps it at the end position.
 	 */
-	private void animateCursor(int paramInt1, int paramInt2) {
+	void animateCursor(int paramInt1, int paramInt2) {
 		if (paramInt1 != paramInt2) {
 			tabCursor.clearAnimation();
 			TranslateAnimation localTranslateAnimation = new TranslateAnimation(
@@ -683,7 +683,7 @@ public class TopicListActivity extends BaseActivity {
 	 * Shares the "topic_publish_guide" file and "done" key with getPublishGuideState. 1 means
 	 * done, and a missing value reads as 0.
 	 */
-	private void setPublishGuideDone(boolean paramBoolean) {
+	void setPublishGuideDone(boolean paramBoolean) {
 		SharedPreferences.Editor localEditor = getSharedPreferences(
 				"topic_publish_guide", 0).edit();
 		if (paramBoolean) {
@@ -705,21 +705,21 @@ public class TopicListActivity extends BaseActivity {
 					this.currentUser.getTopicId(), 2);
 			schoolTopicsPage.markedTopicIds = ElevenApplication.database.getTopicIds(ElevenApplication.userId,
 					this.currentUser.getTopicId(), 4);
-			schoolTopicsPage.firstTabTopics = ElevenApplication.database.queryTopics(ElevenApplication.userId,
+			schoolTopicsPage.firstTopics = ElevenApplication.database.queryTopics(ElevenApplication.userId,
 					this.currentUser.getTopicId(), 0);
-			schoolTopicsPage.secondTabTopics = ElevenApplication.database.queryTopics(ElevenApplication.userId,
+			schoolTopicsPage.secondTopics = ElevenApplication.database.queryTopics(ElevenApplication.userId,
 					this.currentUser.getTopicId(), 1);
-			schoolTopicsPage.thirdTabTopics = ElevenApplication.database.queryTopics(ElevenApplication.userId,
+			schoolTopicsPage.thirdTopics = ElevenApplication.database.queryTopics(ElevenApplication.userId,
 					this.currentUser.getTopicId(), 2);
-			markTopicFlags(schoolTopicsPage, schoolTopicsPage.firstTabTopics);
-			markTopicFlags(schoolTopicsPage, schoolTopicsPage.secondTabTopics);
-			markTopicFlags(schoolTopicsPage, schoolTopicsPage.thirdTabTopics);
+			markTopicFlags(schoolTopicsPage, schoolTopicsPage.firstTopics);
+			markTopicFlags(schoolTopicsPage, schoolTopicsPage.secondTopics);
+			markTopicFlags(schoolTopicsPage, schoolTopicsPage.thirdTopics);
 		}
 		if ((paramInt == 1) || (paramInt == 0)) {
 			allTopicsPage.verifiedTopicIds = ElevenApplication.database.getTopicIds(ElevenApplication.userId, 0, 2);
 			allTopicsPage.markedTopicIds = ElevenApplication.database.getTopicIds(ElevenApplication.userId, 0, 4);
-			allTopicsPage.topics = ElevenApplication.database.queryTopics(ElevenApplication.userId, 0, this.subTabIndex);
-			markTopicFlags(allTopicsPage, allTopicsPage.topics);
+			allTopicsPage.defaultTopics = ElevenApplication.database.queryTopics(ElevenApplication.userId, 0, this.subTabIndex);
+			markTopicFlags(allTopicsPage, allTopicsPage.defaultTopics);
 		}
 		if ((paramInt == 3) || (paramInt == 0)) {
 			if (subjectPage.hotTopics == null)
@@ -746,7 +746,7 @@ public class TopicListActivity extends BaseActivity {
 	 * Each branch touches a different page's bar. true collapses the all-topics bar to 0, and
 	 * false opens the school bar to 33dp, the same value as headerHeightDp.
 	 */
-	private void setHeaderCollapsed(boolean paramBoolean) {
+	void setHeaderCollapsed(boolean paramBoolean) {
 		final View localView;
 		ViewGroup.LayoutParams localLayoutParams;
 		if (paramBoolean) {
@@ -782,7 +782,7 @@ public class TopicListActivity extends BaseActivity {
 		} else {
 			currentPage = schoolTopicsPage;
 		}
-		ElevenApplication.database.saveSetting(ElevenApplication.userId, "bbs_id_last", this.bbsId);
+		ElevenApplication.database.updateUserField(ElevenApplication.userId, "bbs_id_last", this.bbsId);
 		ElevenApplication.getUserProfile().setBbsId(this.bbsId);
 	}
 
@@ -792,15 +792,15 @@ public class TopicListActivity extends BaseActivity {
 	 */
 	final void removeDeletedTopic(int paramInt) {
 		if (this.currentTab == 1) {
-			if (removeTopicById(schoolTopicsPage.firstTabTopics, paramInt))
-				schoolTopicsPage.firstTabAdapter.notifyDataSetChanged();
-			if (removeTopicById(schoolTopicsPage.secondTabTopics, paramInt))
-				schoolTopicsPage.secondTabAdapter.notifyDataSetChanged();
-			if (removeTopicById(schoolTopicsPage.thirdTabTopics, paramInt))
-				schoolTopicsPage.thirdTabAdapter.notifyDataSetChanged();
+			if (removeTopicById(schoolTopicsPage.firstTopics, paramInt))
+				schoolTopicsPage.firstAdapter.notifyDataSetChanged();
+			if (removeTopicById(schoolTopicsPage.secondTopics, paramInt))
+				schoolTopicsPage.secondAdapter.notifyDataSetChanged();
+			if (removeTopicById(schoolTopicsPage.thirdTopics, paramInt))
+				schoolTopicsPage.thirdAdapter.notifyDataSetChanged();
 		} else if ((this.currentTab == 0)
-				&& (removeTopicById(allTopicsPage.topics, paramInt))) {
-			allTopicsPage.topicAdapter.notifyDataSetChanged();
+				&& (removeTopicById(allTopicsPage.defaultTopics, paramInt))) {
+			allTopicsPage.defaultAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -848,7 +848,7 @@ public class TopicListActivity extends BaseActivity {
 		if (this.bbsId != paramInt) {
 			this.bbsId = paramInt;
 			this.bbsType = ElevenApplication.database.getBbsType(ElevenApplication.userId, this.bbsId);
-			ElevenApplication.database.saveSetting(ElevenApplication.userId, "bbs_id_last", this.bbsId);
+			ElevenApplication.database.updateUserField(ElevenApplication.userId, "bbs_id_last", this.bbsId);
 			refreshPages(0);
 			reloadTopics();
 		}
@@ -913,7 +913,7 @@ public class TopicListActivity extends BaseActivity {
 									+ localTopic.getStageFour()
 									+ localTopic.getStageFive();
 							if (!paramIntent.getStringExtra("praise_num").equals(
-									localTopic.getPosts())) {
+									localTopic.getPosts() + "")) {
 								int i1 = paramIntent.getIntExtra("praise_flag", 0);
 								// praise_flag 1 passes false and praise_flag 2 passes true. Other
 								// values leave the like state as it is.
@@ -954,11 +954,11 @@ public class TopicListActivity extends BaseActivity {
 								int i2 = paramIntent.getIntExtra("hate_count", 0);
 								// The bad count is pushed in whichever direction it moved. An
 								// equal count leaves the item untouched.
-								if (i2 > localTopic.getHateCount()) {
+								if (i2 > localTopic.getCurrentSelection()) {
 									this.currentPage.getAdapter().refreshBadState(
 											paramIntent.getIntExtra("position", 0),
 											true, i2);
-								} else if (i2 < localTopic.getHateCount()) {
+								} else if (i2 < localTopic.getCurrentSelection()) {
 									this.currentPage.getAdapter().refreshBadState(
 											paramIntent.getIntExtra("position", 0),
 											false, i2);
@@ -1000,12 +1000,12 @@ public class TopicListActivity extends BaseActivity {
 	public void updateLoginState(UserProfile2 paramUserProfile2) {
 		if (paramUserProfile2.isSignedIn()) {
 			allTopicsPage.layout.setVisibility(8);
-			allTopicsPage.topicListView.setVisibility(0);
+			allTopicsPage.defaultListView.setVisibility(0);
 			if (ElevenApplication.needsTopicReload)
 				clearAndReload();
 		} else {
 			allTopicsPage.layout.setVisibility(0);
-			allTopicsPage.topicListView.setVisibility(8);
+			allTopicsPage.defaultListView.setVisibility(8);
 		}
 	}
 
@@ -1031,13 +1031,13 @@ public class TopicListActivity extends BaseActivity {
 		allTopicsPage.headerView = layoutInflater.inflate(2130903143,
 				null);
 		allTopicsPage.subjectBar = allTopicsPage.headerView.findViewById(R.id.ll_subject_there);
-		allTopicsPage.topicListView = ((XListViewForTopicList) allTopicsPage.pageView.findViewById(R.id.lv_topic_all));
-		allTopicsPage.topicListView.setPullLoadEnable(true);
-		allTopicsPage.topicListView.setPullRefreshEnable(true);
-		allTopicsPage.topicListView.setXListViewForTopicListListener(new TopicRefreshListener(this));
-		allTopicsPage.topicListView.setOnItemClickListener(new TopicItemClickListener(this));
-		allTopicsPage.topicListView.setOnScrollListener(new TopicListScrollListener(this, allTopicsPage.topicListView, 2));
-		allTopicsPage.topicListView.addHeaderView(allTopicsPage.headerView);
+		allTopicsPage.defaultListView = ((XListViewForTopicList) allTopicsPage.pageView.findViewById(R.id.lv_topic_all));
+		allTopicsPage.defaultListView.setPullLoadEnable(true);
+		allTopicsPage.defaultListView.setPullRefreshEnable(true);
+		allTopicsPage.defaultListView.setXListViewForTopicListListener(new TopicRefreshListener(this));
+		allTopicsPage.defaultListView.setOnItemClickListener(new TopicItemClickListener(this));
+		allTopicsPage.defaultListView.setOnScrollListener(new TopicListScrollListener(this, allTopicsPage.defaultListView, 2));
+		allTopicsPage.defaultListView.addHeaderView(allTopicsPage.headerView);
 		allTopicsPage.layout = ((RelativeLayout) allTopicsPage.pageView
 				.findViewById(R.id.rl_topic_all_login));
 		allTopicsPage.title = ((TextView) allTopicsPage.pageView
@@ -1075,36 +1075,36 @@ public class TopicListActivity extends BaseActivity {
 		schoolTopicsPage.headerView = layoutInflater.inflate(2130903143,
 				null);
 		schoolTopicsPage.subjectBar = schoolTopicsPage.headerView.findViewById(R.id.ll_subject_there);
-		schoolTopicsPage.followListView = ((XListViewForTopicList) schoolTopicsPage.pageView
+		schoolTopicsPage.firstListView = ((XListViewForTopicList) schoolTopicsPage.pageView
 				.findViewById(R.id.xlv_topic_follow));
-		schoolTopicsPage.followListView.setPullLoadEnable(true);
-		schoolTopicsPage.followListView.setPullRefreshEnable(true);
-		schoolTopicsPage.followListView
+		schoolTopicsPage.firstListView.setPullLoadEnable(true);
+		schoolTopicsPage.firstListView.setPullRefreshEnable(true);
+		schoolTopicsPage.firstListView
 				.setXListViewForTopicListListener(refreshListener);
-		schoolTopicsPage.followListView
+		schoolTopicsPage.firstListView
 				.setOnItemClickListener(blankLayoutListener);
-		schoolTopicsPage.followListView.setOnScrollListener(new TopicListScrollListener(this, schoolTopicsPage.followListView, 0));
-		schoolTopicsPage.followListView.addHeaderView(schoolTopicsPage.headerView);
-		schoolTopicsPage.recommendListView = ((XListViewForTopicList) schoolTopicsPage.pageView
+		schoolTopicsPage.firstListView.setOnScrollListener(new TopicListScrollListener(this, schoolTopicsPage.firstListView, 0));
+		schoolTopicsPage.firstListView.addHeaderView(schoolTopicsPage.headerView);
+		schoolTopicsPage.secondListView = ((XListViewForTopicList) schoolTopicsPage.pageView
 				.findViewById(R.id.xlv_topic_recommend));
-		schoolTopicsPage.recommendListView.setPullLoadEnable(true);
-		schoolTopicsPage.recommendListView.setPullRefreshEnable(true);
-		schoolTopicsPage.recommendListView
+		schoolTopicsPage.secondListView.setPullLoadEnable(true);
+		schoolTopicsPage.secondListView.setPullRefreshEnable(true);
+		schoolTopicsPage.secondListView
 				.setXListViewForTopicListListener(refreshListener);
-		schoolTopicsPage.recommendListView
+		schoolTopicsPage.secondListView
 				.setOnItemClickListener(blankLayoutListener);
-		schoolTopicsPage.recommendListView.setOnScrollListener(new TopicListScrollListener(this, schoolTopicsPage.recommendListView, 0));
-		schoolTopicsPage.recommendListView.addHeaderView(schoolTopicsPage.headerView);
-		schoolTopicsPage.collectListView = ((XListViewForTopicList) schoolTopicsPage.pageView
+		schoolTopicsPage.secondListView.setOnScrollListener(new TopicListScrollListener(this, schoolTopicsPage.secondListView, 0));
+		schoolTopicsPage.secondListView.addHeaderView(schoolTopicsPage.headerView);
+		schoolTopicsPage.thirdListView = ((XListViewForTopicList) schoolTopicsPage.pageView
 				.findViewById(R.id.xlv_topic_collect));
-		schoolTopicsPage.collectListView.setPullLoadEnable(true);
-		schoolTopicsPage.collectListView.setPullRefreshEnable(true);
-		schoolTopicsPage.collectListView
+		schoolTopicsPage.thirdListView.setPullLoadEnable(true);
+		schoolTopicsPage.thirdListView.setPullRefreshEnable(true);
+		schoolTopicsPage.thirdListView
 				.setXListViewForTopicListListener(refreshListener);
-		schoolTopicsPage.collectListView
+		schoolTopicsPage.thirdListView
 				.setOnItemClickListener(blankLayoutListener);
-		schoolTopicsPage.collectListView.setOnScrollListener(new TopicListScrollListener(this, schoolTopicsPage.collectListView, 0));
-		schoolTopicsPage.collectListView.addHeaderView(schoolTopicsPage.headerView);
+		schoolTopicsPage.thirdListView.setOnScrollListener(new TopicListScrollListener(this, schoolTopicsPage.thirdListView, 0));
+		schoolTopicsPage.thirdListView.addHeaderView(schoolTopicsPage.headerView);
 
 		subjectPage.container = layoutInflater.inflate(
 				2130903091, null);
@@ -1213,7 +1213,7 @@ public class TopicListActivity extends BaseActivity {
 		cancelButton.setTextColor(this.resourceColors.getAltThemeColor("bbs_list_buttom_popup_text_color"));
 		window.setAnimationStyle(2131427343);
 		window.setBackgroundDrawable(new BitmapDrawable());
-		window.showAtLocation(findViewById(R.id.rl_container), 80, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.rl_container), 80, 0, 0);
 	}
 
 	/**
@@ -1352,10 +1352,10 @@ public class TopicListActivity extends BaseActivity {
 			allTopicsPage.verifiedTopicIds.clear();
 		if (allTopicsPage.markedTopicIds != null)
 			allTopicsPage.markedTopicIds.clear();
-		if (allTopicsPage.topics != null)
-			allTopicsPage.topics.clear();
-		if (schoolTopicsPage.thirdTabTopics != null)
-			schoolTopicsPage.thirdTabTopics.clear();
+		if (allTopicsPage.defaultTopics != null)
+			allTopicsPage.defaultTopics.clear();
+		if (schoolTopicsPage.thirdTopics != null)
+			schoolTopicsPage.thirdTopics.clear();
 		if ((currentTab == 0)
 				|| ((currentTab == 1) && (subTabIndex == 2)))
 			new TopicRefreshTask(this, true, 0).execute(new String[] {});
@@ -1405,7 +1405,7 @@ public class TopicListActivity extends BaseActivity {
 			}
 		}else {
 			if (subjectPage.adapter == null) {
-				subjectPage.adapter = new TopicSubjectListAdapter(activity, subjectPage.hotTopics, subjectPage.moreTopics, true, new TopicSubjectCallback(this), new OnSubjectClickListener(this));
+				subjectPage.adapter = new TopicSubjectListAdapter(activity, subjectPage.hotTopics, subjectPage.moreTopics, true, new SubjectClickListener(this), new TopicSubjectCallback(this));
 				subjectPage.listView.setAdapter(subjectPage.adapter);
 			}else {
 				subjectPage.adapter.setData(subjectPage.hotTopics, subjectPage.moreTopics);

@@ -28,7 +28,7 @@ class TopicListHandler extends Handler {
             case 13: {
                 if (message.obj != null) {
                     try {
-                        TopicListActivity.appendTopicsFromJson(this.activity, (JSONObject) message.obj, message.arg1);
+                        this.activity.appendTopicsFromJson((JSONObject) message.obj, message.arg1);
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -38,7 +38,7 @@ class TopicListHandler extends Handler {
                 break;
             }
             case 11: {
-                TopicListActivity.animateCursor(this.activity, message.arg1, message.arg2);
+                this.activity.animateCursor(message.arg1, message.arg2);
                 break;
             }
             case 10: {
@@ -56,7 +56,7 @@ class TopicListHandler extends Handler {
             }
             case 31: {
                 if (message.getData() == null || !message.getData().containsKey("currentY") || !message.getData().containsKey("targetY") || !message.getData().containsKey("originalY")) break;
-                TopicListActivity.handleDragRelease(this.activity, this.activity.dragImage, message.getData().getFloat("currentY"), message.getData().getFloat("targetY"), message.getData().getFloat("originalY"));
+                this.activity.handleDragRelease(this.activity.dragImage, message.getData().getFloat("currentY"), message.getData().getFloat("targetY"), message.getData().getFloat("originalY"));
                 break;
             }
             case 24: {
@@ -85,7 +85,7 @@ class TopicListHandler extends Handler {
             }
             case 83: {
                 if (message.getData() != null && message.getData().containsKey("from_y") && message.getData().containsKey("target_y")) {
-                    TopicListActivity.handleDragMove(this.activity, this.activity.dragImage, this.activity.arrowImage, message.getData().getFloat("from_y"), message.getData().getFloat("target_y"));
+                    this.activity.handleDragMove(this.activity.dragImage, this.activity.arrowImage, message.getData().getFloat("from_y"), message.getData().getFloat("target_y"));
                 }
                 break;
             }
@@ -94,8 +94,8 @@ class TopicListHandler extends Handler {
                 break;
             }
             case 20: {
-                this.activity.layoutParams.alpha = 1.0f;
-                this.activity.getWindow().setAttributes(this.activity.layoutParams);
+                this.activity.windowParams.alpha = 1.0f;
+                this.activity.getWindow().setAttributes(this.activity.windowParams);
                 break;
             }
             case 8: {
@@ -105,7 +105,7 @@ class TopicListHandler extends Handler {
             }
             case 14: {
                 if (message.getData() == null || !message.getData().containsKey("need_update") || !message.getData().containsKey("start_time")) break;
-                TopicListActivity.loadTopics(this.activity, message.getData().getInt("start_time"), message.getData().getBoolean("need_update"));
+                this.activity.loadTopics(message.getData().getInt("start_time"), message.getData().getBoolean("need_update"));
                 break;
             }
             default:

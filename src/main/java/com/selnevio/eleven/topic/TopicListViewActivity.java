@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.b.a.b.DisplayImageOptions;
+import com.b.a.b.d_2;
 import com.b.a.b.f_2;
 import com.b.a.b.a.ImageScaleType;
 import com.selnevio.eleven.R;
@@ -55,7 +56,7 @@ import com.selnevio.eleven.xlistview.utils.XListView;
 import java.io.File;
 import java.util.ArrayList;
 
-public class TopicListViewActivity extends BaseActivity {
+public class TopicListViewActivity extends BaseActivity implements IntentLauncher {
 	private final String tag=TopicListViewActivity.class.getSimpleName();
 	Activity activity = this;
 	ThemeColorResolver themeHelper = null;
@@ -111,7 +112,7 @@ public class TopicListViewActivity extends BaseActivity {
 	TopicListAdapter2 topicAdapter = null;
 
 	ChannelInfo bbsInfo = null;
-	ArrayList topicList = null;
+	ArrayList<UserProfile> topicList = null;
 	ArrayList topicListTemp = null;
 	UserProfile2 currentUser = null;
 	private UserProfile2 userInfo = null;
@@ -120,8 +121,8 @@ public class TopicListViewActivity extends BaseActivity {
 
 	String photoFileName = null;
 
-	ArrayList likedTopicIds = null;
-	ArrayList hatedTopicIds = null;
+	ArrayList<Integer> likedTopicIds = null;
+	ArrayList<Integer> hatedTopicIds = null;
 	int bbsId = 0;
 	int bbsType = 0;
 	int unusedCount = 0;
@@ -169,14 +170,14 @@ public class TopicListViewActivity extends BaseActivity {
 	 * is shown at 16 and a 6-character one at 20.
 	 */
 	private void loadTopics(int orderFlag2) {
-		titleText.setText(ElevenApplication.dbHelper.getBbsName(ElevenApplication.db, bbsId));
+		titleText.setText(ElevenApplication.database.getBbsName(ElevenApplication.userId, bbsId));
 		if(titleText.getText().toString().length()>6){
 			titleText.setTextSize(16);
 		}else{
 			titleText.setTextSize(20);
 		}
 
-		topicList = ElevenApplication.dbHelper.getTopics(ElevenApplication.db, bbsId,orderFlag2);
+		topicList = ElevenApplication.database.queryTopics(ElevenApplication.userId, bbsId,orderFlag2);
 		LogUtils.logInfo(tag,"mArrBBSTopic---"+topicList.size());
 
 		// 将被自己点赞了的帖子的状态置为点赞状态
@@ -214,7 +215,7 @@ public class TopicListViewActivity extends BaseActivity {
 	 * Does nothing while the banner is hidden. Otherwise the banner text and id move into the
 	 * intent and the banner is cleared, so one message is handed on only once.
 	 */
-	private void fillNewYoExtras(Intent intent) {
+	void fillNewYoExtras(Intent intent) {
 		if (newYoLayout.getVisibility() == View.VISIBLE) {
 			newYoLayout.setVisibility(View.GONE);
 			intent.putExtra("new_yo_message",
@@ -236,15 +237,15 @@ public class TopicListViewActivity extends BaseActivity {
 			// The extra must have been put as an int. Any other type throws ClassCastException,
 			// and a null value throws NullPointerException on unboxing.
 			bbsId = (Integer) extras.get("bbs_id");
-			bbsType = ElevenApplication.dbHelper.getBbsType(ElevenApplication.db,
+			bbsType = ElevenApplication.database.getBbsType(ElevenApplication.userId,
 					bbsId);
 		} else if (currentUser.getBbsId() != -1){
 			bbsId = currentUser.getBbsId();
-			bbsType = ElevenApplication.dbHelper.getBbsType(ElevenApplication.db,
+			bbsType = ElevenApplication.database.getBbsType(ElevenApplication.userId,
 					bbsId);
 		} else {
-			bbsId = ElevenApplication.dbHelper.getDefaultBbsId(ElevenApplication.db);
-			bbsType = ElevenApplication.dbHelper.getBbsType(ElevenApplication.db,
+			bbsId = ElevenApplication.database.getDefaultBbsId(ElevenApplication.userId);
+			bbsType = ElevenApplication.database.getBbsType(ElevenApplication.userId,
 					bbsId);
 		}
 
@@ -258,12 +259,12 @@ public class TopicListViewActivity extends BaseActivity {
 			picTopic = extras.getBoolean("picTopic");	
 		}
 		// Type 2 ids are marked liked and type 4 ids marked hated in loadTopics.
-		likedTopicIds = ElevenApplication.dbHelper.getTopicIdsByType(
-				ElevenApplication.db, bbsId, 2);
-		hatedTopicIds = ElevenApplication.dbHelper.getTopicIdsByType(
-				ElevenApplication.db, bbsId, 4);
+		likedTopicIds = ElevenApplication.database.getTopicIds(
+				ElevenApplication.userId, bbsId, 2);
+		hatedTopicIds = ElevenApplication.database.getTopicIds(
+				ElevenApplication.userId, bbsId, 4);
 
-		ElevenApplication.dbHelper.updatePersonal(ElevenApplication.db,
+		ElevenApplication.database.updateUserField(ElevenApplication.userId,
 				"bbs_id_last", bbsId);
 		ElevenApplication.getUserProfile().setBbsId(bbsId);
 	}
@@ -345,11 +346,11 @@ public class TopicListViewActivity extends BaseActivity {
 		titleText.setTextColor(themeHelper.getAltThemeColor("bbs_topiclist_title_text_color"));
 		newMessageButton.setImageResource(themeHelper.getAltThemeColorId("new_message"));
 		titleDivider.setBackgroundColor(themeHelper.getAltThemeColor("bbs_list_row_divider_color3"));		
-		if(ElevenApplication.skinMode==0){
+		if(ElevenApplication.countAC==0){
 			titleBarLayout.setBackgroundColor(themeHelper.getAltThemeColor("bbs_bg_color"));
 			publishLayout.setBackgroundColor(themeHelper.getAltThemeColor("bbs_topic_publish_bg_color"));	
 			LogUtils.logInfo(tag,"设置白天背景颜色");
-		}else if(1==ElevenApplication.skinMode){
+		}else if(1==ElevenApplication.countAC){
 			titleBarLayout.setBackgroundResource(themeHelper.getAltThemeColorId("bbs_top_bar_bg_pic"));
 			publishLayout.setBackgroundResource(themeHelper.getAltThemeColorId("bbs_topic_publish_bg_pic"));	
 			LogUtils.logInfo(tag,"设置夜晚背景图片");
@@ -401,7 +402,7 @@ public class TopicListViewActivity extends BaseActivity {
 
 		fastEntryTitle.setText(userName);
 		// 设置是否隐去姓名的swich开关状态
-		String hideNameValue = ElevenApplication.dbHelper.getSetting("hide_name");
+		String hideNameValue = ElevenApplication.database.getValue("hide_name");
 		// A stored "1" leaves the switch unchecked. Any other value, or no setting, leaves it
 		// checked.
 		if (hideNameValue != null && hideNameValue.equals("1")) {
@@ -412,16 +413,16 @@ public class TopicListViewActivity extends BaseActivity {
 		hideNameSwitch.setOnCheckedChangeListener(new HideToggleListener(TopicListViewActivity.this));
 		// 根据当前是白天和黑夜模式来设置开关状态
 		suppressNightListener = true;
-		if ( ElevenApplication.skinMode== 0) {
+		if ( ElevenApplication.countAC== 0) {
 			nightSwitch.setChecked(true);
-		} else if (1 == ElevenApplication.skinMode) {
+		} else if (1 == ElevenApplication.countAC) {
 			nightSwitch.setChecked(false);
 		}
 		nightSwitch.setOnCheckedChangeListener(new SkinToggleListener(TopicListViewActivity.this));
 		suppressNightListener = false;
 		 	//设置排序列表状态
 		suppressSortListener=true;
-		String sort=ElevenApplication.dbHelper.getSetting("sort");
+		String sort=ElevenApplication.database.getValue("sort");
         LogUtils.logInfo(tag,"sort----------------------"+sort);
         // A stored "1" (post time, per sortTopics) leaves the switch unchecked and emphasises the
         // left label at size 18. Anything else, or no setting, checks it and emphasises the right
@@ -474,13 +475,21 @@ public class TopicListViewActivity extends BaseActivity {
 		registerReceiver(matchReceiver, matchFilter);
 	}
 	private void loadOrderFlag(){
-		String sort=ElevenApplication.dbHelper.getSetting("sort");
+		String sort=ElevenApplication.database.getValue("sort");
 		if(sort!=null){
 			orderFlag=Integer.parseInt(sort);
 			LogUtils.logInfo(tag,"排序，Oncreate,mOrderFlag----------------"+orderFlag);
 			LogUtils.logInfo(tag,"排序，Oncreate,sort----------------"+sort);
 		}
 	}
+	/**
+	 * Rows of topicAdapter start the topic detail through here.
+	 */
+	@Override
+	public void startForResult(Intent intent, int requestCode) {
+		startActivityForResult(intent, requestCode);
+	}
+
 	final void refreshAdapter() {
 		if (topicAdapter== null) {
 			LogUtils.logInfo(tag,"mTopicListViewAdapter-0000000000---");
@@ -488,6 +497,7 @@ public class TopicListViewActivity extends BaseActivity {
 			if (currentUser == null) {
 				currentUser = ElevenApplication.getUserProfile();
 			}
+			topicAdapter = new TopicListAdapter2(activity, topicList, (d_2) imageOptions, imageLoader, listView, exitHandler, inputMethodManager, this);
 			listView.setAdapter(topicAdapter);
 		} else {
 			topicAdapter.setTopics(topicList);
@@ -506,8 +516,8 @@ public class TopicListViewActivity extends BaseActivity {
 
 		if (bbsId != 0) {
 			try {
-				ElevenApplication.dbHelper.clearBbsRedDot(
-						ElevenApplication.db, bbsId);
+				ElevenApplication.database.clearBbsRedDot(
+						ElevenApplication.userId, bbsId);
 				LogUtils.logInfo(tag,"已经删除版块id为" + bbsId + "的红点");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -516,8 +526,8 @@ public class TopicListViewActivity extends BaseActivity {
 		} else {
 			if (ElevenApplication.getUserProfile().hasSchoolNew()) {
 				ElevenApplication.getUserProfile().setSchoolNew(false);
-				ElevenApplication.dbHelper.updatePersonal(
-						ElevenApplication.db, "school_has_new", 0);
+				ElevenApplication.database.updateUserField(
+						ElevenApplication.userId, "school_has_new", 0);
 				LogUtils.logInfo(tag,"本地Personal表中的school_has_new被设置为0");
 			}
 		}
@@ -575,7 +585,7 @@ public class TopicListViewActivity extends BaseActivity {
 
 		popupWindow.setAnimationStyle(R.style.pop_more);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(findViewById(R.id.rl_publish), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.rl_publish), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
@@ -607,7 +617,7 @@ public class TopicListViewActivity extends BaseActivity {
 	 * A missing "sort" setting leaves orderFlag unchanged.
 	 */
 	public void syncOrderFlag(){
-		String sort=ElevenApplication.dbHelper.getSetting("sort");
+		String sort=ElevenApplication.database.getValue("sort");
 		if(sort!=null){
 			if(orderFlag!=Integer.parseInt(sort)){
 				orderFlag=Integer.parseInt(sort);
@@ -783,7 +793,7 @@ public class TopicListViewActivity extends BaseActivity {
 				// The newest own topic is put at the top. The publish count is kept in the
 				// "selftopic" preferences and written with commit, so the next read already sees
 				// it.
-				topicList.add(0, ElevenApplication.dbHelper.getLatestSelfTopic(ElevenApplication.db));
+				topicList.add(0, ElevenApplication.database.getLatestTopic(ElevenApplication.userId));
 				refreshAdapter();
 				listView.setSelection(1);
 
@@ -813,7 +823,7 @@ public class TopicListViewActivity extends BaseActivity {
 			}
 		}
 
-		if (requestCode == 10) {
+		if (requestCode == 10 || requestCode == 2) {
 			int flag = titleLeftIcon.getVisibility();
 			 
 			if (data != null) {
@@ -859,7 +869,7 @@ public class TopicListViewActivity extends BaseActivity {
 
 					LogUtils.logInfo(tag,"praise_num为"+ data.getStringExtra("praise_num"));
 					LogUtils.logInfo(tag,"原来的赞的数量为" + btNeedRefresh.getPosts());
-					if (!data.getStringExtra("praise_num").equals(btNeedRefresh.getPosts())) {
+					if (!data.getStringExtra("praise_num").equals(btNeedRefresh.getPosts() + "")) {
 						int needRefreshPraiseStatus = data.getIntExtra("praise_flag", 0);
 						LogUtils.logInfo(tag,"33333-------"+ data.getIntExtra("praise_flag", 0));
 						// A praise_flag of 1 or 2 refreshes the like state. Any other value leaves
@@ -892,12 +902,12 @@ public class TopicListViewActivity extends BaseActivity {
 						int hate_count = data.getIntExtra("hate_count", 0);
 						// An equal count makes no call. A higher count passes true, and a lower
 						// count passes false.
-						if (hate_count > btNeedRefresh.getCoins()) {
+						if (hate_count > btNeedRefresh.getCurrentSelection()) {
 					 
 
 							topicAdapter.refreshBadState(data.getIntExtra("position", 0),
 											true, hate_count);
-						} else if (hate_count < btNeedRefresh.getCoins()) {
+						} else if (hate_count < btNeedRefresh.getCurrentSelection()) {
 							 
 							topicAdapter.refreshBadState(data.getIntExtra("position", 0),
 											false, hate_count);
@@ -995,7 +1005,7 @@ public class TopicListViewActivity extends BaseActivity {
 		userName = ElevenApplication.getUserProfile().getNickname();
 
 		// 设置hasRedDot的值
-		if (ElevenApplication.dbHelper.hasNewMessage(ElevenApplication.db)) {
+		if (ElevenApplication.database.hasNewMessage(ElevenApplication.userId)) {
 			redDotIcon.setVisibility(View.VISIBLE);
 			hasRedDot = true;
 		} else {

@@ -32,8 +32,8 @@ class TopicListViewHandler extends Handler {
 				activity.refreshAdapter();
 				break;
 			case 20:
-				activity.layoutParams.alpha = 1.0f;
-				activity.getWindow().setAttributes(activity.layoutParams);
+				activity.windowParams.alpha = 1.0f;
+				activity.getWindow().setAttributes(activity.windowParams);
 				break;
 			case 30:
 				activity.hideableView.setVisibility(View.GONE);

@@ -20,12 +20,12 @@ import com.selnevio.eleven.utils.LogUtils;
             activity.locationCount++;
             LogUtils.logInfo("TopicPublishActivity", "百度定位收到消息，onReceiveLocation");
             if (location != null) {
-                activity.latitude = location.getLatitude(); // 获取纬度信息
-                activity.longitude = location.getLongitude(); // 获取经度信息
+                activity.latitudeValue = location.getLatitude(); // 获取纬度信息
+                activity.longitudeValue = location.getLongitude(); // 获取经度信息
                 LogUtils.logInfo("TopicPublishActivity", "mLatitude------："
-                        + activity.latitude);
+                        + activity.latitudeValue);
                 LogUtils.logInfo("TopicPublishActivity", "mLongitude------："
-                        + activity.longitude);
+                        + activity.longitudeValue);
                 if (activity.locationClient != null && activity.locationCount >= 5) {
                     LogUtils.logInfo("TopicPublishActivity", "关闭定位");
                     activity.locationClient.stop();

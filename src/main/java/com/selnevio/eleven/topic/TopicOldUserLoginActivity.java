@@ -31,8 +31,8 @@ public class TopicOldUserLoginActivity extends BaseActivity {
 	private ImageView backButton = null;
 	private TextView rightTitleView = null;
 
-	TextView inputField = null;// 密码
-	TextView secondInputField = null;// 账号
+	TextView inputField = null;// 账号
+	TextView secondInputField = null;// 密码
 
 	private Button loginButton = null;
 
@@ -59,9 +59,9 @@ public class TopicOldUserLoginActivity extends BaseActivity {
 
 		rightTitleView.setVisibility(View.GONE);
 
-		inputField = (TextView) findViewById(R.id.old_user_login_et_password);
+		inputField = (TextView) findViewById(R.id.old_user_login_et_store_number);
 
-		secondInputField = (TextView) findViewById(R.id.old_user_login_et_store_number);
+		secondInputField = (TextView) findViewById(R.id.old_user_login_et_password);
 
 		loginButton = (Button) findViewById(R.id.old_user_bt_complete);
 

@@ -29,7 +29,7 @@ class TopicPanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             this.activity.dragImage.setupDrag(this.activity.arrowImage, ViewGeometryUtils.dipToPx(this.activity.activity, 30.0f), ViewGeometryUtils.dipToPx(this.activity.activity, 120.0f), new TopicSlideCallback(this.activity), new DragImageListener(this.activity));
             this.activity.touchStartY = y;
             this.activity.touchStartX = ViewGeometryUtils.getScreenHeight(this.activity.activity) - ViewGeometryUtils.dipToPx(this.activity.activity, 45.0f) - ViewGeometryUtils.dipToPx(this.activity.activity, 100.0f) + ViewGeometryUtils.dipToPx(this.activity.activity, 20.0f) - height / 2;
-            this.activity.allTopicsPage.listView.setFloatView(this.activity.dragImage, this.activity.touchStartX, this.activity.touchStartY);
+            this.activity.allTopicsPage.defaultListView.setFloatView(this.activity.dragImage, this.activity.touchStartX, this.activity.touchStartY);
             this.activity.schoolTopicsPage.firstListView.setFloatView(this.activity.dragImage, this.activity.touchStartX, this.activity.touchStartY);
             this.activity.schoolTopicsPage.secondListView.setFloatView(this.activity.dragImage, this.activity.touchStartX, this.activity.touchStartY);
             this.activity.schoolTopicsPage.thirdListView.setFloatView(this.activity.dragImage, this.activity.touchStartX, this.activity.touchStartY);

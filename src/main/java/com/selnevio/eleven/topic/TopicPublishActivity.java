@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.adapter.PhotoGridAdapter;
@@ -47,7 +48,7 @@ import com.selnevio.eleven.utils.ActivityStack;
 import com.selnevio.eleven.utils.LogUtils;
 import com.selnevio.eleven.utils.ThemeColorResolver;
 import com.selnevio.eleven.utils.ViewGeometryUtils;
-import com.selnevio.selectphoto.Bimp;
+import com.selnevio.selectphoto.PhotoPicker;
 import com.selnevio.selectphoto.TestPicActivity;
 
 import java.io.File;
@@ -88,6 +89,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 	private MyGridView photoGridView = null;
 	private RelativeLayout optionContainer = null;
 	DragSortListView optionList = null;
+	DragSortController optionController = null;
 	RelativeLayout addOptionButton = null;
 	private ImageView addOptionIcon = null;
 	private TextView addOptionText = null;
@@ -126,7 +128,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 	private TopicLocationListener locationListener = null;
 	
 	
-	int latitude = 0;
+	int locationCount = 0;
 	Double latitudeValue = 0.0;
 	Double longitudeValue = 0.0;
 	boolean spanApplied = false;
@@ -167,7 +169,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
     	// for the current session.
     	if(getIntent().getExtras().containsKey("bbs_id")){
     		bbsId = getIntent().getExtras().getInt("bbs_id", -1);
-    		bbsType = ElevenApplication.dbHelper.getBbsType(ElevenApplication.session, bbsId);
+    		bbsType = ElevenApplication.database.getBbsType(ElevenApplication.userId, bbsId);
     	}
     	if(getIntent().getExtras().containsKey("publish_type")){
     		publishType = getIntent().getExtras().getInt("publish_type",0);
@@ -262,13 +264,17 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
     	addOptionIcon = (ImageView) findViewById(R.id.add_option_img);
     	addOptionText = (TextView) findViewById(R.id.add_option_txt);
     	
+    	optionController = new DragSortController(optionList);
+    	optionController.setDragHandleId(R.id.drag_handle);
+    	optionList.setFloatViewManager(optionController);
+    	optionList.setOnTouchListener(optionController);
     	optionList.setDropListener(dropListener);
 		optionList.setDragEnabled(true);
 		optionList.setRemoveListener(removeListener);
     	optionList.setDragScrollProfile(dragScrollProfile);
 		// Removal starts disabled. initData enables it only when a draft restores more than two
 		// options.
-		optionList.setRemoveEnabled(false);
+		optionController.setRemoveEnabled(false);
 		optionAdapter = new TopicDragListAdapter(context, handler, 2, 5);
 		optionList.setAdapter(optionAdapter);
 		optionList.setOnItemClickListener(new GridItemClickListener(this));
@@ -288,9 +294,9 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
      * @Description: apply theme colors and paddings.
      */
     private void applyTheme(){
-    	if(ElevenApplication.themeMode==0){
+    	if(ElevenApplication.countAC==0){
     		topLayout.setBackgroundColor(resourceHelper.getAltThemeColor("bbs_topic_publish_bg_color"));
-    	}else if(1==ElevenApplication.themeMode){
+    	}else if(1==ElevenApplication.countAC){
     		titleBar.setBackgroundResource(resourceHelper.getAltThemeColorId("bbs_top_bar_bg_pic"));
     		topLayout.setBackgroundResource(resourceHelper.getAltThemeColorId("bbs_topic_publish_bg_pic"));
     	}
@@ -362,7 +368,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 		LogUtils.logInfo(logTag, "js打包完成："+jsData.toString());
 		
 		try {
-			ElevenApplication.dbHelper.saveTopicDraft(ElevenApplication.session, jsData);
+			ElevenApplication.database.saveTopicDraft(ElevenApplication.userId, jsData);
 		} catch (Exception e) {
 			LogUtils.logInfo(logTag, "将草稿保存到本地表中时出错，错误为" + e.toString());
 		}
@@ -371,8 +377,8 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
     
     private void initData(){
     	// 清空Bimp中已有的图片路径
-    	if (Bimp.selectedPaths != null && Bimp.selectedPaths.size() > 0) {
-    		Bimp.selectedPaths.clear();
+    	if (PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() > 0) {
+    		PhotoPicker.selectedPaths.clear();
     	}
     	if (bbsType == 2) {
     		topicIcon.setVisibility(View.GONE);
@@ -380,8 +386,8 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
     		voteLayout.setVisibility(View.GONE);
     		statusText.setVisibility(View.VISIBLE);
     		Boolean needInitDraft = false;
-    		draft = ElevenApplication.dbHelper.getReportDraft(ElevenApplication.session);
-    		if (!ElevenApplication.dbHelper.hasReportDraft(ElevenApplication.session)) {
+    		draft = ElevenApplication.database.getReportDraft(ElevenApplication.userId);
+    		if (!ElevenApplication.database.hasReportDraft(ElevenApplication.userId)) {
     			needInitDraft = true;
     		} else {
     			// 草稿中没有本地图片时也需要重新初始化
@@ -406,14 +412,14 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
     				LogUtils.logInfo(logTag, "准备发布帖子，获得已拍照片，其路径为-----"
     										 + file.getAbsolutePath());
     				try {
-						LogUtils.logInfo(logTag, "图片集合大小--0000000-----" + Bimp.selectedBitmaps.size());
+						LogUtils.logInfo(logTag, "图片集合大小--0000000-----" + PhotoPicker.selectedBitmaps.size());
 						LogUtils.logInfo(logTag, "图片集合路径--22222222222-----" + file.getAbsolutePath());
-						Bitmap bitmap = Bimp.decodeBitmap(file.getAbsolutePath());
-						Bimp.selectedBitmaps.add(bitmap);
-						Bimp.selectedPaths.add(file.getAbsolutePath());
-						Bimp.selectedCount = Bimp.selectedPaths.size();
-						LogUtils.logInfo(logTag, "图片集合大小--1111111111-----" + Bimp.selectedBitmaps.size());
-						LogUtils.logInfo(logTag, "图片集合大小--44444444444-----" + Bimp.selectedPaths.size());
+						Bitmap bitmap = PhotoPicker.loadBitmap(file.getAbsolutePath());
+						PhotoPicker.selectedBitmaps.add(bitmap);
+						PhotoPicker.selectedPaths.add(file.getAbsolutePath());
+						PhotoPicker.currentIndex = PhotoPicker.selectedPaths.size();
+						LogUtils.logInfo(logTag, "图片集合大小--1111111111-----" + PhotoPicker.selectedBitmaps.size());
+						LogUtils.logInfo(logTag, "图片集合大小--44444444444-----" + PhotoPicker.selectedPaths.size());
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -432,12 +438,12 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
     			}
     		}
     		// Re-read the report draft, since the camera or picker branch above may run first.
-    		if(ElevenApplication.dbHelper.hasReportDraft(ElevenApplication.session)){
-    			draft = ElevenApplication.dbHelper.getReportDraft(ElevenApplication.session);
+    		if(ElevenApplication.database.hasReportDraft(ElevenApplication.userId)){
+    			draft = ElevenApplication.database.getReportDraft(ElevenApplication.userId);
     		}
     	} else {
-    		if(ElevenApplication.dbHelper.hasTopicDraft(ElevenApplication.session)) {
-    			draft = ElevenApplication.dbHelper.getTopicDraft(ElevenApplication.session);
+    		if(ElevenApplication.database.hasTopicDraft(ElevenApplication.userId)) {
+    			draft = ElevenApplication.database.getTopicDraft(ElevenApplication.userId);
     		}
     	}
     	
@@ -460,7 +466,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 					addOptionButton.setVisibility(View.VISIBLE);
 				}
 				if(optionAdapter.getCount()>2)
-					optionList.setRemoveEnabled(true);
+					optionController.setRemoveEnabled(true);
 			}
 			
 			// For bbsType 2, a type 2 draft is shown like a plain post. A vote draft is restored
@@ -484,8 +490,8 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 				for(int i=0;i<temp.length;i++){
 					// Inserting at index i puts the draft paths, in saved order, ahead of anything
 					// already in the list.
-					Bimp.selectedPaths.add(i, temp[i]);
-					LogUtils.logInfo(logTag, "Bimp的地址为：" + Bimp.selectedPaths.get(i));
+					PhotoPicker.selectedPaths.add(i, temp[i]);
+					LogUtils.logInfo(logTag, "Bimp的地址为：" + PhotoPicker.selectedPaths.get(i));
 				}
 			}
 			
@@ -500,7 +506,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 		gridAdapter = new PhotoGridAdapter(this);
 		// With no topic draft outside bbsType 2, the plain-post icons are forced on, which
 		// overrides the vote state set by applyTheme.
-		if (!ElevenApplication.dbHelper.hasTopicDraft(ElevenApplication.session) && bbsType != 2) {
+		if (!ElevenApplication.database.hasTopicDraft(ElevenApplication.userId) && bbsType != 2) {
 			topicIcon.setVisibility(View.VISIBLE);
 			pictureIcon.setVisibility(View.VISIBLE);
 			topicIcon.setImageResource(resourceHelper.getAltThemeColorId("bg_topic_publish_ht_d"));
@@ -508,8 +514,8 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 			voteLayout.setVisibility(View.GONE);
 		}
 		
-		LogUtils.logInfo(logTag, "Bimp.drr-----size(" + "-----" + Bimp.selectedPaths.size());
-		if (Bimp.selectedPaths != null && Bimp.selectedPaths.size() > 0) {
+		LogUtils.logInfo(logTag, "Bimp.drr-----size(" + "-----" + PhotoPicker.selectedPaths.size());
+		if (PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() > 0) {
 			startBitmapLoading();
 		}
 		photoGridView.setAdapter(gridAdapter); 
@@ -521,12 +527,12 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 	 * Clears the shared static Bimp lists so the next publish screen starts without these photos.
 	 */
 	final void exitPublish() {
-		if (Bimp.selectedPaths != null && Bimp.selectedPaths.size() > 0) {
-			Bimp.selectedPaths.clear();
+		if (PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() > 0) {
+			PhotoPicker.selectedPaths.clear();
 		}
 
-		if (Bimp.selectedBitmaps != null && Bimp.selectedBitmaps.size() > 0) {
-			Bimp.selectedBitmaps.clear();
+		if (PhotoPicker.selectedBitmaps != null && PhotoPicker.selectedBitmaps.size() > 0) {
+			PhotoPicker.selectedBitmaps.clear();
 		}
 		
 		this.finish();
@@ -615,14 +621,14 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 				File file = new File(screenshotDir, photoFileName);
 				
 				try {
-					LogUtils.logInfo(logTag, "图片集合大小--0000000-----" + Bimp.selectedBitmaps.size());
+					LogUtils.logInfo(logTag, "图片集合大小--0000000-----" + PhotoPicker.selectedBitmaps.size());
 					LogUtils.logInfo(logTag, "图片集合路径--22222222222-----" + file.getAbsolutePath());
-					Bitmap bitmap = Bimp.decodeBitmap(file.getAbsolutePath());
-					Bimp.selectedBitmaps.add(bitmap);
-					Bimp.selectedPaths.add(file.getAbsolutePath());
-					Bimp.selectedCount = Bimp.selectedPaths.size();
-					LogUtils.logInfo(logTag, "图片集合大小--1111111111-----" + Bimp.selectedBitmaps.size());
-					LogUtils.logInfo(logTag, "图片集合大小--44444444444-----" + Bimp.selectedPaths.size());
+					Bitmap bitmap = PhotoPicker.loadBitmap(file.getAbsolutePath());
+					PhotoPicker.selectedBitmaps.add(bitmap);
+					PhotoPicker.selectedPaths.add(file.getAbsolutePath());
+					PhotoPicker.currentIndex = PhotoPicker.selectedPaths.size();
+					LogUtils.logInfo(logTag, "图片集合大小--1111111111-----" + PhotoPicker.selectedBitmaps.size());
+					LogUtils.logInfo(logTag, "图片集合大小--44444444444-----" + PhotoPicker.selectedPaths.size());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -632,7 +638,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 
 		case 1:{
 			// 从相册返回且没有选择任何图片时，直接关闭发帖页面
-			if ((Bimp.selectedPaths == null || Bimp.selectedPaths.size() == 0)) {
+			if ((PhotoPicker.selectedPaths == null || PhotoPicker.selectedPaths.size() == 0)) {
 				exitPublish();
 			}
 
@@ -693,7 +699,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 			LogUtils.logDebug("receive", "注销广播");
 		}
 		// selectedCount is static and would otherwise carry over to the next screen.
-		Bimp.selectedCount = 0;
+		PhotoPicker.currentIndex = 0;
 		System.gc();
 	}
 
@@ -705,7 +711,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 		case KeyEvent.KEYCODE_BACK:
 			// Copy the paths before exitPublish clears the shared Bimp list. onStop then calls
 			// saveDraft, which reads this copy, so without it the draft would lose its pictures.
-			localAttachments = new ArrayList(Bimp.selectedPaths);
+			localAttachments = new ArrayList(PhotoPicker.selectedPaths);
 			exitPublish();
 
 			return false;
@@ -719,10 +725,10 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		LogUtils.logInfo(logTag, "------------onRestart()---------------------" + Bimp.selectedPaths.size());
+		LogUtils.logInfo(logTag, "------------onRestart()---------------------" + PhotoPicker.selectedPaths.size());
 		// On return from the picker or camera, bitmaps are reloaded off the main thread. With no
 		// paths, the grid is only refreshed so removed photos disappear.
-		if (Bimp.selectedPaths != null && Bimp.selectedPaths.size() > 0){
+		if (PhotoPicker.selectedPaths != null && PhotoPicker.selectedPaths.size() > 0){
 			startBitmapLoading();
 		}else{
 			gridAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class TopicPublishClickListener
   public void onClick(View v)
   {
     Intent publishIntent = new Intent(activity.activity, TopicPublishActivity.class);
-    String subjectNames = activity.addHashes(activity.subjectName);
+    String subjectNames = activity.stripHashes(activity.subjectName);
     LogUtils.logInfo("SubjectTopicListActivity", "mStrSubjectTopicName====" + activity.subjectName);
     publishIntent.putExtra("subject_name", subjectNames);
     publishIntent.putExtra("publish_type", 1);

@@ -22,18 +22,18 @@ class TopicRefreshListener implements XListViewRefreshListener {
 
 		// clear() empties the old list objects themselves, so any other reference to them also
 		// sees them empty.
-		if (activity.currentPage.historyTopics != null && activity.currentPage.historyTopics.size() > 0) {
-			activity.currentPage.historyTopics.clear();
+		if (activity.currentPage.verifiedTopicIds != null && activity.currentPage.verifiedTopicIds.size() > 0) {
+			activity.currentPage.verifiedTopicIds.clear();
 		}
-		if (activity.currentPage.refreshedTopics != null && activity.currentPage.refreshedTopics.size() > 0) {
-			activity.currentPage.refreshedTopics.clear();
+		if (activity.currentPage.markedTopicIds != null && activity.currentPage.markedTopicIds.size() > 0) {
+			activity.currentPage.markedTopicIds.clear();
 		}
 
 		// 刷新历史记录的发帖
-		activity.currentPage.historyTopics = ElevenApplication.database.getListTriple(ElevenApplication.userId, activity.bbsId, 2);
+		activity.currentPage.verifiedTopicIds = ElevenApplication.database.getTopicIds(ElevenApplication.userId, activity.bbsId, 2);
 
 		// 从数据库中获取当前话题下发帖列表
-		activity.currentPage.refreshedTopics = ElevenApplication.database.getListTriple(ElevenApplication.userId, activity.bbsId, 4);
+		activity.currentPage.markedTopicIds = ElevenApplication.database.getTopicIds(ElevenApplication.userId, activity.bbsId, 4);
 		activity.reloadTopics();
 	}
 
@@ -46,12 +46,10 @@ class TopicRefreshListener implements XListViewRefreshListener {
 		// findExtremeSortValue. Its result is the start time for the next history page.
 		int startTime = 0;
 		if (activity.subTabIndex == 0 || activity.subTabIndex == 2)  {
-			startTime = TopicListActivity.findExtremeSortValue(activity,
-					activity.currentPage.getTopicList(), 1, true);
+			startTime = activity.findExtremeSortValue(activity.currentPage.getTopicList(), 1, true);
 		}
 		else  {
-			startTime = TopicListActivity.findExtremeSortValue(activity,
-					activity.currentPage.getTopicList(), 0, true);
+			startTime = activity.findExtremeSortValue(activity.currentPage.getTopicList(), 0, true);
 		}
 
 		new TopicHistoryLoadTask(activity, startTime).execute();

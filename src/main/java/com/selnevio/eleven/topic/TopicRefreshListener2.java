@@ -23,9 +23,9 @@ class TopicRefreshListener2 implements XListViewListener {
 			activity.likedTopicIds.clear();
 		if (activity.hatedTopicIds != null && activity.hatedTopicIds.size() > 0)
 			activity.hatedTopicIds.clear();
-		activity.likedTopicIds = ElevenApplication.database.queryTopicIds(
+		activity.likedTopicIds = ElevenApplication.database.getTopicIds(
 				ElevenApplication.userId, activity.bbsId, 2);
-		activity.hatedTopicIds = ElevenApplication.database.queryTopicIds(
+		activity.hatedTopicIds = ElevenApplication.database.getTopicIds(
 				ElevenApplication.userId, activity.bbsId, 4);
 		activity.refreshTopics();
 	}

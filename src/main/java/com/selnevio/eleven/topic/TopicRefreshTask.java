@@ -62,10 +62,10 @@ class TopicRefreshTask extends AsyncTask<String, Void, JSONObject> {
         super.onPostExecute(result);
         LogUtils.logInfo("TopicListActivity", "result---\u8fd4\u56de\u7ed3\u679c-------" + result);
         if (result == null) {
-            if (this.activity.currentPage != null && this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId) != null) {
+            if (this.activity.currentPage != null && this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId) != null) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
-                this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).stopRefresh();
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).stopRefresh();
                 ToastUtils.showToastAtOffset(this.activity.activity, "\u7f51\u7edc\u4e0d\u592a\u7ed9\u529b", (int) (ElevenApplication.screenHeight * 0.25));
             }
         } else if (this.activity.currentPage != null) {
@@ -77,17 +77,17 @@ class TopicRefreshTask extends AsyncTask<String, Void, JSONObject> {
                         }
                         ElevenApplication.database.saveTopics(ElevenApplication.userId, result, this.activity.subTabIndex);
                         if (this.refresh) {
-                            this.activity.currentPage.setTopics(ElevenApplication.database.queryTopics(ElevenApplication.userId, this.activity.bbsId, 0, this.activity.subTabIndex));
+                            this.activity.currentPage.setTopicList(ElevenApplication.database.getTopicAboveTimeDate(ElevenApplication.userId, this.activity.bbsId, 0, this.activity.subTabIndex));
                         } else {
-                            ArrayList arrayList = ElevenApplication.database.queryTopics(ElevenApplication.userId, this.activity.bbsId, this.updateTime, this.activity.subTabIndex);
-                            TopicListActivity.removeMatchingTopics(this.activity, arrayList, this.activity.currentPage.getTopics());
-                            if (this.activity.currentPage.getTopics() != null) {
-                                this.activity.currentPage.getTopics().addAll(0, arrayList);
+                            ArrayList arrayList = ElevenApplication.database.getTopicAboveTimeDate(ElevenApplication.userId, this.activity.bbsId, this.updateTime, this.activity.subTabIndex);
+                            this.activity.removeMatchingTopics(arrayList, this.activity.currentPage.getTopicList());
+                            if (this.activity.currentPage.getTopicList() != null) {
+                                this.activity.currentPage.getTopicList().addAll(0, arrayList);
                             } else {
-                                this.activity.currentPage.setTopics(arrayList);
+                                this.activity.currentPage.setTopicList(arrayList);
                             }
                         }
-                        TopicListActivity.refreshTopicFlags(this.activity, this.activity.currentPage.getTopics());
+                        this.activity.refreshTopicFlags(this.activity.currentPage.getTopicList());
                         this.activity.pendingSort = false;
                         this.activity.handler12.sendEmptyMessage(10);
                     } else {
@@ -96,11 +96,11 @@ class TopicRefreshTask extends AsyncTask<String, Void, JSONObject> {
                         }
                         this.activity.handler12.sendEmptyMessage(10);
                     }
-                    TopicListActivity.updateLoadFlag(this.activity, true);
+                    this.activity.updateLoadFlag(true);
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
-                this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).stopRefresh();
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).setRefreshTime(simpleDateFormat.format(new Date()).toString());
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).stopRefresh();
             }
             catch (JSONException jSONException) {
                 jSONException.printStackTrace();

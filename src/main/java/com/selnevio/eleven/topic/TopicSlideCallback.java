@@ -24,11 +24,11 @@ class TopicSlideCallback implements SwitchCallback {
     @Override
     public void onSlide(float f, float f2, boolean released) {
         if (released) {
-            TopicListActivity.setHeaderCollapsed(this.activity, true);
+            this.activity.setHeaderCollapsed(true);
             if (this.activity.bbsId == 0) {
-                this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId).setSelection(1);
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).setSelection(1);
             } else {
-                this.activity.scrollToPosition(this.activity.currentPage.getListView(this.activity.subTabIndex, this.activity.bbsId), 1);
+                this.activity.scrollToPosition(this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId), 1);
                 new HeaderScrollRunnable(this.activity, this.activity.dragImage.getY(), this.activity.headerLayout.getY(), true, 2).run();
             }
         }

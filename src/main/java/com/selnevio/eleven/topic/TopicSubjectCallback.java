@@ -11,6 +11,6 @@ class TopicSubjectCallback implements PathCallback {
 
     @Override
     public void onPathSelected(String path) {
-        TopicListActivity.openPublish(this.activity, path);
+        this.activity.openPublish(path);
     }
 }

@@ -77,12 +77,12 @@ class TopicSubjectResultCallback implements TopicResultCallback {
 				// more-topics import below is applied on every page, with no delete.
 				if (startTime == 0 && result.has("bbs_subject_hot") && result.getJSONArray("bbs_subject_hot") != null) {
 					ElevenApplication.database.deleteById(1);
-					ElevenApplication.database.importArray(result.getJSONArray("bbs_subject_hot"), 1,
+					ElevenApplication.database.insertSubjects(result.getJSONArray("bbs_subject_hot"), 1,
 							result.getInt("start_time"), DbUtils.removeAll(descending, activity.subjectPage.hotTopics), descending);
 				}
 
 				if (result.has("bbs_subject_more") && result.getJSONArray("bbs_subject_more") != null) {
-					ElevenApplication.database.importArray(result.getJSONArray("bbs_subject_more"), 0, result.getInt("start_time"),
+					ElevenApplication.database.insertSubjects(result.getJSONArray("bbs_subject_more"), 0, result.getInt("start_time"),
 							DbUtils.removeAll(descending, activity.subjectPage.moreTopics), descending);
 				}
 				// need_update is true when either key is present, even if its array is empty.

@@ -22,13 +22,13 @@ class TopicTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		Message message = new Message();
 		switch (arg1) {
 			case R.id.topic_radio_btn1:
-				TopicListActivity.switchSubTab(this.activity, activity.subTabIndex, 0);
+				this.activity.switchSubTab(activity.subTabIndex, 0);
 				break;
 			case R.id.topic_radio_btn2:
-				TopicListActivity.switchSubTab(this.activity, activity.subTabIndex, 1);
+				this.activity.switchSubTab(activity.subTabIndex, 1);
 				break;
 			case R.id.topic_radio_btn3:
-				TopicListActivity.switchSubTab(this.activity, activity.subTabIndex, 2);
+				this.activity.switchSubTab(activity.subTabIndex, 2);
 				break;
 		}
 	}

@@ -28,8 +28,11 @@ class TopicViewHolder {
 	public ArrayList secondTopics = null;
 	public ArrayList thirdTopics = null;
 	public ArrayList defaultTopics = null;
-	public ArrayList historyTopics = null;
-	public ArrayList refreshedTopics = null;
+	public ArrayList verifiedTopicIds = null;
+	public ArrayList markedTopicIds = null;
+	public View pageView = null;
+	public View headerView = null;
+	public View subjectBar = null;
 
 	TopicViewHolder(final TopicListActivity topicListActivity) {
 		this.activity = topicListActivity;

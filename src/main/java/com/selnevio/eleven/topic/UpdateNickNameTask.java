@@ -71,7 +71,7 @@ class UpdateNickNameTask extends AsyncTask {
                 if (result.getBoolean("state")) {
                     if (result.has("user")) {
                        
-                        ElevenApplication.database.saveUserInfo(result, false);
+                        ElevenApplication.database.saveUser(result, false);
                             ElevenApplication.refreshUserProfile();
                             LogUtils
                                     .logInfo(

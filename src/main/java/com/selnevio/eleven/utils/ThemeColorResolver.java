@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Turns style keys into resource colors or ids through nested maps. The outer key is
- * ElevenApplication.pageSize or altThemeIndex as a string.
+ * ElevenApplication.chatSkin or altThemeIndex as a string.
  */
 public class ThemeColorResolver {
 
@@ -35,21 +35,36 @@ public class ThemeColorResolver {
 	 */
 	public int getThemeColor(String key) {
 		return resources.getColor((Integer) ((Map) themeColors.get(String
-				.valueOf(ElevenApplication.pageSize))).get(key));
+				.valueOf(ElevenApplication.chatSkin))).get(key));
 	}
 
 	public int getAltThemeColor(String key) {
 		return resources.getColor((Integer) ((Map) themeColors.get(String
-				.valueOf(ElevenApplication.altThemeIndex))).get(key));
+				.valueOf(ElevenApplication.countAC))).get(key));
 	}
 
 	public int getThemeColorId(String key) {
 		return (Integer) ((Map) themeColors.get(String
-				.valueOf(ElevenApplication.pageSize))).get(key);
+				.valueOf(ElevenApplication.chatSkin))).get(key);
 	}
 
 	public int getAltThemeColorId(String key) {
 		return (Integer) ((Map) themeColors.get(String
-				.valueOf(ElevenApplication.altThemeIndex))).get(key);
+				.valueOf(ElevenApplication.countAC))).get(key);
+	}
+
+	/** The drawable of the current chat skin for key. */
+	public int getDrawableId(String key) {
+		return getThemeColorId(key);
+	}
+
+	/** The colour of the current chat skin for key. */
+	public int getColorValue(String key) {
+		return getThemeColor(key);
+	}
+
+	/** The resource of the current forum skin for key. */
+	public int getResourceId(String key) {
+		return getAltThemeColorId(key);
 	}
 }

@@ -29,7 +29,7 @@ class FriendRequestItemClickListener implements AdapterView.OnItemClickListener 
                     .getViewCount();
             if (activity.receivedRequests.get(position - 1)
                     .getFavoriteCount() == 1) {
-                int chatId = ElevenApplication.database.getChatId(
+                int chatId = ElevenApplication.database.getYoChatId(
                         ElevenApplication.userId, uid);
                 Intent intent = new Intent(activity.context,
                         YoChatActivity.class);

@@ -121,9 +121,9 @@ public class GetUserYoListTask extends AsyncTask {
 							ElevenApplication.database.updateUser(
 									ElevenApplication.userId, values);
 
-							ElevenApplication.getPreferences().setYoListUpdateTime(
+							ElevenApplication.getUserProfile().setYoListUpdateTime(
 									result.getInt("update_time"));
-							ElevenApplication.getPreferences().setYoContentUpdateTime(
+							ElevenApplication.getUserProfile().setYoContentUpdateTime(
 									result.getInt("update_time"));
 						}
 

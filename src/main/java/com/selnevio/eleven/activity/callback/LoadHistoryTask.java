@@ -60,7 +60,7 @@ class LoadHistoryTask extends AsyncTask {
 
     protected void handleResult(JSONObject result) {
         super.onPostExecute(result);
-        activity.messageList.onRefreshComplete();
+        activity.messageList.stopRefresh();
         LogUtils.logInfo("YoChatActivity", "Yo历史消息----------" + result);
         if (result == null || !result.has("state")) {
             return;
@@ -75,7 +75,7 @@ class LoadHistoryTask extends AsyncTask {
                 e.printStackTrace();
             }
             LogUtils.logInfo("YoChatActivity", "------------------1093------------------" + startTime);
-            Cursor cursor = ElevenApplication.database.queryChatHistory(ElevenApplication.userId, activity.chatId, startTime, offset);
+            Cursor cursor = ElevenApplication.database.queryChatPage(ElevenApplication.userId, activity.chatId, startTime, offset);
             if (cursor.getCount() > 0) {
                 int positionInt = cursor.getCount();
                 activity.readMessagesFromCursor(cursor, false);

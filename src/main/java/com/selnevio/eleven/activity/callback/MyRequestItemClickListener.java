@@ -25,7 +25,7 @@ class MyRequestItemClickListener implements AdapterView.OnItemClickListener {
             int uid = activity.sentRequests.get(position - 1).getHeight();
             if (activity.sentRequests.get(position - 1).getDuration() == 1) {
 
-                int chatId = ElevenApplication.database.getChatId(
+                int chatId = ElevenApplication.database.getYoChatId(
                         ElevenApplication.userId, uid);
                 Intent intent = new Intent(activity.context,
                         YoChatActivity.class);

@@ -33,7 +33,7 @@ final NewYoMyRequestAndFriendRequestActivity activity;
 			// Selecting tab 0 marks its requests read through markFriendRequestsRead; tab 1 uses
 			// markMyRequestsRead instead.
 			activity.currentView = 0;
-			ElevenApplication.dbHelper.markFriendRequestsRead(ElevenApplication.userId);
+			ElevenApplication.database.markFriendRequestsRead(ElevenApplication.userId);
 			activity.refreshMyRequestList();
 			break;
 		}
@@ -42,7 +42,7 @@ final NewYoMyRequestAndFriendRequestActivity activity;
 			RadioButton radiobutton = (RadioButton)activity.tabGroup.getChildAt(position);
 			radiobutton.setChecked(true);
 			activity.currentView = 1;
-			ElevenApplication.dbHelper.markMyRequestsRead(ElevenApplication.userId);
+			ElevenApplication.database.markMyRequestsRead(ElevenApplication.userId);
 			activity.refreshFriendRequestList();
 			break;
 		}

@@ -169,7 +169,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 		Cursor cursor = null;
 
 		// getMaxUpdateTime returns 0 here on first load, because both lists are still null.
-		cursor = ElevenApplication.dbHelper.queryYoRequests(ElevenApplication.userId,
+		cursor = ElevenApplication.database.queryYoRequests(ElevenApplication.userId,
 				getMaxUpdateTime());
 		Log.v(tag, "cursor.getcount----" + cursor.getCount());
 		if (null == rquestList) {
@@ -334,7 +334,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 	// The result is delivered to onResult.
 	final void syncRequests() {
 
-		String updateTime = ElevenApplication.dbHelper.getYoUpdateTime(ElevenApplication.userId);
+		String updateTime = ElevenApplication.database.getYoUpdateTimes(ElevenApplication.userId);
 		Log.v(tag, "updateTime-----274------------" + updateTime);
 
 		GetUserYoListTask task = new GetUserYoListTask(context);
@@ -465,7 +465,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 			// Opened from a push: tab 0 requests are marked read, then MainSlidingMenu is opened
 			// on page 1 unless ActivityStack already holds one.
-			ElevenApplication.dbHelper.markFriendRequestsRead(ElevenApplication.userId);
+			ElevenApplication.database.markFriendRequestsRead(ElevenApplication.userId);
 
 			boolean bbsActivityExists = false;
 			for (Activity activity : (Stack<Activity>) ActivityStack.getActivityStack()) {
@@ -534,7 +534,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 		if (resultCode != 201) {
 
 			Log.v(tag, "getMaxUpdateTime-286------" + getMaxUpdateTime());
-			Cursor cursor = ElevenApplication.dbHelper.queryYoRequests(
+			Cursor cursor = ElevenApplication.database.queryYoRequests(
 					ElevenApplication.userId, getMaxUpdateTime());
 
 			if (null == rquestList) {
@@ -656,7 +656,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 			for (int i = 0; i < rquestList.size(); i++) {
 				if (((ArticleInfo) rquestList.get(i)).getSequence() == request_id) {
 					((ArticleInfo) rquestList.get(i)).setFavoriteCount(1);
-					ElevenApplication.dbHelper.markFriendRequestHandled(ElevenApplication.userId,
+					ElevenApplication.database.setFriendRequestAccepted(ElevenApplication.userId,
 							request_id);
 					break;
 				}
@@ -677,8 +677,8 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 			Log.v(tag, "批量处理拒绝请求--------------------336-");
 
-			ElevenApplication.dbHelper
-					.rejectAllFriendRequests(ElevenApplication.userId);
+			ElevenApplication.database
+					.clearFriendRequests(ElevenApplication.userId);
 
 			if (rquestList != null && rquestList.size() != 0) {
 

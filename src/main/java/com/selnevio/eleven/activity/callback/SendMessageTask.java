@@ -54,12 +54,12 @@ public class SendMessageTask extends AsyncTask {
 
 	private ContentValues buildContentValues() {
 		ContentValues values = new ContentValues();
-		values.put("login_uid", ElevenApplication.uid);// 当前登录用户的uid
+		values.put("login_uid", ElevenApplication.userId);// 当前登录用户的uid
 		values.put("_id", dbId);
 		values.put("ccid", 0);
 		values.put("chatid", activity.chatId); // chatid
-		values.put("from_uid", ElevenApplication.uid); // 发送者的用户uid
-		values.put("content", ElevenApplication.uid); // 当前登录用户的uid
+		values.put("from_uid", ElevenApplication.userId); // 发送者的用户uid
+		values.put("content", ElevenApplication.userId); // 当前登录用户的uid
 		values.put("attachment_local", attachmentPath);
 
 		if (type == 2) {
@@ -90,8 +90,8 @@ public class SendMessageTask extends AsyncTask {
 		try {
 			data.put("action", "1HG2ypr7YvXhWz9V");
 
-			data.put("uid", ElevenApplication.uid);
-			data.put("token", ElevenApplication.token);
+			data.put("uid", ElevenApplication.userId);
+			data.put("token", ElevenApplication.currentCity);
 			data.put("chatid", activity.chatId);
 			data.put("type", type);
 			LogUtils.logInfo("YoChatActivity", "mVoiceTimeLength----"
@@ -137,7 +137,7 @@ public class SendMessageTask extends AsyncTask {
 			// handle output
 			if (result == null && activity.chatId != 0) {
 				activity.removeMessageById(activity.messages, dbId);
-				ElevenApplication.database.updateMessage(ElevenApplication.uid,
+				ElevenApplication.database.updateYoMessage(ElevenApplication.userId,
 						activity.chatId, dbId, buildContentValues());
 				int count = activity.messages.size();
 				activity.messages.add(count, activity.buildLocalMessage(
@@ -148,7 +148,7 @@ public class SendMessageTask extends AsyncTask {
 			} else if (result != null) {
 				if (!result.has("state") && activity.chatId != 0) {
 					activity.removeMessageById(activity.messages, dbId);
-					ElevenApplication.database.updateMessage(ElevenApplication.uid,
+					ElevenApplication.database.updateYoMessage(ElevenApplication.userId,
 							activity.chatId, dbId, buildContentValues());
 					int count = activity.messages.size();
 					activity.messages.add(count, activity.buildLocalMessage(
@@ -176,7 +176,7 @@ public class SendMessageTask extends AsyncTask {
 										- local_time;
 								long send_time_difference_milli = (long) time_difference;
 								long send_time_difference = (long) (time_difference - send_time_difference_milli * 10000);
-								ElevenApplication.database.updateSentMessage(ElevenApplication.uid, dbId,
+								ElevenApplication.database.updateSentYoMessage(ElevenApplication.userId, dbId,
 										activity.chatId, yocontent,
 										send_time_difference_milli,
 										send_time_difference, attachmentPath);
@@ -201,7 +201,7 @@ public class SendMessageTask extends AsyncTask {
 									"你没有通过校园认证！");
 							activity.removeMessageById(activity.messages,
 									dbId);
-							ElevenApplication.database.updateMessage(ElevenApplication.uid,
+							ElevenApplication.database.updateYoMessage(ElevenApplication.userId,
 									activity.chatId, dbId,
 									buildContentValues());
 							int count = activity.messages.size();
@@ -216,7 +216,7 @@ public class SendMessageTask extends AsyncTask {
 									.setSelection(activity.listAdapter
 											.getCount());
 						} else if (result.getString("ecode").equals("0000004")) {
-							activity.resetChatRecords(ElevenApplication.uid, activity.chatId,
+							activity.resetChatRecords(ElevenApplication.userId, activity.chatId,
 									activity.otherUid);
 							activity.showDeletedDialog();
 							activity.timedOut = true;
@@ -261,15 +261,15 @@ public class SendMessageTask extends AsyncTask {
 			this.cancel(true);
 		} else {
 			if (type == 2) {// 语音消息
-				ElevenApplication.database.insertMessage(ElevenApplication.uid, activity
+				ElevenApplication.database.insertYoMessage(ElevenApplication.userId, activity
 						.buildMessageMap(type, sendTime, attachmentPath,
 								activity.chatId, dbId, activity.retryCount2 + ""));
 			} else {
-				ElevenApplication.database.insertMessage(ElevenApplication.uid, activity
+				ElevenApplication.database.insertYoMessage(ElevenApplication.userId, activity
 						.buildMessageMap(type, sendTime, attachmentPath,
 								activity.chatId, dbId, content));
 			}
-			dbId = ElevenApplication.database.getLastInsertId();
+			dbId = ElevenApplication.database.getLastYoInsertId();
 			LogUtils.logVerbose("YoChatActivity", "dbId----" + dbId + "----------isReSend------" + resend);
 			if (resend && type == 2) {// 语音消息
 				activity.retryCount2 = Integer.parseInt(voiceTime);
@@ -281,8 +281,8 @@ public class SendMessageTask extends AsyncTask {
 				entry.setFileName(content);
 			}
 			entry.setFileFlags(20);
-			entry.setFileProgress(ElevenApplication.uid);
-			entry.setFileMime(ElevenApplication.getInstance().getUserInfo());
+			entry.setFileProgress(ElevenApplication.userId);
+			entry.setFileMime(ElevenApplication.getUserProfile().getUserInfo());
 			entry.setFileType(dbId);
 			entry.setFileSpeed(type);
 			entry.setFileBytes((long) sendTime);

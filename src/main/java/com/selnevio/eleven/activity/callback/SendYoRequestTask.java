@@ -83,7 +83,7 @@ public class SendYoRequestTask extends AsyncTask {
                         ContentValues vs = new ContentValues();
                         vs.put("points", result.getString("points"));
                         LogUtils.logInfo(tag, "result.getString(points)===================" + result.getString("points"));
-                        ElevenApplication.database.updateUserInfo(ElevenApplication.userId, vs);
+                        ElevenApplication.database.updateUser(ElevenApplication.userId, vs);
                         ElevenApplication.refreshUserProfile();
                         String showTip="你已经yo过对方了。";
                         if(result.has("delta_points")){

@@ -29,7 +29,7 @@ class UpdateYoChatTask extends AsyncTask {
     }
 
     protected JSONObject sendRequest(String... params) {
-        long updateTime = ElevenApplication.database.getUpdateTime(ElevenApplication.userId, "chatcontent_update_time");
+        long updateTime = ElevenApplication.database.getUserLong(ElevenApplication.userId, "chatcontent_update_time");
         List<NameValuePair> dataMap = new ArrayList<NameValuePair>();
         JSONObject dataObject = new JSONObject();
         JSONObject result = null;
@@ -62,7 +62,7 @@ class UpdateYoChatTask extends AsyncTask {
             try {
                 if (result.getBoolean("state") && result.has("yocontent")) {
                     // 修改聊天内容更新时间
-                    ElevenApplication.database.setUpdateTime(ElevenApplication.userId, "get_user_yo_list_content_update_time",
+                    ElevenApplication.database.updateUserField(ElevenApplication.userId, "get_user_yo_list_content_update_time",
                             result.getInt("update_time"));
                     ElevenApplication.getUserProfile().setYoUpdateTime(result.getInt("update_time"));
                     JSONArray chatContents = result.getJSONArray("yocontent");

@@ -239,7 +239,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 					ElevenApplication.flagU = false;
 					loadChatInfo();
 					mTextViewTitle.setText(otherName);
-					Cursor cur = ElevenApplication.database.queryMessages(ElevenApplication.userId, chatId, 0L, 0);
+					Cursor cur = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
 					if (mArrayListChatMessageModels != null) {
 						if (mArrayListChatMessageModels.size() > 0) {
 							mArrayListChatMessageModels.clear();
@@ -399,7 +399,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		openMainActivity();
 		
 		//本地从数据库获取消息数据
-		Cursor cursor = ElevenApplication.database.queryMessages(ElevenApplication.userId, chatId, 0L, 0);
+		Cursor cursor = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
 		if (mArrayListChatMessageModels != null) {
 			if (mArrayListChatMessageModels.size() > 0) {
 				mArrayListChatMessageModels.clear();
@@ -450,7 +450,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 			ActionLogUtils.logAction(bundle.getInt("biType"), bundle.getInt("biValue"));
 		}
 		// Mark as read
-		ElevenApplication.database.markChatRead(ElevenApplication.userId, chatId);
+		ElevenApplication.database.markYoChatRead(ElevenApplication.userId, chatId);
 		
 		if (bundle != null && bundle.containsKey("chatid")) {
 			int temp = bundle.getInt("chatid");
@@ -461,7 +461,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 				setChatId(chatId);
 				loadChatInfo();
 				mTextViewTitle.setText(otherName);
-				Cursor cursor = ElevenApplication.database.queryMessages(ElevenApplication.userId, chatId, 0L, 0);
+				Cursor cursor = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
 				if (mArrayListChatMessageModels != null) {
 					if (mArrayListChatMessageModels.size() > 0) {
 						mArrayListChatMessageModels.clear();
@@ -511,7 +511,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 			ElevenApplication.flagU = false;
 			loadChatInfo();
 			mTextViewTitle.setText(otherName);
-			Cursor cursor = ElevenApplication.database.queryMessages(ElevenApplication.userId, chatId, 0L, 0);
+			Cursor cursor = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
 			if (mArrayListChatMessageModels != null) {
 				if (mArrayListChatMessageModels.size() > 0) {
 					mArrayListChatMessageModels.clear();

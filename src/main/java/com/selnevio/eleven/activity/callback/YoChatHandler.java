@@ -42,7 +42,7 @@ class YoChatHandler extends Handler {
                 FileEntry entry1 = activity.messages.get(activity.messages.size() - 1);
                 boolean canLoad = false;
                 long getTime = entry1.getSendTime();
-                Cursor cursor = ElevenApplication.database.queryNewerChatContent(ElevenApplication.userId, activity.chatId, getTime);
+                Cursor cursor = ElevenApplication.database.queryYoMessagesAfter(ElevenApplication.userId, activity.chatId, getTime);
                 try {
                     if (cursor != null && cursor.getCount() > 0) {
                         // 一旦开始读取，即使中途出错也刷新列表
@@ -142,7 +142,7 @@ class YoChatHandler extends Handler {
                 if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                     activity.confirmDialog.dismiss();
                 }
-                activity.pendingIndex = ElevenApplication.database.getChatFlag(activity.chatId, ElevenApplication.userId, "like_flag");
+                activity.pendingIndex = ElevenApplication.database.getChatInt(activity.chatId, ElevenApplication.userId, "like_flag");
                 if (activity.sending || activity.pendingIndex == 1) {
                     activity.smileButton.setVisibility(View.VISIBLE);
                     activity.extraButton.setVisibility(View.GONE);

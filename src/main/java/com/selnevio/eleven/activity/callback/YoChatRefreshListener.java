@@ -37,7 +37,7 @@ class YoChatRefreshListener implements XListViewListener {
 			sec = System.currentTimeMillis() / 1000;
 			msgid = 0;
 		}
-		Cursor cursor = ElevenApplication.database.queryMessagesBefore(ElevenApplication.userId, activity.chatId, sec, msgid);
+		Cursor cursor = ElevenApplication.database.queryYoMessagesBefore(ElevenApplication.userId, activity.chatId, sec, msgid);
 		LogUtils.logInfo("wdd", "cursor.getcount----" + cursor.getCount());
 		if (cursor.getCount() > 0) { // 若缓存有该墙的历史信息
 			// The row count is taken before reading and later used as the list's scroll position.

@@ -88,7 +88,7 @@ class YoListTask extends AsyncTask<String, Void, JSONObject> {
 						// Both stored columns are set from the single update_time field.
 						contentValues.put("yo_list_update_time", result.getInt("update_time"));
 						contentValues.put("get_user_yo_list_content_update_time", result.getInt("update_time"));
-						ElevenApplication.database.updateUserInfo(ElevenApplication.userId, contentValues);
+						ElevenApplication.database.updateUser(ElevenApplication.userId, contentValues);
 						
 						activity.yoHelper.setUpdateTime(result.getInt("update_time"));
 					}
@@ -120,7 +120,7 @@ class YoListTask extends AsyncTask<String, Void, JSONObject> {
 					if (result.has("yo") && result.getJSONArray("yo").length() > 0) {
 						activity.exitFlag = true;
 						
-						ElevenApplication.database.saveYos(ElevenApplication.userId, result.getJSONArray("yo"));
+						ElevenApplication.database.saveYoList(ElevenApplication.userId, result.getJSONArray("yo"));
 						
 					} else {
 						if (activity.pendingFlag) {
@@ -134,7 +134,7 @@ class YoListTask extends AsyncTask<String, Void, JSONObject> {
 						LogUtils.logInfo("YoMyYoActivity", "需要更新界面");
 						// The whole list is reloaded from the database after the saves, and then
 						// message 10 redraws it.
-						activity.yoModels = ElevenApplication.database.getYos(ElevenApplication.userId);
+						activity.yoModels = ElevenApplication.database.getYoList(ElevenApplication.userId);
 						activity.handler.sendEmptyMessage(10);
 					} else {
 						LogUtils.logInfo("YoMyYoActivity", "不需要刷新整个界面");

@@ -29,7 +29,7 @@ import com.selnevio.eleven.dialog.InputDialog;
 import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.model.MessageRecord;
 import com.selnevio.eleven.model.UserBrief;
-import com.selnevio.eleven.model.YoUserProfile;
+import com.selnevio.eleven.model.UserProfile2;
 import com.selnevio.eleven.receive.MatchSuccessReceiver;
 import com.selnevio.eleven.utils.ActivityStack;
 import com.selnevio.eleven.utils.LogUtils;
@@ -80,10 +80,10 @@ public class YoMyYoActivity extends BaseActivity
 		}
 		
 		LogUtils.logInfo(tag, "开始删除YoId为" + yoId + "的聊天.");
-		LogUtils.logInfo(tag, "本地是否有该聊天:" + ElevenApplication.database.hasLocalChat(ElevenApplication.userId, yoId));
-		ElevenApplication.database.deleteLocalChat(ElevenApplication.userId, yoId);
-		ElevenApplication.database.clearChatUnread(ElevenApplication.userId, yoId);
-		ElevenApplication.database.markYoItemRead(ElevenApplication.userId, yoId);
+		LogUtils.logInfo(tag, "本地是否有该聊天:" + ElevenApplication.database.hasYoChat(ElevenApplication.userId, yoId));
+		ElevenApplication.database.deleteYoChat(ElevenApplication.userId, yoId);
+		ElevenApplication.database.deleteYoMessages(ElevenApplication.userId, yoId);
+		ElevenApplication.database.deleteYoUsers(ElevenApplication.userId, yoId);
 		
 		handler.sendEmptyMessage(10);
 	}
@@ -218,7 +218,7 @@ public class YoMyYoActivity extends BaseActivity
 			}
 		}
 		yoModels = ElevenApplication.database.getYoList(ElevenApplication.userId);
-		chatModels = ElevenApplication.database.getChatList(ElevenApplication.userId);
+		chatModels = ElevenApplication.database.getYoUsers(ElevenApplication.userId);
 		yoHelper = ElevenApplication.getUserProfile();
 		displayOptions = new f_2()
 				.b(R.drawable.no_photo_small)
@@ -318,7 +318,7 @@ public class YoMyYoActivity extends BaseActivity
 	 * The stored range has the form "start,limit"; an empty part leaves that value at 0.
 	 */
 	public void refreshYoList(){
-		String localyo = ElevenApplication.database.getYoListRange(ElevenApplication.userId);
+		String localyo = ElevenApplication.database.getYoUpdateTimes(ElevenApplication.userId);
 		String[] yoList = localyo.split(",");
 		int reqStart = 0;
 		int reqLimit = 0;
@@ -334,7 +334,7 @@ public class YoMyYoActivity extends BaseActivity
 	
 	ActivityLauncher resultLauncher = null;
 	Handler handler = new YoMyYoHandler(this);
-	YoUserProfile yoHelper = null;
+	UserProfile2 yoHelper = null;
 	
 	/**
 	 * Request 11 is the chat screen. Request 12 is the request screen started from onClick.
@@ -359,7 +359,7 @@ public class YoMyYoActivity extends BaseActivity
 								removeYo(yoId);
 								handler.sendEmptyMessage(10);
 							} else {
-								ElevenApplication.database.markChatRead(
+								ElevenApplication.database.markYoChatRead(
 										ElevenApplication.userId, yoId);
 								// 将该消息设置为已读
 								for (int j = 0; j < ElevenApplication.unreadYoIds
@@ -373,7 +373,7 @@ public class YoMyYoActivity extends BaseActivity
 								LogUtils.logInfo(tag, "已将该yoid对应的content设置为已读");
 							}
 						} else {
-							ElevenApplication.database.markChatRead(
+							ElevenApplication.database.markYoChatRead(
 									ElevenApplication.userId, yoId);
 							// 将该消息设置为已读
 							for (int j = 0; j < ElevenApplication.unreadYoIds.size(); j++) {
@@ -446,7 +446,7 @@ public class YoMyYoActivity extends BaseActivity
 		case 12:
 			if (resultCode == RESULT_OK) {
 				LogUtils.logInfo(tag, "YO_LIST_TO_YOREQUEST======================onactivityresult回来");
-				ElevenApplication.database.markYoRequestsRead(ElevenApplication.userId);
+				ElevenApplication.database.markFriendRequestsRead(ElevenApplication.userId);
 				
 				updateHeader();
 				

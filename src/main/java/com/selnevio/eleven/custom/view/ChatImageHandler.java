@@ -21,7 +21,7 @@ class ChatImageHandler extends Handler {
         // shows it.
         switch (msg.what) {
             case 0:
-                chatImageView.prepareImage(chatImageView.source);
+                chatImageView.prepareImage(chatImageView.image);
                 chatImageView.bitmap = ChatImgView.processBitmap(chatImageView.bitmap, 12);
 
                 //视图改变

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selnevio.eleven.activity.R;
+import com.selnevio.eleven.R;
 import com.selnevio.eleven.utils.VibratorUtils;
 
 /**
@@ -18,7 +18,7 @@ public class ClockAlertView extends RelativeLayout {
     private TextView goButton 		= null;
     Vibrator       vibrator     = null;
 
-    private MatchCountdownTimer countDownTimer = null;
+    MatchCountdownTimer countDownTimer = null;
 
     public ClockAlertView(Context context, String title) {
         super(context, null,R.style.DialogStyle);

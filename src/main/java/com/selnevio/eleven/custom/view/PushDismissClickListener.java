@@ -8,10 +8,10 @@ import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.LogUtils;
 
 class PushDismissClickListener implements View.OnClickListener{
-    final PushAlertView alertView;
+    final MatchHintView alertView;
     private final Context context;
 
-    PushDismissClickListener(PushAlertView alertView, Context context) {
+    PushDismissClickListener(MatchHintView alertView, Context context) {
         this.alertView = alertView;
         this.context = context;
     }
@@ -21,10 +21,10 @@ class PushDismissClickListener implements View.OnClickListener{
         LogUtils.logInfo("PushReceive", "点击以后再说");
         // The null check and the reset of the static field make a second click, or a click after
         // the enter listener, do nothing.
-        if (null != ElevenApplication.pushAlertView) {
+        if (null != ElevenApplication.matchHintView) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            windowManager.removeView(ElevenApplication.pushAlertView);
-            ElevenApplication.pushAlertView = null;
+            windowManager.removeView(ElevenApplication.matchHintView);
+            ElevenApplication.matchHintView = null;
         }
     }
 }

@@ -13,10 +13,10 @@ import com.selnevio.eleven.utils.LogUtils;
  * @Description: 点击进入应用
  */
 class PushEnterClickListener implements View.OnClickListener{
-    final PushAlertView alertView;
+    final MatchHintView alertView;
     private final Context context;
 
-    PushEnterClickListener(PushAlertView alertView, Context context) {
+    PushEnterClickListener(MatchHintView alertView, Context context) {
         this.alertView = alertView;
         this.context = context;
     }
@@ -26,10 +26,10 @@ class PushEnterClickListener implements View.OnClickListener{
         LogUtils.logInfo("PushReceive", "点击进入应用");
         // The overlay lives in a static application field. Nulling it after removal keeps this
         // listener and the dismiss listener from removing it twice.
-        if (null != ElevenApplication.pushAlertView) {
+        if (null != ElevenApplication.matchHintView) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            windowManager.removeView(ElevenApplication.pushAlertView);
-            ElevenApplication.pushAlertView = null;
+            windowManager.removeView(ElevenApplication.matchHintView);
+            ElevenApplication.matchHintView = null;
         }
         Intent LaunchIntent = new Intent(context, MainActivity.class);
         // NEW_TASK is required because context need not be an Activity. CLEAR_TOP reuses an

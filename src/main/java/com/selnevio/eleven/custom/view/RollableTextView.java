@@ -12,7 +12,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.selnevio.eleven.activity.R;
+import com.selnevio.eleven.R;
 import com.selnevio.eleven.rockerhieu.emojicon.EmojiconHandler;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.selnevio.eleven.activity.R;
+import com.selnevio.eleven.R;
 import com.selnevio.eleven.utils.LogUtils;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.selnevio.eleven.activity.R;
+import com.selnevio.eleven.R;
 import com.selnevio.eleven.utils.ViewGeometryUtils;
 
 /**

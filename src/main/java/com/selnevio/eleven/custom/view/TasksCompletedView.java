@@ -10,7 +10,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selnevio.eleven.activity.R;
+import com.selnevio.eleven.R;
 
 /**
  * @Description: 赛事剩余时间view

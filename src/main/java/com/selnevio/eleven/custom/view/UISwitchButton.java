@@ -18,7 +18,7 @@ import android.view.ViewParent;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.selnevio.eleven.activity.R;
+import com.selnevio.eleven.R;
 
 /**
  * A CheckBox drawn as a sliding switch from on/off bitmaps. It keeps its own checked field, which
@@ -292,7 +292,7 @@ public class UISwitchButton extends CheckBox{
     }
 
     //动画帧处理
-    private Handler handler = new UIRunnableHandler(this);
+    private Handler handler = new RunnableHandler(this);
     /**
      * 设置动画
      */

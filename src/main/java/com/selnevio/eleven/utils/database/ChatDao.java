@@ -216,9 +216,9 @@ public class ChatDao implements BbsDao2 {
                     if(list.has("inform_flag")){
                         if(list.getInt("inform_flag")==0){
                             if(list.has("chatid")){
-                                ElevenApplication.database.removeChat(ElevenApplication.userId,list.getInt("chatid"));
-                                ElevenApplication.database.removeChatContent(ElevenApplication.userId,list.getInt("chatid"));
-                                ElevenApplication.database.removeChatUsers(ElevenApplication.userId,list.getInt("chatid"));
+                                ElevenApplication.database.deleteYoChat(ElevenApplication.userId,list.getInt("chatid"));
+                                ElevenApplication.database.deleteYoMessages(ElevenApplication.userId,list.getInt("chatid"));
+                                ElevenApplication.database.deleteYoUsers(ElevenApplication.userId,list.getInt("chatid"));
                             }
 
                             continue;

@@ -280,7 +280,6 @@ public class DBChatUtils implements BbsDao2 {
 
 	}
 
-	@Override
 	public boolean hasChat(int login_uid, int chat_id) {
 		String[] columns = new String[] { "chatid" };
 		Cursor cursor = db.query("chat", columns,
@@ -1229,4 +1228,22 @@ public class DBChatUtils implements BbsDao2 {
 		return chatid;
 	}
 
+	/**
+	 * The other member of the login's match chat (the chat getFirstChatId returns), or 0 when
+	 * there is none.
+	 */
+	public int getMatchTargetId(int loginUid) {
+		Cursor cursor = db.query("chat_user", new String[] { "uid" },
+				"login_uid=? and chatid=? and uid<>?",
+				new String[] { loginUid + "", getFirstChatId(loginUid) + "", loginUid + "" },
+				null, null, null);
+		try {
+			if (cursor.moveToNext()) {
+				return cursor.getInt(0);
+			}
+		} finally {
+			cursor.close();
+		}
+		return 0;
+	}
 }

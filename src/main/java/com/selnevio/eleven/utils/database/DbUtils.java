@@ -120,6 +120,15 @@ public class DbUtils {
 	}
 
 	/**
+	 * Opens the app's database, "eleven" version 18 as LoginAndRegisterActivity names it, and
+	 * makes it the instance getInstance returns.
+	 */
+	public DbUtils(Context context1) {
+		this(context1, "eleven", 18);
+		instance = this;
+	}
+
+	/**
 	 * Later calls return the existing instance and ignore their arguments. A different name or
 	 * version never opens a second database.
 	 */
@@ -172,48 +181,48 @@ public class DbUtils {
 		return cacheDao.getContentInt(i, j);
 	}
 
-	public void removeItem(int i) {
+	public void clearBbsSelfMessages(int i) {
 
 		cacheDao.deleteByUid(i);
 	}
 
-	public Boolean getFlag(int i) {
+	public Boolean hasNewMessage(int i) {
 
 		return cacheDao.hasUnread(i);
 	}
 
 	/**
-	 * Deletes a comment through cacheDao. Nothing is set.
+	 * Deletes a comment through cacheDao.
 	 */
-	public void setFlag(int i, int j) {
+	public void deleteBbsSelfMessage(int i, int j) {
 
 		cacheDao.deleteComment(i, j);
 	}
 
-	public int getCount(int i) {
+	public int getSelfTopicCount(int i) {
 
 		return cacheDao.countComments(i);
 	}
 
-	public void updateState(int i, int j) {
+	public void saveLastReadId(int i, int j) {
 
 		cacheDao.markReadBefore(i, j);
 	}
 
-	public UserProfile getRecord(int i) {
+	public UserProfile getLatestTopic(int i) {
 
 		return historyDao.getLatestTopic(i);
 	}
 
 	/**
-	 * Marks comments read by topic. No record is stored.
+	 * Marks the comments on a topic read.
 	 */
-	public void setRecord(int i, int j) {
+	public void deleteTopicMessages(int i, int j) {
 
 		cacheDao.markReadByTopic(i, j);
 	}
 
-	public HashMap getMap(int i, int j) {
+	public HashMap selectTopicIdsByType(int i, int j) {
 
 		return readDao.getPraisedTopicMap(i, j);
 	}
@@ -223,7 +232,7 @@ public class DbUtils {
 		searchDao.deleteSubjects(i);
 	}
 
-	public ArrayList getListByParent(int i) {
+	public ArrayList getYoList(int i) {
 
 		return mediaDao.listChats(i);
 	}
@@ -233,7 +242,7 @@ public class DbUtils {
 		return readDao.getPraisedCommentIds(i, j);
 	}
 
-	public int getStatus(int i) {
+	public int countUnreadYoMessages(int i) {
 
 		return playlistDao.countUnread(i);
 	}
@@ -241,62 +250,62 @@ public class DbUtils {
 	/**
 	 * Deletes a topic through historyDao.
 	 */
-	public void setStatus(int i, int j) {
+	public void deleteSendRecord(int i, int j) {
 
 		historyDao.deleteTopic(i, j);
 	}
 
-	public UserProfile getRecordPair(int i, int j) {
+	public UserProfile getTopicById(int i, int j) {
 
 		return historyDao.getTopic(i, j);
 	}
 
-	public ArrayList getAllOf(int i) {
+	public ArrayList getYoUsers(int i) {
 
 		return sessionDao.listUsers(i);
 	}
 
-	public String getText(int i) {
+	public String getYoUserName(int i) {
 
 		return configDao.getRequestSummary(i);
 	}
 
-	public ArrayList getPairList(int i, int j) {
+	public ArrayList getRecentTopics(int i, int j) {
 
 		return downloadDao.queryRecentTopics(i, j);
 	}
 
-	public UserProfile findRecord(int i, int j) {
+	public UserProfile getSelfTopic(int i, int j) {
 
 		return downloadDao.getTopic(i, j);
 	}
 
-	public Boolean checkFlag(int i) {
+	public Boolean isYoedByOther(int i) {
 
 		return configDao.hasUnreadRequests(i);
 	}
 
-	public ArrayList getListOf(int i, int j) {
+	public ArrayList getSelfTopicsBefore(int i, int j) {
 
 		return downloadDao.queryTopicsBefore(i, j);
 	}
 
-	public void clearItem(int i) {
+	public void markMyRequestsRead(int i) {
 
 		configDao.markSentRequestsRead(i);
 	}
 
-	public ArrayList getListForIds(int i, int j) {
+	public ArrayList getSelfTopicsAfter(int i, int j) {
 
 		return downloadDao.queryTopicsAfter(i, j);
 	}
 
-	public void resetItem(int i) {
+	public void markFriendRequestsRead(int i) {
 
 		configDao.markRequestsRead(i);
 	}
 
-	public void markItem(int i) {
+	public void clearFriendRequests(int i) {
 
 		configDao.clearReceivedRequests(i);
 	}
@@ -304,12 +313,12 @@ public class DbUtils {
 	/**
 	 * Deletes a topic through downloadDao.
 	 */
-	public void updateRecord(int i, int j) {
+	public void deleteSelfTopic(int i, int j) {
 
 		downloadDao.deleteTopic(i, j);
 	}
 
-	public void removeRecord(int i) {
+	public void clearMyRequests(int i) {
 
 		configDao.clearSentRequests(i);
 	}
@@ -317,17 +326,17 @@ public class DbUtils {
 	/**
 	 * Deletes a topic through ratingDao.
 	 */
-	public void saveLink(int i, int j) {
+	public void deleteSubjectTopic(int i, int j) {
 
 		ratingDao.deleteTopic(i, j);
 	}
 
-	public MessageRecord findEntry(int i, int j) {
+	public MessageRecord getYo(int i, int j) {
 
 		return mediaDao.queryChat(i, j);
 	}
 
-	public Boolean checkEntry(int i, int j) {
+	public Boolean hasYoChat(int i, int j) {
 
 		return mediaDao.hasChat(i, j);
 	}
@@ -335,30 +344,30 @@ public class DbUtils {
 	/**
 	 * Deletes a chat through mediaDao.
 	 */
-	public void updateEntry(int i, int j) {
+	public void deleteYoChat(int i, int j) {
 
 		mediaDao.deleteChat(i, j);
 	}
 
-	public void removeChatMessages(int i, int j) {
+	public void deleteYoMessages(int i, int j) {
 
 		playlistDao.deleteChatMessages(i, j);
 	}
 
-	public int countBound(int i, int j) {
+	public int countUnread(int i, int j) {
 
 		return playlistDao.countUnreadOtherChats(i, j);
 	}
 
 	/**
-	 * Marks content read. No binding is removed.
+	 * Marks the chat's content read.
 	 */
-	public void unbindItem(int i, int j) {
+	public void markYoChatRead(int i, int j) {
 
 		playlistDao.markContentRead(i, j);
 	}
 
-	public Boolean checkBinding(int i, int j) {
+	public Boolean isFriend(int i, int j) {
 
 		return sessionDao.hasUser(i, j);
 	}
@@ -366,15 +375,15 @@ public class DbUtils {
 	/**
 	 * Deletes the users of a chat.
 	 */
-	public void storeBinding(int i, int j) {
+	public void deleteYoUsers(int i, int j) {
 
 		sessionDao.deleteUsersInChat(i, j);
 	}
 
 	/**
-	 * Returns a chat id, not a count.
+	 * Returns the chat the user is in, or -1.
 	 */
-	public int getBindingCount(int i, int j) {
+	public int getYoChatId(int i, int j) {
 
 		return sessionDao.getChatId(i, j);
 	}
@@ -396,17 +405,17 @@ public class DbUtils {
 	/**
 	 * Accepts a request through configDao.
 	 */
-	public void setAux(int i, int j) {
+	public void setFriendRequestAccepted(int i, int j) {
 
 		configDao.acceptRequest(i, j);
 	}
 
-	public int getIdByName(int i, int j, String s) {
+	public int getChatInt(int i, int j, String s) {
 
-		return bookDao.getChatColumnInt(i, j, s);
+		return bookDao.getChatIntColumn(i, j, s);
 	}
 
-	public int getIdOf(int i, String s) {
+	public int getUserInt(int i, String s) {
 
 		return profileDao.queryIntColumn(i, s);
 	}
@@ -416,17 +425,17 @@ public class DbUtils {
 		return regionDao.queryCities(i);
 	}
 
-	public Cursor queryByTime(int i, int j, long l) {
+	public Cursor queryMessagesAfter(int i, int j, long l) {
 
 		return bookDao.getChatMessages(i, j, l);
 	}
 
-	public Cursor queryPage(int i, int j, long l, int k) {
+	public Cursor queryChatPage(int i, int j, long l, int k) {
 
 		return bookDao.getChatMessagesPage(i, j, l, k);
 	}
 
-	public UserProfile2 parseItem(JSONObject jsonobject) throws JSONException {
+	public UserProfile2 parseUserDetail(JSONObject jsonobject) throws JSONException {
 
 		return profileDao.parseUser(jsonobject);
 	}
@@ -436,22 +445,22 @@ public class DbUtils {
 		return regionDao.getRegionName(i, j);
 	}
 
-	public String findByKey(String s) {
+	public String getValue(String s) {
 
 		return keyValueDao.getConfigValue(s);
 	}
 
 	/**
-	 * Same signature as parseListFor, but this one writes through bookDao and that one through
+	 * Same signature as saveYoContents, but this one writes through bookDao and that one through
 	 * playlistDao. The choice decides which tables are filled.
 	 */
-	public ArrayList parseList(int i, JSONArray jsonarray, String s,
+	public ArrayList saveChatContents(int i, JSONArray jsonarray, String s,
 			String s1, int j) throws JSONException {
 
 		return bookDao.insertMessages(i, jsonarray, s, s1, j);
 	}
 
-	public ArrayList getListFiltered(int i, boolean flag) {
+	public ArrayList loadMoreSubjects(int i, boolean flag) {
 
 		return searchDao.getSubjects(i, flag);
 	}
@@ -461,7 +470,7 @@ public class DbUtils {
 		return searchDao.parseSubjects(jsonarray);
 	}
 
-	public ArrayList parseArrayFlag(JSONArray jsonarray, boolean flag)
+	public ArrayList parseTopics(JSONArray jsonarray, boolean flag)
 			throws JSONException {
 
 		return historyDao.parseTopics(jsonarray, flag);
@@ -477,20 +486,20 @@ public class DbUtils {
 			dbHelper.close();
 	}
 
-	public void clearRange(int i, int j, int k) {
+	public void markVoiceRead(int i, int j, int k) {
 
 		bookDao.clearUnreadFlags(i, j, k);
 	}
 
 	/**
-	 * Deletes failed messages. Nothing is saved.
+	 * Deletes failed messages.
 	 */
-	public void saveItem(int i, int j, int k, int l) {
+	public void deleteFailedMessage(int i, int j, int k, int l) {
 
 		bookDao.deleteFailedMessages(i, j, k, l);
 	}
 
-	public void saveLinked(int i, int j, int k, int l, int i1) {
+	public void savePraise(int i, int j, int k, int l, int i1) {
 
 		readDao.insertPraise(i, j, k, l, i1);
 	}
@@ -498,12 +507,12 @@ public class DbUtils {
 	/**
 	 * Updates an existing message. Nothing is inserted.
 	 */
-	public void insertValues(int i, int j, int k, ContentValues contentvalues) {
+	public void updateMessage(int i, int j, int k, ContentValues contentvalues) {
 
 		bookDao.updateMessage(i, j, k, contentvalues);
 	}
 
-	public void insertEntry(int i, int j, int k, String s, int l, int i1,
+	public void insertTopicMessage(int i, int j, int k, String s, int l, int i1,
 			int j1) {
 
 		bookDao.insertRandomTopicMessage(i, j, k, s, l, i1, j1);
@@ -512,32 +521,33 @@ public class DbUtils {
 	/**
 	 * Updates one message field.
 	 */
-	public void insertNamed(int i, int j, int k, String s, String s1) {
+	public void updateMessageField(int i, int j, int k, String s, String s1) {
 
 		bookDao.updateMessageField(i, j, k, s, s1);
 	}
 
 	/**
-	 * Writes through bookDao. updateJson takes the same arguments but writes through playlistDao.
+	 * Writes through bookDao. updateSentYoMessage takes the same arguments but writes through
+	 * playlistDao.
 	 */
-	public void insertJson(int i, int j, int k, JSONObject jsonobject, long l,
+	public void updateSentMessage(int i, int j, int k, JSONObject jsonobject, long l,
 			long l1, String s) throws JSONException {
 
 		bookDao.saveMessage(i, j, k, jsonobject, l, l1, s);
 	}
 
-	public void saveText(int i, int j, String s, String s1) {
+	public void updateLocation(int i, int j, String s, String s1) {
 
 		chapterDao.updateLatLng(i, j, s, s1);
 	}
 
-	public void saveObjectArray(int i, int j, JSONObject jsonobject,
+	public void saveChat(int i, int j, JSONObject jsonobject,
 			JSONArray jsonarray) throws JSONException {
 
 		bookDao.saveChat(i, j, jsonobject, jsonarray);
 	}
 
-	public void updateValues(int i, ContentValues contentvalues) {
+	public void updateUser(int i, ContentValues contentvalues) {
 
 		profileDao.updatePersonal(i, contentvalues);
 	}
@@ -547,87 +557,87 @@ public class DbUtils {
 		cacheDao.saveComment(i, bookinfo);
 	}
 
-	public void updateFlagged(int i, Boolean boolean1, JSONArray jsonarray)
+	public void saveMessages(int i, Boolean boolean1, JSONArray jsonarray)
 			throws JSONException {
 
 		pageDao.saveMessages(i, boolean1, jsonarray);
 	}
 
-	public void updateNamed(int i, String s, int j) {
+	public void updateUserField(int i, String s, int j) {
 
 		profileDao.updateIntField(i, s, j);
 	}
 
-	public void updateNamedText(int i, String s, String s1) {
+	public void updateUserField(int i, String s, String s1) {
 
 		profileDao.updateStringField(i, s, s1);
 	}
 
-	public void saveMap(int i, HashMap hashmap) {
+	public void insertLocalMessage(int i, HashMap hashmap) {
 
 		bookDao.insertLocalMessage(i, hashmap);
 	}
 
-	public void saveArray(int i, JSONArray jsonarray) throws JSONException {
+	public void saveChatList(int i, JSONArray jsonarray) throws JSONException {
 
 		bookDao.updateChatsFromArray(i, jsonarray);
 	}
 
-	public void saveObject(int i, JSONObject jsonobject) throws JSONException {
+	public void saveChatInfo(int i, JSONObject jsonobject) throws JSONException {
 
 		bookDao.saveChatAndUsers(i, jsonobject);
 	}
 
-	public void saveLinkedObject(int i, JSONObject jsonobject, int j)
+	public void saveTopics(int i, JSONObject jsonobject, int j)
 			throws JSONException {
 
 		historyDao.saveTopics(i, jsonobject, j);
 	}
 
-	public void saveObjectNamed(int i, JSONObject jsonobject, String s)
+	public void saveTopic(int i, JSONObject jsonobject, String s)
 			throws JSONException {
 
 		historyDao.saveTopic(i, jsonobject, s);
 	}
 
-	public void insertRow(ContentValues contentvalues) {
+	public void insertChatMessage(ContentValues contentvalues) {
 
-		bookDao.insertMessageValues(contentvalues);
+		bookDao.insertRow(contentvalues);
 	}
 
-	public void saveByName(String s, int i, int j) {
+	public void saveRemainingTopics(String s, int i, int j) {
 
 		bookDao.updateChatTopic(s, i, j);
 	}
 
-	public void putKey(String s, String s1) {
+	public void setValue(String s, String s1) {
 
 		keyValueDao.setConfigValue(s, s1);
 	}
 
-	public void saveLists(ArrayList arraylist, ArrayList arraylist1) {
+	public void loadSubjects(ArrayList arraylist, ArrayList arraylist1) {
 
 		searchDao.loadSubjects(arraylist, arraylist1);
 	}
 
-	public void saveAll(HashMap hashmap) {
+	public void insertSendRecord(HashMap hashmap) {
 
 		historyDao.insertTopic(hashmap);
 	}
 
-	public void importArray(JSONArray jsonarray, int i, int j, int k,
+	public void insertSubjects(JSONArray jsonarray, int i, int j, int k,
 			boolean flag) throws JSONException {
 
 		searchDao.saveSubjects(jsonarray, i, j, k, flag);
 	}
 
-	public void importObject(JSONObject jsonobject, String s)
+	public void saveSubjectTopics(JSONObject jsonobject, String s)
 			throws JSONException {
 
 		ratingDao.saveTopics(jsonobject, s);
 	}
 
-	public void importFlagged(JSONObject jsonobject, boolean flag)
+	public void saveUser(JSONObject jsonobject, boolean flag)
 			throws JSONException {
 
 		profileDao.saveUser(jsonobject, flag);
@@ -645,7 +655,7 @@ public class DbUtils {
 		regionDao.replaceProvinces(ainteger, as, ainteger1);
 	}
 
-	public Cursor queryFlags(int i, int j) {
+	public Cursor queryYoRequests(int i, int j) {
 
 		return configDao.queryRequests(i, j);
 	}
@@ -677,42 +687,42 @@ public class DbUtils {
 		statsDao.deleteChat(i, j);
 	}
 
-	public Cursor queryLatest(int i, int j, long l, int k) {
+	public Cursor queryYoMessages(int i, int j, long l, int k) {
 
 		return playlistDao.queryChatMessages(i, j, l, k);
 	}
 
-	public UserProfile2 getItem(int i) {
+	public UserProfile2 getUserProfile(int i) {
 
 		return profileDao.loadUser(i);
 	}
 
-	public UserProfile2 getItemByPair(int i, int j) {
+	public UserProfile2 getFriendProfile(int i, int j) {
 
 		return chapterDao.getUserDetail(i, j);
 	}
 
-	public String getNameOf(int i, String s) {
+	public String getUserValue(int i, String s) {
 
 		return chapterDao.queryColumn(i, s);
 	}
 
-	public ArrayList getListTriple(int i, int j, int k) {
+	public ArrayList getTopicIds(int i, int j, int k) {
 
 		return readDao.getPraisedTopicIds(i, j, k);
 	}
 
-	public ArrayList getListQuad(int i, int j, int k, int l) {
+	public ArrayList getTopicBelowTimeDate(int i, int j, int k, int l) {
 
 		return historyDao.listOlderTopics(i, j, k, l);
 	}
 
-	public ArrayList getListByName(int i, String s, int j) {
+	public ArrayList selectNewerSubjectTopics(int i, String s, int j) {
 
 		return ratingDao.getNewerTopics(i, s, j);
 	}
 
-	public ArrayList parseListFor(int i, JSONArray jsonarray, String s,
+	public ArrayList saveYoContents(int i, JSONArray jsonarray, String s,
 			String s1, int j) throws JSONException {
 
 		return playlistDao.insertMessages(i, jsonarray, s, s1, j);
@@ -721,12 +731,12 @@ public class DbUtils {
 	/**
 	 * Deletes a praise.
 	 */
-	public void updateRange(int i, int j, int k, int l, int i1) {
+	public void deletePraise(int i, int j, int k, int l, int i1) {
 
 		readDao.deletePraise(i, j, k, l, i1);
 	}
 
-	public void updateValuesFor(int i, int j, int k, ContentValues contentvalues) {
+	public void updateYoMessage(int i, int j, int k, ContentValues contentvalues) {
 
 		playlistDao.updateById(i, j, k, contentvalues);
 	}
@@ -734,34 +744,34 @@ public class DbUtils {
 	/**
 	 * Inserts a message record.
 	 */
-	public void updateEntry7(int i, int j, int k, String s, int l, int i1,
+	public void saveTipMessage(int i, int j, int k, String s, int l, int i1,
 			int j1) {
 
 		bookDao.insertMessageRecord(i, j, k, s, l, i1, j1);
 	}
 
-	public void updateJson(int i, int j, int k, JSONObject jsonobject, long l,
+	public void updateSentYoMessage(int i, int j, int k, JSONObject jsonobject, long l,
 			long l1, String s) throws JSONException {
 
 		playlistDao.saveMessage(i, j, k, jsonobject, l, l1, s);
 	}
 
-	public void updateMap(int i, HashMap hashmap) {
+	public void insertYoMessage(int i, HashMap hashmap) {
 
 		playlistDao.insertFromMap(i, hashmap);
 	}
 
-	public void updateArray(int i, JSONArray jsonarray) throws JSONException {
+	public void saveChatUsers(int i, JSONArray jsonarray) throws JSONException {
 
 		bookDao.saveChatUsers(i, jsonarray);
 	}
 
-	public void updateObject(int i, JSONObject jsonobject) throws JSONException {
+	public void saveRobotMessage(int i, JSONObject jsonobject) throws JSONException {
 
 		bookDao.saveRobotMessage(i, jsonobject);
 	}
 
-	public void updateObjectNamed(int i, JSONObject jsonobject, String s)
+	public void saveMyTopic(int i, JSONObject jsonobject, String s)
 			throws JSONException {
 
 		downloadDao.saveTopic(i, jsonobject, s);
@@ -775,7 +785,7 @@ public class DbUtils {
 		bookDao.insertRow(contentvalues);
 	}
 
-	public void updateFromJson(JSONObject jsonobject) throws JSONException {
+	public void saveFriend(JSONObject jsonobject) throws JSONException {
 
 		chapterDao.saveUser(jsonobject);
 	}
@@ -789,12 +799,12 @@ public class DbUtils {
 		return regionDao.hasNoProvinces();
 	}
 
-	public long getIdByKey(int i, String s) {
+	public long getUserLong(int i, String s) {
 
-		return bookDao.getPersonalLongValue(i, s);
+		return bookDao.getLatestPersonalValue(i, s);
 	}
 
-	public Cursor queryAll() {
+	public Cursor queryProvinces() {
 
 		return regionDao.queryProvinces();
 	}
@@ -804,22 +814,22 @@ public class DbUtils {
 		return profileDao.queryUser(i);
 	}
 
-	public Cursor queryPaged(int i, int j, long l, int k) {
+	public Cursor queryYoMessagesBefore(int i, int j, long l, int k) {
 
 		return playlistDao.queryChatMessagesPage(i, j, l, k);
 	}
 
-	public ArrayList getListOfFour(int i, int j, int k, int l) {
+	public ArrayList getTopicAboveTimeDate(int i, int j, int k, int l) {
 
 		return historyDao.listTopics(i, j, k, l);
 	}
 
-	public ArrayList getListOfFive(int i, int j, int k, int l, int i1) {
+	public ArrayList loadChannels(int i, int j, int k, int l, int i1) {
 
 		return downloadDao.queryPublished(i, j, k, l, i1);
 	}
 
-	public ArrayList getListByKey(int i, String s, int j) {
+	public ArrayList selectOlderSubjectTopics(int i, String s, int j) {
 
 		return ratingDao.getOlderTopics(i, s, j);
 	}
@@ -829,35 +839,35 @@ public class DbUtils {
 		return chapterDao.getLocation(i, j);
 	}
 
-	public void saveArrayOf(int i, JSONArray jsonarray) throws JSONException {
+	public void saveChatHistory(int i, JSONArray jsonarray) throws JSONException {
 
 		bookDao.insertMessagesIfAbsent(i, jsonarray);
 	}
 
-	public void saveObjectOf(int i, JSONObject jsonobject) throws JSONException {
+	public void saveTopicDraft(int i, JSONObject jsonobject) throws JSONException {
 
 		contactDao.saveTempTopic(i, jsonobject);
 	}
 
-	public void insertOrUpdate(ContentValues contentvalues) {
+	public void insertActionLog(ContentValues contentvalues) {
 
 		userDao.insert(contentvalues);
 	}
 
-	public boolean hasRecord(int i, int j, int k) {
+	public boolean hasTopicFlag(int i, int j, int k) {
 
 		return readDao.hasTopicPraise(i, j, k);
 	}
 
 	/**
-	 * Returns profile completeness, not a size.
+	 * Returns profile completeness in percent.
 	 */
-	public int getSize(int i) {
+	public int getProfileCompleteness(int i) {
 
 		return profileDao.getProfileCompleteness(i);
 	}
 
-	public Cursor queryList() {
+	public Cursor queryLoginUser() {
 
 		return profileDao.getLoginCursor();
 	}
@@ -865,7 +875,7 @@ public class DbUtils {
 	/**
 	 * Deletes a user detail.
 	 */
-	public void removeLink(int i, int j) {
+	public void deleteFriendDetail(int i, int j) {
 
 		chapterDao.deleteUser(i, j);
 	}
@@ -873,7 +883,7 @@ public class DbUtils {
 	/**
 	 * Deletes topic data.
 	 */
-	public void saveTriple(int i, int j, int k) {
+	public void removeTopicRecord(int i, int j, int k) {
 
 		historyDao.deleteTopicData(i, j, k);
 	}
@@ -881,7 +891,7 @@ public class DbUtils {
 	/**
 	 * Deletes failed sends.
 	 */
-	public void saveQuad(int i, int j, int k, int l) {
+	public void deleteFailedYoMessage(int i, int j, int k, int l) {
 
 		playlistDao.deleteFailedSend(i, j, k, l);
 	}
@@ -889,17 +899,17 @@ public class DbUtils {
 	/**
 	 * Deletes topics by subject.
 	 */
-	public void saveNamed(int i, String s) {
+	public void deleteSubjectTopics(int i, String s) {
 
 		ratingDao.deleteTopicsBySubject(i, s);
 	}
 
-	public void saveInfo(int i, JSONArray jsonarray) throws JSONException {
+	public void saveMatchInform(int i, JSONArray jsonarray) throws JSONException {
 
 		noteDao.saveMatchWaits(i, jsonarray);
 	}
 
-	public void saveEntity(int i, JSONObject jsonobject) throws JSONException {
+	public void saveChatDetail(int i, JSONObject jsonobject) throws JSONException {
 
 		statsDao.saveChatData(i, jsonobject);
 	}
@@ -913,9 +923,9 @@ public class DbUtils {
 	}
 
 	/**
-	 * Returns bookDao's last insert id. getTotalCount returns playlistDao's.
+	 * Returns bookDao's last insert id. getLastYoInsertId returns playlistDao's.
 	 */
-	public int getTotal() {
+	public int getLastInsertId() {
 
 		return bookDao.getLastInsertId();
 	}
@@ -923,7 +933,7 @@ public class DbUtils {
 	/**
 	 * Returns an update time.
 	 */
-	public int getSum(int i, int j) {
+	public int getChatUpdateTime(int i, int j) {
 
 		return bookDao.getUpdateTime(i, j);
 	}
@@ -931,7 +941,7 @@ public class DbUtils {
 	/**
 	 * Returns the update-times string.
 	 */
-	public String getName(int i) {
+	public String getYoUpdateTimes(int i) {
 
 		return profileDao.getYoListUpdateTimes(i);
 	}
@@ -939,17 +949,17 @@ public class DbUtils {
 	/**
 	 * Deletes topics by order.
 	 */
-	public void saveTriple2(int i, int j, int k) {
+	public void deleteTopics(int i, int j, int k) {
 
 		historyDao.deleteTopicsByOrder(i, j, k);
 	}
 
-	public void updateNamed2(int i, String s) {
+	public void saveAvatar(int i, String s) {
 
 		sessionDao.updateAvatar(i, s);
 	}
 
-	public void saveArray2(int i, JSONArray jsonarray) throws JSONException {
+	public void saveGames(int i, JSONArray jsonarray) throws JSONException {
 
 		tagDao.saveGames(i, jsonarray);
 	}
@@ -962,25 +972,25 @@ public class DbUtils {
 		return bookDao.getPermanentChatId(i);
 	}
 
-	public Cursor queryRange(int i, int j) {
+	public Cursor getChatCursor(int i, int j) {
 
 		return bookDao.getExpiringChats(i, j);
 	}
 
 	/**
-	 * Returns waiting match contents. Region data is read through queryAll and queryCities.
+	 * Returns waiting match contents.
 	 */
-	public ArrayList getAllRegions() {
+	public ArrayList getHintTexts() {
 
 		return noteDao.getWaitingMatchContents();
 	}
 
-	public ArrayList getListTriple2(int i, int j, int k) {
+	public ArrayList queryTopics(int i, int j, int k) {
 
 		return historyDao.listTopicsByOrder(i, j, k);
 	}
 
-	public void saveArray3(int i, JSONArray jsonarray) throws JSONException {
+	public void saveBbs(int i, JSONArray jsonarray) throws JSONException {
 
 		favoriteDao.saveBbsList(i, jsonarray);
 	}
@@ -988,7 +998,7 @@ public class DbUtils {
 	/**
 	 * Returns the first chat id.
 	 */
-	public int getCountOf(int i) {
+	public int getFirstChatId(int i) {
 
 		return bookDao.getFirstChatId(i);
 	}
@@ -999,34 +1009,34 @@ public class DbUtils {
 	}
 
 	/**
-	 * Returns match contents, not cities.
+	 * Returns match contents.
 	 */
-	public ArrayList getAllCities() {
+	public ArrayList getMatchTexts() {
 
 		return noteDao.getMatchContents();
 	}
 
-	public void updateTriple(int i, int j, int k) {
+	public void markYoVoiceRead(int i, int j, int k) {
 
 		playlistDao.markChatRead(i, j, k);
 	}
 
-	public void saveArray4(int i, JSONArray jsonarray) throws JSONException {
+	public void saveBbsTopics(int i, JSONArray jsonarray) throws JSONException {
 
 		contactDao.saveTopicList(i, jsonarray);
 	}
 
-	public int getTotalCount() {
+	public int getLastYoInsertId() {
 
 		return playlistDao.lastInsertId();
 	}
 
-	public Cursor queryById(int i) {
+	public Cursor queryChats(int i) {
 
 		return bookDao.getChats(i);
 	}
 
-	public void saveArray5(int i, JSONArray jsonarray) throws JSONException {
+	public void saveBbsComments(int i, JSONArray jsonarray) throws JSONException {
 
 		cacheDao.syncComments(i, jsonarray);
 	}
@@ -1036,22 +1046,22 @@ public class DbUtils {
 		return bookDao.hasChatMember(i, j);
 	}
 
-	public Cursor queryBy(int i) {
+	public Cursor queryLastMessages(int i) {
 
 		return bookDao.getLatestMessagesPerChat(i);
 	}
 
-	public Cursor queryKey(int i, int j) {
+	public Cursor queryChatMembers(int i, int j) {
 
 		return bookDao.getChatMembers(i, j);
 	}
 
-	public void saveArray6(int i, JSONArray jsonarray) throws JSONException {
+	public void saveSelfTopics(int i, JSONArray jsonarray) throws JSONException {
 
 		downloadDao.saveTopicList(i, jsonarray);
 	}
 
-	public String getValue(int i) {
+	public String getMessagePreview(int i) {
 
 		return bookDao.getLastMessageSummary(i);
 	}
@@ -1059,17 +1069,17 @@ public class DbUtils {
 	/**
 	 * Sets the like flag.
 	 */
-	public void removeKey(int i, int j) {
+	public void markLiked(int i, int j) {
 
 		bookDao.setLikeFlag(i, j);
 	}
 
-	public void saveArray7(int i, JSONArray jsonarray) throws JSONException {
+	public void saveYoList(int i, JSONArray jsonarray) throws JSONException {
 
 		mediaDao.saveChats(i, jsonarray);
 	}
 
-	public Cursor queryAt(int i) {
+	public Cursor queryUnreadCounts(int i) {
 
 		return bookDao.getUnreadCounts(i);
 	}
@@ -1077,17 +1087,17 @@ public class DbUtils {
 	/**
 	 * Expires a chat.
 	 */
-	public void setKey(int i, int j) {
+	public void markBothLiked(int i, int j) {
 
 		bookDao.expireChat(i, j);
 	}
 
-	public void saveArray8(int i, JSONArray jsonarray) throws JSONException {
+	public void saveYoContents(int i, JSONArray jsonarray) throws JSONException {
 
 		playlistDao.insertReceived(i, jsonarray);
 	}
 
-	public Cursor queryMeta(int i) {
+	public Cursor getMessages(int i) {
 
 		return pageDao.queryMessages(i);
 	}
@@ -1095,32 +1105,32 @@ public class DbUtils {
 	/**
 	 * Deletes a chat.
 	 */
-	public void setMeta(int i, int j) {
+	public void deleteChat(int i, int j) {
 
 		bookDao.deleteChat(i, j);
 	}
 
-	public void saveArray9(int i, JSONArray jsonarray) throws JSONException {
+	public void saveYoHistory(int i, JSONArray jsonarray) throws JSONException {
 
 		playlistDao.insertIfAbsent(i, jsonarray);
 	}
 
-	public String getMeta(int i) {
+	public String getNoticePreview(int i) {
 
 		return pageDao.getLatestAbstract(i);
 	}
 
-	public void removeMeta(int i, int j) {
+	public void deleteChatUsers(int i, int j) {
 
 		bookDao.deleteChatUsers(i, j);
 	}
 
-	public void saveArray10(int i, JSONArray jsonarray) throws JSONException {
+	public void saveYoUsers(int i, JSONArray jsonarray) throws JSONException {
 
 		sessionDao.saveUsers(i, jsonarray);
 	}
 
-	public int getMetaCount(int i) {
+	public int countUnreadNotices(int i) {
 
 		return pageDao.countUnread(i);
 	}
@@ -1128,42 +1138,42 @@ public class DbUtils {
 	/**
 	 * Deletes chat messages.
 	 */
-	public void setMetaCount(int i, int j) {
+	public void deleteChatMessages(int i, int j) {
 
 		bookDao.deleteChatMessages(i, j);
 	}
 
-	public void saveArray11(int i, JSONArray jsonarray) throws JSONException {
+	public void saveYoRequests(int i, JSONArray jsonarray) throws JSONException {
 
 		configDao.saveRequests(i, jsonarray);
 	}
 
-	public int getMetaSum(int i, int j) {
+	public int getUnreadCount(int i, int j) {
 
 		return bookDao.getUnreadCount(i, j);
 	}
 
-	public void removeMetaItem(int i) {
+	public void markMessagesRead(int i) {
 
 		pageDao.markAllRead(i);
 	}
 
-	public Cursor queryHistory(int i) {
+	public Cursor queryBiRecords(int i) {
 
 		return userDao.queryByLoginUid(i);
 	}
 
-	public void setHistory(int i, int j) {
+	public void markChatRead(int i, int j) {
 
 		bookDao.clearUnreadFlag(i, j);
 	}
 
-	public String getPairName(int i, int j) {
+	public String getTipsJson(int i, int j) {
 
 		return bookDao.getChatTopic(i, j);
 	}
 
-	public void removeHistory(int i) {
+	public void deleteBiRecords(int i) {
 
 		userDao.deleteByLoginUid(i);
 	}
@@ -1184,12 +1194,12 @@ public class DbUtils {
 	/**
 	 * Returns the top bbs id.
 	 */
-	public int getRecentCount(int i) {
+	public int getDefaultBbsId(int i) {
 
 		return favoriteDao.getTopBbsId(i);
 	}
 
-	public Cursor queryMaps(int i, int j) {
+	public Cursor queryMessage(int i, int j) {
 
 		return pageDao.queryMessage(i, j);
 	}
@@ -1202,7 +1212,7 @@ public class DbUtils {
 	/**
 	 * Deletes the temp topic.
 	 */
-	public void removeTotal(int i) {
+	public void deleteTopicDraft(int i) {
 
 		contactDao.deleteTempTopic(i);
 	}
@@ -1210,15 +1220,15 @@ public class DbUtils {
 	/**
 	 * Deletes only the temp vote topic.
 	 */
-	public void clearAll(int i) {
+	public void deleteReportDraft(int i) {
 
 		contactDao.deleteTempVoteTopic(i);
 	}
 
 	/**
-	 * Marks a game available.
+	 * Marks a game available, so queryTotals no longer returns it.
 	 */
-	public void setTotal(int i, int j) {
+	public void deleteUsedTag(int i, int j) {
 
 		tagDao.markGameAvailable(i, j);
 	}
@@ -1226,56 +1236,102 @@ public class DbUtils {
 	/**
 	 * Clears the new flag.
 	 */
-	public void setLink(int i, int j) {
+	public void clearBbsRedDot(int i, int j) {
 
 		favoriteDao.clearNewFlag(i, j);
 	}
 
-	public boolean isEnabled(int i) {
+	public boolean hasTopicDraft(int i) {
 
 		return contactDao.hasTempTopic(i);
 	}
 
-	public String getLabel(int i, int j) {
+	public String getBbsName(int i, int j) {
 
 		return favoriteDao.getBbsName(i, j);
 	}
 
 	/**
-	 * True when a temp vote topic exists. Nothing is checked for deletion.
+	 * True when a temp vote topic exists.
 	 */
-	public boolean isDeleted(int i) {
+	public boolean hasReportDraft(int i) {
 
 		return contactDao.hasTempVoteTopic(i);
 	}
 
-	public int getRelation(int i, int j) {
+	public int getBbsType(int i, int j) {
 
 		return favoriteDao.getBbsType(i, j);
 	}
 
-	public ChannelInfo getDetail(int i) {
+	public ChannelInfo getTopicDraft(int i) {
 
 		return contactDao.getTempTopic(i);
 	}
 
-	public UserProfile getDetailPair(int i, int j) {
+	public UserProfile getCommentTopic(int i, int j) {
 
 		return contactDao.getTopic(i, j);
 	}
 
-	public ChannelInfo getDetailOf(int i) {
+	public ChannelInfo getReportDraft(int i) {
 
 		return contactDao.getTempVoteTopic(i);
 	}
 
-	public Cursor queryLinks(int i, int j) {
+	public Cursor querySelfTopics(int i, int j) {
 
 		return cacheDao.queryPage(i, j);
 	}
 
-	public void removeLinks(int i) {
+	public void markSelfListRead(int i) {
 
 		cacheDao.deleteSystemComments(i);
+	}
+
+	/**
+	 * Writes the rows of a seed table (BbsDao2.provinceData, cityData) in one transaction; each
+	 * row holds one value per column, in the order of columns.
+	 */
+	public void insertTableData(String table, String columns[], Object data[][]) {
+		database.beginTransaction();
+		try {
+			for (Object row[] : data) {
+				ContentValues contentvalues = new ContentValues();
+				for (int i = 0; i < columns.length; i++)
+					contentvalues.put(columns[i], String.valueOf(row[i]));
+				database.insert(table, null, contentvalues);
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
+	}
+
+	/**
+	 * The number of permanent chats (friends) of the login.
+	 */
+	public int getChatCount(int i) {
+		Cursor cursor = bookDao.getChats(i);
+		try {
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+		}
+	}
+
+	public int getMatchTargetId(int i) {
+
+		return bookDao.getMatchTargetId(i);
+	}
+
+	public Cursor queryYoMessagesAfter(int i, int j, long l) {
+
+		return playlistDao.queryMessagesAfter(i, j, l);
+	}
+
+	public void updateYoMessageField(int i, int j, int k, String s, String s1) {
+
+		playlistDao.updateMessageField(i, j, k, s, s1);
 	}
 }

@@ -69,7 +69,7 @@ public class RequestDao implements BbsDao2 {
         if(jsonObject.has("update_time")&&jsonObject.getInt("update_time")!=0) {
             values.put("update_time",jsonObject.getInt("update_time"));
         }else{
-            values.put("update_time", ElevenApplication.database.getUpdateTime(ElevenApplication.userId,"yo_list_update_time"));
+            values.put("update_time", ElevenApplication.database.getUserLong(ElevenApplication.userId,"yo_list_update_time"));
         }
     }
 

@@ -134,7 +134,6 @@ public class UserDetailDbUtils implements BbsDao2{
             }
 		}
 	}
-	@Override
 	public boolean hasUser(int userId, int friendUid){
 		Cursor cursor = db.query("user_detail", new String[] { "uid" }, "uid=? and login_uid=?", new String[] { friendUid+"", userId+"" }, null, null, null);
 		// Any matching row counts; if reading the cursor throws, the method falls through to

@@ -705,4 +705,22 @@ public class YoContentDbUtils implements BbsDao2 {
                         chatId+""});
     }
 
+    /**
+     * Messages of the chat sent strictly after sendTime, oldest first. The caller closes the cursor.
+     */
+    public Cursor queryMessagesAfter(int logInUID, int chatId, long sendTime) {
+        return db.query("yo_content", null, "login_uid=? and chatid=? and send_time>?",
+                new String[]{logInUID + "", chatId + "", sendTime + ""}, null, null,
+                "send_time asc, send_milli_time asc");
+    }
+
+    /**
+     * Sets one column of the message found by ccid; value is stored as text.
+     */
+    public void updateMessageField(int ccid, int logInUID, int chatId, String field, String value) {
+        ContentValues cv = new ContentValues();
+        cv.put(field, value);
+        db.update("yo_content", cv, "ccid=? and login_uid=? and chatid=?",
+                new String[]{ccid + "", logInUID + "", chatId + ""});
+    }
 }

@@ -1,0 +1,7 @@
+package com.selnevio.eleven.rockerhieu.emojicon;
+
+/**
+ * The chat's name for the panel's backspace listener.
+ */
+public interface j extends EmojiconBackspaceListener {
+}

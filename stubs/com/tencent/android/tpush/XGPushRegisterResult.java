@@ -1,0 +1,19 @@
+// Stands in for the Tencent XG push SDK's XGPushRegisterResult: the device token of a registration.
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+	private final String token;
+
+	public XGPushRegisterResult(String token) {
+		this.token = token;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	@Override
+	public String toString() {
+		return "XGPushRegisterResult [token=" + token + "]";
+	}
+}
