@@ -34,7 +34,7 @@ public class Actions {
   public static final String LATEST_VERSION = "0307000";
   static final int PAGE = 20;
   static final int MATCH_CHAT_SECONDS = 24 * 3600;
-  static final double CAMPUS_RADIUS_KM = 2.0;
+  static final double CAMPUS_RADIUS_KM = 1.5;
 
   /** Actions answered without a session (they make one, or need none). */
   static final Set<String> OPEN = new HashSet<>();
@@ -183,10 +183,24 @@ public class Actions {
   String latestVersion = LATEST_VERSION;
   String latestFeature = "";
 
+  /** The schools and campuses the app lists (res/values/arrays.xml school_* and campus_*), with their places. */
   public Actions() {
-    addCampus(101, "示例大学", 1, "北校区", 30.2985, 120.1207);
-    addCampus(101, "示例大学", 2, "南校区", 30.2700, 120.1200);
-    addCampus(102, "样例学院", 3, "主校区", 30.3010, 120.1250);
+    addCampus(10001, "北京大学", 100011, "本部", 39.9925, 116.3055);
+    addCampus(10001, "北京大学", 100012, "医学部", 39.9810, 116.3560);
+    addCampus(10002, "中国人民大学", 100021, "本部", 39.9700, 116.3170);
+    addCampus(10003, "清华大学", 100031, "本部", 40.0000, 116.3264);
+    addCampus(10246, "复旦大学", 102461, "邯郸校区", 31.2990, 121.5010);
+    addCampus(10246, "复旦大学", 102462, "江湾校区", 31.3350, 121.5050);
+    addCampus(10248, "上海交通大学", 102481, "闵行校区", 31.0252, 121.4337);
+    addCampus(10248, "上海交通大学", 102482, "徐汇校区", 31.2000, 121.4330);
+    addCampus(10284, "南京大学", 102841, "仙林校区", 32.1150, 118.9570);
+    addCampus(10284, "南京大学", 102842, "鼓楼校区", 32.0560, 118.7800);
+    addCampus(10335, "浙江大学", 103351, "紫金港校区", 30.3070, 120.0860);
+    addCampus(10335, "浙江大学", 103352, "玉泉校区", 30.2640, 120.1230);
+    addCampus(10486, "武汉大学", 104861, "本部", 30.5400, 114.3600);
+    addCampus(10558, "中山大学", 105581, "南校区", 23.0960, 113.2980);
+    addCampus(10558, "中山大学", 105582, "东校区", 23.0630, 113.3900);
+    addCampus(10610, "四川大学", 106101, "望江校区", 30.6300, 104.0830);
   }
 
   void addCampus(int schoolId, String school, int id, String name, double lat, double lng) {
@@ -538,7 +552,7 @@ public class Actions {
     int start = d.optInt("start_time");
     List<Topic> list = new ArrayList<>();
     for (Topic t : topics.values()) {
-      if (!t.deleted && t.fromUid == f.uid && t.realFlag == 0 && (start <= 0 || t.createTime < start)) {
+      if (!t.deleted && t.fromUid == f.uid && t.realFlag == 1 && (start <= 0 || t.createTime < start)) {
         list.add(t);
       }
     }
@@ -703,6 +717,15 @@ public class Actions {
   JSONObject vocationApprove(User u, JSONObject d, List<FakeServer.Upload> uploads) throws JSONException {
     if (uploads.isEmpty()) {
       return fail("0105001", "请上传证明照片");
+    }
+    Campus campus = null;
+    for (Campus c : campuses) {
+      if (c.id == d.optInt("campus_id") && c.schoolId == d.optInt("school_id")) {
+        campus = c;
+      }
+    }
+    if (campus == null) {
+      return fail("0105002", "学校或校区不存在");
     }
     JSONObject r = new JSONObject(d.toString());
     r.remove("token");
@@ -1252,7 +1275,7 @@ public class Actions {
 
   JSONObject topicJson(Topic t, User viewer) throws JSONException {
     User f = users.get(t.fromUid);
-    boolean hidden = t.realFlag == 1;
+    boolean hidden = t.realFlag == 0; // real_flag 1 posts under one's name, 0 anonymously
     int commentCount = 0;
     for (Comment c : comments.values()) {
       if (c.btid == t.btid && !c.deleted) {
@@ -1260,7 +1283,7 @@ public class Actions {
       }
     }
     JSONObject o = new JSONObject().put("btid", t.btid).put("bbs_id", t.bbsId).put("type", t.type)
-        .put("from_uid", hidden ? 0 : t.fromUid)
+        .put("from_uid", t.fromUid)
         .put("from_name", hidden ? "匿名" : f.p.optString("username"))
         .put("from_gender", f.p.optInt("gender")).put("from_school_name", f.p.optString("school"))
         .put("from_campus_name", f.p.optString("campus")).put("avatar", hidden ? "" : f.p.optString("bbs_avatar"))
@@ -1391,11 +1414,11 @@ public class Actions {
 
   JSONObject commentJson(Comment c) throws JSONException {
     User f = users.get(c.fromUid);
-    boolean hidden = c.realFlag == 1;
+    boolean hidden = c.realFlag == 0;
     Comment to = comments.get(c.toBcid);
     User tu = to == null ? null : users.get(to.fromUid);
     return new JSONObject().put("bcid", c.bcid).put("btid", c.btid).put("type", 1)
-        .put("from_uid", hidden ? 0 : c.fromUid).put("from_name", hidden ? "匿名" : f.p.optString("username"))
+        .put("from_uid", c.fromUid).put("from_name", hidden ? "匿名" : f.p.optString("username"))
         .put("from_gender", f.p.optInt("gender")).put("from_school_name", f.p.optString("school"))
         .put("from_campus_name", f.p.optString("campus")).put("avatar", hidden ? "" : f.p.optString("bbs_avatar"))
         .put("content", c.content).put("real_flag", c.realFlag).put("create_time", c.createTime)
@@ -1683,13 +1706,17 @@ public class Actions {
     return list;
   }
 
+  static JSONObject subjectJson(Map.Entry<String, int[]> e, int order) throws JSONException {
+    return new JSONObject().put("name", e.getKey()).put("subject_name", e.getKey())
+        .put("subject_order", order).put("subject_type", e.getValue()[0] >= 10 ? 1 : 0)
+        .put("subject_update_time", e.getValue()[1]).put("topic_count", e.getValue()[0]);
+  }
+
   JSONObject subjects(JSONObject d) throws JSONException {
     JSONArray arr = new JSONArray();
-    int order = 0;
-    for (Map.Entry<String, int[]> e : subjectCounts(subjectName(d.optString("name")))) {
-      arr.put(new JSONObject().put("name", e.getKey()).put("subject_name", e.getKey())
-          .put("subject_order", order++).put("subject_type", e.getValue()[0] >= 10 ? 1 : 0)
-          .put("subject_update_time", e.getValue()[1]).put("topic_count", e.getValue()[0]));
+    List<Map.Entry<String, int[]>> list = subjectCounts(subjectName(d.optString("name")));
+    for (int i = 0; i < list.size(); i++) {
+      arr.put(subjectJson(list.get(i), i));
     }
     return ok().put("bbs_subject", arr);
   }
@@ -1702,13 +1729,13 @@ public class Actions {
     if (start == 0) {
       JSONArray hot = new JSONArray();
       for (int i = 0; i < list.size() && i < 10; i++) {
-        hot.put(new JSONObject().put("name", list.get(i).getKey()));
+        hot.put(subjectJson(list.get(i), i));
       }
       o.put("bbs_subject_hot", hot);
     }
     JSONArray more = new JSONArray();
     for (int i = start; i < list.size() && more.length() < PAGE; i++) {
-      more.put(new JSONObject().put("name", list.get(i).getKey()));
+      more.put(subjectJson(list.get(i), i));
     }
     o.put("bbs_subject_more", more);
     o.put("start_time", start + Math.max(1, more.length()));

@@ -29,12 +29,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -132,16 +134,42 @@ public class FakeServer {
     Thread.currentThread().join();
   }
 
+  /**
+   * The JDK's TLS server, built while only the JDK's own security providers are installed: inside
+   * Robolectric's sandbox Conscrypt stands first, and the JDK's TLS classes would otherwise
+   * initialise their curves through it and fail (InvalidParameterException ECFieldF2m).
+   */
   private static SSLContext sslContext() throws Exception {
+    List<java.security.Provider> moved = new ArrayList<>();
+    for (java.security.Provider p : Security.getProviders()) {
+      if (!p.getClass().getModule().isNamed()) {
+        moved.add(p);
+      }
+    }
+    for (java.security.Provider p : moved) {
+      Security.removeProvider(p.getName());
+    }
+    try {
+      SSLContext ctx = jdkSslContext();
+      ctx.createSSLEngine(); // initialises the TLS classes once for this JVM
+      return ctx;
+    } finally {
+      for (int i = 0; i < moved.size(); i++) {
+        Security.insertProviderAt(moved.get(i), i + 1);
+      }
+    }
+  }
+
+  private static SSLContext jdkSslContext() throws Exception {
     String path = System.getProperty("fakeserver.keystore",
         System.getProperty("javax.net.ssl.trustStore", "target/server.p12"));
     KeyStore ks = KeyStore.getInstance("PKCS12");
     try (InputStream in = new FileInputStream(path)) {
       ks.load(in, KEYSTORE_PASSWORD.toCharArray());
     }
-    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+    KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
     kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
-    SSLContext ctx = SSLContext.getInstance("TLS");
+    SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
     ctx.init(kmf.getKeyManagers(), null, null);
     return ctx;
   }
@@ -170,7 +198,17 @@ public class FakeServer {
         } else {
           answer = actions.handle(new JSONObject(data), files);
         }
-        send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] json = answer.toString().getBytes(StandardCharsets.UTF_8);
+        String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+        if (accept != null && accept.toLowerCase().contains("gzip")) {
+          ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+          try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+            gz.write(json);
+          }
+          json = zipped.toByteArray();
+          ex.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
+        send(ex, 200, "application/json; charset=utf-8", json);
       } catch (Exception e) {
         e.printStackTrace();
         send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

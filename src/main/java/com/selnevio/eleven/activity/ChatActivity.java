@@ -289,18 +289,18 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		backButton.setOnClickListener(new MoreMenuClickListener(this));
 		messageListView.setXListViewListener(new ChatRefreshListener(this));
 		messageListView.setPullLoadEnable(false);
-		voiceIcon.setOnClickListener(ChatActivity.this);
-		keyboardIcon.setOnClickListener(ChatActivity.this);
 		addMoreButton.setOnClickListener(ChatActivity.this);
+		keyboardButton.setOnClickListener(ChatActivity.this);
 		smileButton.setOnClickListener(ChatActivity.this);
+		extraButton.setOnClickListener(ChatActivity.this);
 		inputEditText.setOnClickListener(ChatActivity.this);
 		inputEditText.setFocusable(true);
 		inputEditText.requestFocus();
 
 		voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
+		voiceIcon.setOnClickListener(ChatActivity.this);
+		keyboardIcon.setOnClickListener(ChatActivity.this);
 		sendIcon.setOnClickListener(ChatActivity.this);
-		keyboardButton.setOnClickListener(ChatActivity.this);
-		extraButton.setOnClickListener(ChatActivity.this);
 		// Clear history is wired only when chatId is 0.
 		if (chatId == 0) {
 		    deleteIcon.setOnClickListener(new ClearHistoryClickListener(this));
@@ -346,12 +346,12 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 				if (popupMenu != null) {
 					popupMenu.dismissPopup();
 				}
-				addMoreButton.setVisibility(View.VISIBLE);
-				smileButton.setVisibility(View.GONE);
+				smileButton.setVisibility(View.VISIBLE);
+				extraButton.setVisibility(View.GONE);
 				faceLayout.setVisibility(View.GONE);
 				moreLayout.setVisibility(View.GONE);
-				voiceIcon.setVisibility(View.VISIBLE);
-				keyboardIcon.setVisibility(View.GONE);
+				addMoreButton.setVisibility(View.VISIBLE);
+				keyboardButton.setVisibility(View.GONE);
 				// Hide the popup menu
 				if (popupMenu != null) {
 					popupMenu.dismissPopup();
@@ -415,6 +415,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		chatFilter.addAction("cn.example.action.service");
 		chatFilter.addAction("com.selnevio.eleven.quit.chat");
 		chatFilter.addAction("com.selnevio.eleven.report.lbs");
+		chatFilter.addAction("com.selnevio.eleven.hascontent");
 		if (chatReceiver == null) {
 			chatReceiver = new ChatBroadcastReceiver(this);
 		}
@@ -449,8 +450,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			switch (requestCode) {
 			case 20:
 			case 21:
-				voiceIcon.setVisibility(View.VISIBLE);
-				keyboardIcon.setVisibility(View.GONE);
+				addMoreButton.setVisibility(View.VISIBLE);
+				keyboardButton.setVisibility(View.GONE);
 				// With no intent data, codes 20 and 21 only reset the toggles and nothing is sent.
 				if (data != null) {
 					LogUtils.logInfo(logTag, "data----" + data.getDataString());
@@ -474,47 +475,47 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.activity_chat_voice_btn:
+		case R.id.activity_chat_add_btn:
 			LogUtils.logInfo(this.logTag, "聊天对象id为" + otherUid);
 			LogUtils.logInfo(this.logTag, "聊天者的id为" + chatId);
 			inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 
 			faceLayout.setVisibility(View.GONE);
 			moreLayout.setVisibility(View.VISIBLE);
-			voiceIcon.setVisibility(View.GONE);
-			keyboardIcon.setVisibility(View.VISIBLE);
-			smileButton.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.GONE);
+			keyboardButton.setVisibility(View.VISIBLE);
+			extraButton.setVisibility(View.GONE);
 			// With chatId 0 the more button and send buttons keep their current state.
 			if(chatId != 0){
-			    addMoreButton.setVisibility(View.VISIBLE);
+			    smileButton.setVisibility(View.VISIBLE);
 			}
 
 			if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-				sendIcon.setVisibility(View.GONE);
-				keyboardButton.setVisibility(View.GONE);
-				extraButton.setVisibility(View.VISIBLE);
+				voiceIcon.setVisibility(View.GONE);
+				keyboardIcon.setVisibility(View.GONE);
+				sendIcon.setVisibility(View.VISIBLE);
 			} else {
 			    if(chatId != 0){
-			        sendIcon.setVisibility(View.VISIBLE);
-			        keyboardButton.setVisibility(View.GONE);
-			        extraButton.setVisibility(View.GONE);
+			        voiceIcon.setVisibility(View.VISIBLE);
+			        keyboardIcon.setVisibility(View.GONE);
+			        sendIcon.setVisibility(View.GONE);
 			    }
 			}
 			break;
-		case R.id.activity_chat_keyboard_btn:
+		case R.id.activity_chat_voice_btn:
 			inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
-			sendIcon.setVisibility(View.GONE);
-			keyboardButton.setVisibility(View.VISIBLE);
+			voiceIcon.setVisibility(View.GONE);
+			keyboardIcon.setVisibility(View.VISIBLE);
 			voiceButton.setVisibility(View.VISIBLE);
 			inputEditText.setVisibility(View.GONE);
 			faceLayout.setVisibility(View.GONE);
-			smileButton.setVisibility(View.GONE);
-			addMoreButton.setVisibility(View.VISIBLE);
+			extraButton.setVisibility(View.GONE);
+			smileButton.setVisibility(View.VISIBLE);
 			moreLayout.setVisibility(View.GONE);
-			voiceIcon.setVisibility(View.VISIBLE);
-			keyboardIcon.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.VISIBLE);
+			keyboardButton.setVisibility(View.GONE);
 			break;
-		case R.id.activity_chat_keyboard_btn_2:
+		case R.id.activity_chat_keyboard_btn:
 			// 不显示录音按钮,显示文本输入框
 			moreLayout.setVisibility(View.GONE);
 			// If hiding reports nothing was hidden, the keyboard is toggled instead, which opens
@@ -522,29 +523,29 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			if (!inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0)) {
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			voiceIcon.setVisibility(View.VISIBLE);
-			keyboardIcon.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.VISIBLE);
+			keyboardButton.setVisibility(View.GONE);
 			if (voiceButton.getVisibility() == View.VISIBLE) {
 				voiceButton.setVisibility(View.GONE);
 				inputEditText.setVisibility(View.VISIBLE);
 				if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-					sendIcon.setVisibility(View.GONE);
-					keyboardButton.setVisibility(View.GONE);
-					extraButton.setVisibility(View.VISIBLE);
+					voiceIcon.setVisibility(View.GONE);
+					keyboardIcon.setVisibility(View.GONE);
+					sendIcon.setVisibility(View.VISIBLE);
 				} else {
 				    if(chatId != 0){
-				        sendIcon.setVisibility(View.VISIBLE);
-				        keyboardButton.setVisibility(View.GONE);
-				        extraButton.setVisibility(View.GONE);
+				        voiceIcon.setVisibility(View.VISIBLE);
+				        keyboardIcon.setVisibility(View.GONE);
+				        sendIcon.setVisibility(View.GONE);
 				    }
 				}
 			}
 
 			break;
-		case R.id.activity_chat_add_btn:
+		case R.id.activity_chat_extra_btn:
 			faceLayout.setVisibility(View.GONE);
-			smileButton.setVisibility(View.GONE);
-			addMoreButton.setVisibility(View.VISIBLE);
+			extraButton.setVisibility(View.GONE);
+			smileButton.setVisibility(View.VISIBLE);
 			// 隐藏软键盘
 			if (!inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0)) {
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -555,23 +556,23 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			// Show the face panel
 			moreLayout.setVisibility(View.GONE);
 			faceLayout.setVisibility(View.VISIBLE);
-			smileButton.setVisibility(View.VISIBLE);
-			addMoreButton.setVisibility(View.GONE);
+			extraButton.setVisibility(View.VISIBLE);
+			smileButton.setVisibility(View.GONE);
 
-			voiceIcon.setVisibility(View.VISIBLE);
-			keyboardIcon.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.VISIBLE);
+			keyboardButton.setVisibility(View.GONE);
 			if (voiceButton.getVisibility() == View.VISIBLE) {
 				voiceButton.setVisibility(View.GONE);
 				inputEditText.setVisibility(View.VISIBLE);
 				if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-					sendIcon.setVisibility(View.GONE);
-					keyboardButton.setVisibility(View.GONE);
-					extraButton.setVisibility(View.VISIBLE);
+					voiceIcon.setVisibility(View.GONE);
+					keyboardIcon.setVisibility(View.GONE);
+					sendIcon.setVisibility(View.VISIBLE);
 					
 				} else {
-				    sendIcon.setVisibility(View.VISIBLE);
-		            keyboardButton.setVisibility(View.GONE);
-		            extraButton.setVisibility(View.GONE);
+				    voiceIcon.setVisibility(View.VISIBLE);
+		            keyboardIcon.setVisibility(View.GONE);
+		            sendIcon.setVisibility(View.GONE);
 				}
 			}
 			break;
@@ -588,18 +589,18 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 			
 			// chatId 0 always shows the disabled send button, whatever the text.
 			if(chatId == 0){
-			    sendIcon.setVisibility(View.GONE);
-			    extraButton.setVisibility(View.VISIBLE);
+			    voiceIcon.setVisibility(View.GONE);
+			    sendIcon.setVisibility(View.VISIBLE);
 			}else{
 			    if (StringUtils.isNotEmpty(inputEditText.getText().toString())) {
-			        sendIcon.setVisibility(View.GONE);
-			        extraButton.setVisibility(View.VISIBLE);
-			    } else {
+			        voiceIcon.setVisibility(View.GONE);
 			        sendIcon.setVisibility(View.VISIBLE);
-			        extraButton.setVisibility(View.GONE);
+			    } else {
+			        voiceIcon.setVisibility(View.VISIBLE);
+			        sendIcon.setVisibility(View.GONE);
 			    }
-			    smileButton.setVisibility(View.GONE);
-			    addMoreButton.setVisibility(View.VISIBLE);
+			    extraButton.setVisibility(View.GONE);
+			    smileButton.setVisibility(View.VISIBLE);
 			}
 
 			break;
@@ -621,14 +622,14 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 				new SendMessageTask(this, 1, text, "").execute("");
 			}
 			break;
-		case R.id.activity_chat_extra_btn:
+		case R.id.activity_chat_keyboard_btn_2:
 			if (!inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0)) {
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			voiceButton.setVisibility(View.GONE);
 			inputEditText.setVisibility(View.VISIBLE);
-			sendIcon.setVisibility(View.VISIBLE);
-			keyboardButton.setVisibility(View.GONE);
+			voiceIcon.setVisibility(View.VISIBLE);
+			keyboardIcon.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -759,8 +760,8 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		SystemServiceUtils.cancelNotification(context, chatId);
 		SystemServiceUtils.cancelNotification(context, -5);
 		
-		voiceIcon.setVisibility(View.VISIBLE);
-		keyboardIcon.setVisibility(View.GONE);
+		addMoreButton.setVisibility(View.VISIBLE);
+		keyboardButton.setVisibility(View.GONE);
 		
 		new ChatContentSyncTask(this).execute("");
 		

@@ -53,8 +53,8 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
 					activity.voicePanel.setVisibility(View.GONE);
 					activity.faceLayout.setVisibility(View.GONE);
 					activity.moreLayout.setVisibility(View.GONE);
-					activity.voiceIcon.setVisibility(View.VISIBLE);
-					activity.keyboardIcon.setVisibility(View.GONE);
+					activity.addMoreButton.setVisibility(View.VISIBLE);
+					activity.keyboardButton.setVisibility(View.GONE);
 
 					if (activity.popupMenu != null) {
 						activity.popupMenu.dismissPopup();

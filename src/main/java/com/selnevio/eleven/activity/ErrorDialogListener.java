@@ -17,7 +17,7 @@ class ErrorDialogListener implements MessageDialogListener{
 	public void onButtonClick(MessageDialog2 dialog, int btn) {
 		mainActivity.uiState = 0;
 		ElevenApplication.appState = 1;
-		mainActivity.handler4.sendEmptyMessage(80);
+		mainActivity.mainHandler.sendEmptyMessage(80);
 		switch(btn) {
 		case DialogInterface.BUTTON_POSITIVE:
 			if(mainActivity.matchingDialog!=null){

@@ -160,7 +160,7 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 					{
 						LogUtils.logInfo("MainActivity", "----913-------------");
 						activity.resumeCount++;
-						activity.handler4.sendEmptyMessageDelayed(23, 1100);
+						activity.mainHandler.sendEmptyMessageDelayed(23, 1100);
 					}
 					LogUtils.logInfo("LPTEST", "应用状态改为匹配前");
 					ElevenApplication.appState = 1;
@@ -297,7 +297,7 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 						activity.cancelTimer();
 						activity.resetView();
 						ToastUtils.showToast(activity.context, "你还没有通过校区认证~");
-						activity.handler4.sendEmptyMessage(20);
+						activity.mainHandler.sendEmptyMessage(20);
 					}
 					else if (ecode.equals("0401004"))
 					{
@@ -308,14 +308,14 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 						activity.resetView();
 						// 需要等待的时间（秒）
 						int waitTime = result.getInt("wait_time");
-						activity.handler4.sendEmptyMessageDelayed(15, waitTime * 1000);
+						activity.mainHandler.sendEmptyMessageDelayed(15, waitTime * 1000);
 						ElevenApplication.getUserProfile().setNextMatchTime(waitTime + ElevenApplication.getUserProfile().getCurrentTime());
 						activity.startCountdown();
 					}
 					else if (ecode.equals("0401005"))
 					{
 						ElevenApplication.appState = 1;
-						activity.handler4.sendEmptyMessage(20);
+						activity.mainHandler.sendEmptyMessage(20);
 					}
 					else if (ecode.equals("0401006"))
 					{
@@ -332,7 +332,7 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 					else if (ecode.equals("0401007"))
 					{
 						ToastUtils.showToast(activity.context, result.getString("error"));
-						activity.handler4.sendEmptyMessage(80);
+						activity.mainHandler.sendEmptyMessage(80);
 					}
 					else if (ecode.equals("0000005"))
 					{
@@ -355,7 +355,7 @@ class FirstMatchTask extends AsyncTask<String, Void, JSONObject>
 						activity.matchingDialog.setListener(new ErrorDialogListener(activity));
 						activity.matchingDialog.show();
 						ElevenApplication.appState = 1;
-						activity.handler4.sendEmptyMessage(80);
+						activity.mainHandler.sendEmptyMessage(80);
 					}
 					LogUtils.logInfo("MainActivity", "............333333333.................");
 				}

@@ -110,7 +110,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                                                     mainActivity.confirmDialog.dismiss();
                                                 }
                                                 if(mainActivity.shareDialog == null || !mainActivity.shareDialog.isShowing()) {
-                                                    mainActivity.shareDialog = new MessageDialog2(mainActivity.context, R.style.MessageDialog, "今天" + mainActivity.matchCount + "人都配上了，就你落单了。\n把匹配对象的性别改成【不限】再试试~");
+                                                    mainActivity.shareDialog = new MessageDialog2(mainActivity.context, R.style.MessageDialog, "今天" + mainActivity.matchProgress + "人都配上了，就你落单了。\n把匹配对象的性别改成【不限】再试试~");
                                                     mainActivity.shareDialog.setTitleText("点儿背不能怪社会");
                                                     mainActivity.shareDialog.setConfirmText("找个" + ((ElevenApplication.getUserProfile().getGender() == 1) ? "基友" : "闺蜜"));
                                                     mainActivity.shareDialog.setCancelText("继续坚持");
@@ -124,7 +124,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
 
                                 if (result.has("match_time")) {
                                     mainActivity.matchRequestId = result.getInt("match_time");
-                                    mainActivity.matchCount = result.getInt("count");
+                                    mainActivity.matchProgress = result.getInt("count");
                                     //设置超时时间
                                     mainActivity.cancelTimer();
                                     if(mainActivity.backTimer==null){
@@ -150,7 +150,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                     		mainActivity.cancelTimer();
                     		mainActivity.resetView();
                     		ToastUtils.showToast(mainActivity.context, "你还没有通过校区认证~");
-                    		mainActivity.handler4.sendEmptyMessage(20);
+                    		mainActivity.mainHandler.sendEmptyMessage(20);
                         }else if(result.getString("ecode").equals("0401004")){
                         	LogUtils.logInfo("MainActivity", "............111111111.................");
                         	ElevenApplication.appState = 1;
@@ -158,13 +158,13 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                         	mainActivity.cancelTimer();
                         	mainActivity.resetView();
                         	int reconnectTime = result.getInt("wait_time");
-                        	mainActivity.handler4.sendEmptyMessageDelayed(15, reconnectTime * 1000);
+                        	mainActivity.mainHandler.sendEmptyMessageDelayed(15, reconnectTime * 1000);
                         	ElevenApplication.getUserProfile().setWaitTime(reconnectTime + ElevenApplication.getUserProfile().getWaitTime());
                         	mainActivity.startCountdown();
                         }else if(result.getString("ecode").equals("0401005")){
                         	ElevenApplication.appState = 1;
                         	mainActivity.rightIcon.setImageResource(R.drawable.match_btn);
-                        	mainActivity.handler4.sendEmptyMessage(20);
+                        	mainActivity.mainHandler.sendEmptyMessage(20);
                         }else if(result.getString("ecode").equals("0401006")){
                         	mainActivity.tipDialog = new MessageDialog2(mainActivity.context, R.style.MessageDialog,"是否需要重新定位~");
                             mainActivity.tipDialog.setTitleText("您不在校区内");
@@ -175,7 +175,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                             mainActivity.active = false;
                         }else if(result.getString("ecode").equals("0401007")){
                         	ToastUtils.showToast(mainActivity.context, result.getString("error"));
-                        	mainActivity.handler4.sendEmptyMessage(80);
+                        	mainActivity.mainHandler.sendEmptyMessage(80);
                         }else if(result.getString("ecode").equals("0000005")){
                         	if(mainActivity.matchingDialog != null && mainActivity.matchingDialog.isShowing()){
                     			mainActivity.matchingDialog.dismiss();
@@ -191,7 +191,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
                     		mainActivity.matchingDialog.setListener(new ErrorDialogListener(mainActivity));
                     		mainActivity.matchingDialog.show();
                     		ElevenApplication.appState = 1;
-                    		mainActivity.handler4.sendEmptyMessage(80);
+                    		mainActivity.mainHandler.sendEmptyMessage(80);
                         }
                     }
                 } 
@@ -215,6 +215,7 @@ class LoopMatchTask extends AsyncTask<String, Void, JSONObject> {
             	if(mainActivity.backTimer==null){
                 	mainActivity.backTimer = new Timer();
                 }
+                return;
             }
             if((mainActivity.matchSuccessDialog!=null&&mainActivity.matchSuccessDialog.isShowing())||(mainActivity.exitProgressDialog!=null&&mainActivity.exitProgressDialog.isShowing())) {
                 LogUtils.logInfo("LPTEST", "此时正在退出匹配的状态，则不再轮询");

@@ -64,13 +64,15 @@ public class MainActivity extends BaseMainActivity implements ChoiceListener {
 	MessageDialog2 noticeDialog = null;
 
 	MessageDialog2 matchingDialog = null;
+	/** "Surprise！配对成功啦": matched while leaving (ExitMatchTask) or while polling (LoopMatchTask) */
+	MessageDialog2 matchSuccessDialog = null;
 
 	// 后台提醒弹窗
 	MessageDialog2 backgroundInformDialog = null;
 
 	private boolean resultPending = false;
 	boolean flag = false;
-	private Dialog dialog = null;
+	Dialog progressDialog = null;
 	Dialog auxDialog = null;
 	Dialog exitProgressDialog = null;
 
@@ -254,7 +256,7 @@ public class MainActivity extends BaseMainActivity implements ChoiceListener {
 			}
 			titleImage.setOnClickListener(new MatchRegularClickListener(this));
 			// 点击关闭事件
-			mCloseButton.setOnClickListener(new CloseButtonListener(this));
+			backImage.setOnClickListener(new CloseButtonListener(this));
 		}
 	}
 

@@ -62,8 +62,8 @@ class MainHandler extends Handler {
         ElevenApplication.appState = 3;
         this.activity.matchInfo2 = (JSONObject) msg.obj;
         LogUtils.logInfo("MainActivity", "resultHandle---00000----" + this.activity.matchInfo2);
-        Message msg2 = this.activity.handler4.obtainMessage(22);
-        this.activity.handler4.sendMessageDelayed(msg2, 1000);
+        Message msg2 = this.activity.mainHandler.obtainMessage(22);
+        this.activity.mainHandler.sendMessageDelayed(msg2, 1000);
         break;
       case 23:
         LogUtils.logInfo("MainActivity", "----1111------222222---------3333333---------------------");
@@ -75,8 +75,8 @@ class MainHandler extends Handler {
           } else {
             ElevenApplication.appState = 1;
             LogUtils.logInfo("MainActivity", "----232--------------");
-            this.activity.handler4.removeMessages(23);
-            this.activity.handler4.sendEmptyMessageDelayed(23, CountDownUtils.getSessionStartTime() - System.currentTimeMillis());
+            this.activity.mainHandler.removeMessages(23);
+            this.activity.mainHandler.sendEmptyMessageDelayed(23, CountDownUtils.getSessionStartTime() - System.currentTimeMillis());
             break;
           }
         } else if (!this.activity.isCountdownNow()) {
@@ -86,14 +86,14 @@ class MainHandler extends Handler {
             this.activity.rightIcon.setImageResource(R.drawable.ic_refresh);
           }
           LogUtils.logInfo("MainActivity", "----268--------------");
-          this.activity.handler4.removeMessages(23);
+          this.activity.mainHandler.removeMessages(23);
           if (this.activity.auxDialog != null && this.activity.auxDialog.isShowing()) {
             this.activity.auxDialog.dismiss();
           }
           if (this.activity.exitProgressDialog != null && this.activity.exitProgressDialog.isShowing()) {
             this.activity.exitProgressDialog.dismiss();
           }
-          this.activity.handler4.sendEmptyMessageDelayed(23, CountDownUtils.getSessionStartTime() - System.currentTimeMillis());
+          this.activity.mainHandler.sendEmptyMessageDelayed(23, CountDownUtils.getSessionStartTime() - System.currentTimeMillis());
           break;
         } else {
           LogUtils.logInfo("LPTEST", "到了匹配的时间：" + ElevenApplication.appState);

@@ -92,11 +92,11 @@ public class MainSlidingMenu extends BaseMainSlidingMenu {
 			if (personalInfoModel.getHeadUrl() != null
 					&& personalInfoModel.getHeadUrl().contains("http://")) {
 				imageLoader.displayImage(
-						StringUtils.formatImageUrl(personalInfoModel.getHeadUrl()),
+						StringUtils.toLargeImageName(personalInfoModel.getHeadUrl()),
 						avatarImageSmall, displayOptions,
 						new PrimaryImageLoadListener(this));
 				imageLoader.displayImage(
-						StringUtils.formatImageUrl(personalInfoModel.getHeadUrl()),
+						StringUtils.toLargeImageName(personalInfoModel.getHeadUrl()),
 						avatarImage, displayOptions,
 						new SecondaryImageLoadListener(this));
 			} else {
@@ -333,7 +333,7 @@ public class MainSlidingMenu extends BaseMainSlidingMenu {
 		switch (view.getId()) {
 		// 打开关闭匹配块
 		case R.id.logoButton2:
-			slidingMenu.toggle();
+			slidingMenu.toggleMenu();
 			break;
 
 		// 记录菜单已打开并打开关闭匹配块
@@ -347,7 +347,7 @@ public class MainSlidingMenu extends BaseMainSlidingMenu {
 				editor.commit();
 				handler6.removeMessages(302);
 			}
-			slidingMenu.toggle();
+			slidingMenu.toggleMenu();
 			break;
 
 		// 切换Tab
@@ -597,7 +597,7 @@ public class MainSlidingMenu extends BaseMainSlidingMenu {
 				// and in memory.
 				unreadCountValue.put("kick_count", 10);
 				ElevenApplication.database.updateUser(ElevenApplication.userId, unreadCountValue);
-				ElevenApplication.getUserProfile().setUnreadMessage(10);
+				ElevenApplication.getUserProfile().setKickCount(10);
 				new UserDetailTask(context2, false).execute("");
 			}
 		} else {
@@ -606,7 +606,7 @@ public class MainSlidingMenu extends BaseMainSlidingMenu {
 				ContentValues unreadCountValue = new ContentValues();
 				unreadCountValue.put("kick_count", 10);
 				ElevenApplication.database.updateUser(ElevenApplication.userId, unreadCountValue);
-				ElevenApplication.getUserProfile().setUnreadMessage(10);
+				ElevenApplication.getUserProfile().setKickCount(10);
 			}
 		}
 		

@@ -76,7 +76,7 @@ class MainSlidingMenuReceiver extends BroadcastReceiver {
             // The profile is reloaded first so the topic list receives the fresh login state.
             mainSlidingMenu.personalInfoModel = ElevenApplication.getUserProfile();
             if(ElevenApplication.topicListActivity!=null){
-                ElevenApplication.topicListActivity.updateLoginState(mainSlidingMenu.personalInfoModel.getLoginState());
+                ElevenApplication.topicListActivity.updateLoginState(mainSlidingMenu.personalInfoModel);
                 ElevenApplication.topicListActivity.reloadUser();
             }
         }else if(action.equals("com.selnevio.eleven.main.sliding.bottom.anim")){

@@ -15,8 +15,8 @@ class MatchDialogListener implements MessageDialogListener {
     switch (which) {
       case -1:
         this.activity.opponentLeftDialog.dismiss();
-        this.activity.handler4.removeMessages(23);
-        this.activity.handler4.sendEmptyMessage(23);
+        this.activity.mainHandler.removeMessages(23);
+        this.activity.mainHandler.sendEmptyMessage(23);
         return;
       default:
         return;

@@ -21,10 +21,10 @@ class MatchPollTask extends TimerTask{
 			LogUtils.logInfo("MainActivity", "定时器到时，去轮询");
 			Message msg = new Message();
 			msg.what = 16;
-			mainActivity.handler4.sendMessage(msg);
+			mainActivity.mainHandler.sendMessage(msg);
 		}else {
 			LogUtils.logInfo("MainActivity", "task没到时间");
-			mainActivity.handler4.sendEmptyMessage(20);
+			mainActivity.mainHandler.sendEmptyMessage(20);
 		}
 		
 	}

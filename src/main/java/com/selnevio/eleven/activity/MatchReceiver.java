@@ -28,7 +28,7 @@ class MatchReceiver extends BroadcastReceiver{
 				new LoopMatchTask(mainActivity).execute(mainActivity.matchRequestId+"");
 			}
 		} else if (action.equals("com.selnevio.eleven.quit.chat")) {
-			if (ElevenApplication.currentChat != null) {
+			if (mainActivity.userInfo != null) {
 				LogUtils.logInfo("MainActivity", "对方不喜欢退出了" + "com.selnevio.eleven.quit.chat");
 				int chatId = intent.getIntExtra("chatId", 0);
 				if(mainActivity.userInfo!=null){

@@ -20,8 +20,8 @@ class MatchRegularClickListener implements View.OnClickListener{
 		if(ElevenApplication.appState != 3){
 		Intent intent = new Intent(mainActivity.context,MatchRegularSetActivity.class);
 		intent.putExtra("fromClass", "Main");
-		if(mainActivity.guideLayout.getVisibility() == View.VISIBLE){
-			mainActivity.guideLayout.setVisibility(View.INVISIBLE);
+		if(mainActivity.coverImage.getVisibility() == View.VISIBLE){
+			mainActivity.coverImage.setVisibility(View.INVISIBLE);
 			SharedPreferences guide_preferences = mainActivity.getSharedPreferences("guide", Context.MODE_PRIVATE);
 			SharedPreferences.Editor guide_editor = guide_preferences.edit();
 			guide_editor.putInt("has_match_set_inform", 1);

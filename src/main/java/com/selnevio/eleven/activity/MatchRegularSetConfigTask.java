@@ -79,8 +79,8 @@ class MatchRegularSetConfigTask extends AsyncTask{
     }
     @Override
     protected Object doInBackground(Object... params) {
-        // The cast succeeds only if execute was given a String array.
-        return sendStartMatchFlag((String[]) params);
+        // execute passes an Object array: its items are copied into a String array.
+        return sendStartMatchFlag(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     //onPostExecute方法用于在执行完后台任务后更新UI,显示结果

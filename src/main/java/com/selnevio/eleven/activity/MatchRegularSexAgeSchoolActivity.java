@@ -169,7 +169,7 @@ public class MatchRegularSexAgeSchoolActivity extends BaseActivity implements
 		// the values loaded at start. Settings are written back, and RESULT_OK set, only when at
 		// least one of the six differs.
 		if (originalGender != targetGender||originalArea != targetArea || originalMinAge!=targetMinAge||originalMaxAge!=targetMaxAge ||originalDistance != targetDistance||!originalConstellation.equals(targetConstellation)) {
-			ElevenApplication.matchSettingsChanged=true;
+			ElevenApplication.forceUploadRegular=true;
 			ElevenApplication.getUserProfile().setTargetGender(originalGender);
 			ElevenApplication.getUserProfile().setTargetArea(originalArea);
 			ElevenApplication.getUserProfile().setTargetDistance(originalDistance);

@@ -25,13 +25,13 @@ class MatchResultDialogListener implements MessageDialogListener {
     this.activity.exitHandler.removeMessages(22);
     switch (which) {
       case -2:
-        this.activity.resultDialog.dismiss();
-        if (this.activity.matchResult != null) {
+        this.activity.matchSuccessDialog.dismiss();
+        if (this.activity.userInfo != null) {
           JSONObject jsChat = null;
           try {
-            jsChat = this.activity.matchResult.getJSONObject("chat");
+            jsChat = this.activity.userInfo.getJSONObject("chat");
             opponentChatId = jsChat.getInt("chatid");
-            opponentUid = this.activity.matchResult.getJSONObject("user").getInt("uid");
+            opponentUid = this.activity.userInfo.getJSONObject("user").getInt("uid");
           } catch (JSONException e) {
             e.printStackTrace();
           }
@@ -43,15 +43,15 @@ class MatchResultDialogListener implements MessageDialogListener {
         this.activity.returnToSlidingMenu();
         return;
       case -1:
-        this.activity.resultDialog.dismiss();
+        this.activity.matchSuccessDialog.dismiss();
         if (ElevenApplication.appState != 4) {
           ElevenApplication.appState = 4;
           Intent intent = new Intent(this.activity.context, ChatActivity.class);
           Bundle bundle = new Bundle();
           try {
-            bundle.putInt("chatid", this.activity.matchResult.getJSONObject("chat").getInt("chatid"));
-            bundle.putInt("uid", this.activity.matchResult.getJSONObject("user").getInt("uid"));
-            bundle.putString("username", this.activity.matchResult.getJSONObject("user").getString("username"));
+            bundle.putInt("chatid", this.activity.userInfo.getJSONObject("chat").getInt("chatid"));
+            bundle.putInt("uid", this.activity.userInfo.getJSONObject("user").getInt("uid"));
+            bundle.putString("username", this.activity.userInfo.getJSONObject("user").getString("username"));
             intent.putExtras(bundle);
             this.activity.startActivityForResult(intent, 30);
             return;

@@ -48,8 +48,8 @@ public class MessageListActivity extends BaseActivity {
 	XListView messageList = null;
 	protected LayoutInflater layoutInflater = null;
 	
-	ArrayList normalMessages = null;
-	ArrayList bannerMessages = null;
+	ArrayList<AlbumInfo> normalMessages = null;
+	ArrayList<AlbumInfo> bannerMessages = null;
 	
 	protected RelativeLayout headerView = null;
 	protected CustomViewPager bannerPager = null;
@@ -57,7 +57,7 @@ public class MessageListActivity extends BaseActivity {
 	protected int bannerCount = 0;
 	protected TextView bannerTitle = null;
 	protected CustomTabIndicator bannerIndicator = null;
-	protected List bannerViews = new ArrayList();
+	protected List<View> bannerViews = new ArrayList<View>();
 	
 	int currentBannerPosition = 0;
 	protected d_2 bannerImageOptions = null;
@@ -109,10 +109,10 @@ public class MessageListActivity extends BaseActivity {
 		// The two lists are created once and afterwards cleared and refilled in place, never
 		// reassigned, so the objects handed to the adapters stay the ones being updated.
 		if (normalMessages==null) {
-			normalMessages = new ArrayList();
+			normalMessages = new ArrayList<AlbumInfo>();
 		}
 		if (bannerMessages==null) {
-			bannerMessages = new ArrayList();
+			bannerMessages = new ArrayList<AlbumInfo>();
 		}
 		if (normalMessages.size()>0) {
 			normalMessages.clear();

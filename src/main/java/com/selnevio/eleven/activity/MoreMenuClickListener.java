@@ -26,24 +26,24 @@ class MoreMenuClickListener implements View.OnClickListener {
 			activity.voicePanel.setVisibility(View.GONE);
 			activity.faceLayout.setVisibility(View.GONE);
 			activity.moreLayout.setVisibility(View.GONE);
-			activity.voiceIcon.setVisibility(View.VISIBLE);
-			activity.keyboardIcon.setVisibility(View.GONE);
+			activity.addMoreButton.setVisibility(View.VISIBLE);
+			activity.keyboardButton.setVisibility(View.GONE);
 
 			activity.voiceButton.setVisibility(View.GONE);
 
-			activity.keyboardButton.setVisibility(View.GONE);
+			activity.keyboardIcon.setVisibility(View.GONE);
 			activity.inputEditText.setVisibility(View.VISIBLE);
 
 			if (activity.chatId == 0) {
 				activity.sendIcon.setVisibility(View.VISIBLE);
-				activity.addMoreButton.setVisibility(View.GONE);
+				activity.voiceIcon.setVisibility(View.GONE);
 			} else {
 				if (StringUtils.isNotEmpty(activity.inputEditText.getText().toString())) {
 					activity.sendIcon.setVisibility(View.VISIBLE);
-					activity.addMoreButton.setVisibility(View.GONE);
+					activity.voiceIcon.setVisibility(View.GONE);
 				} else {
 					activity.sendIcon.setVisibility(View.GONE);
-					activity.addMoreButton.setVisibility(View.VISIBLE);
+					activity.voiceIcon.setVisibility(View.VISIBLE);
 				}
 			}
 			activity.validPeriod = ElevenApplication.database.getChatInt(activity.chatId, ElevenApplication.userId, "valid_period");

@@ -17,8 +17,8 @@ class NoMatchDialogListener implements MessageDialogListener {
       case -1:
         this.activity.kickedDialog.dismiss();
         if (ElevenApplication.currentChatId == 0) {
-          this.activity.handler4.removeMessages(23);
-          this.activity.handler4.sendEmptyMessage(23);
+          this.activity.mainHandler.removeMessages(23);
+          this.activity.mainHandler.sendEmptyMessage(23);
           return;
         }
         return;

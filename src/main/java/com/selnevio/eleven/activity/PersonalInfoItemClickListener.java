@@ -43,7 +43,7 @@ class PersonalInfoItemClickListener implements AdapterView.OnItemClickListener {
 					userProfileTopicModel.setVerified(Boolean
 							.valueOf(ElevenApplication.database.hasTopicFlag(
 									ElevenApplication.userId, i, 2)));
-					userProfileTopicModel.setCurrentStage(ElevenApplication.database.hasTopicFlag(
+					userProfileTopicModel.setVip(ElevenApplication.database.hasTopicFlag(
 							ElevenApplication.userId, i, 4));
 				}
 			} else if (activity.viewMode == 1) {

@@ -15,6 +15,6 @@ class ResetDialogListener implements MessageDialogListener{
 	public void onButtonClick(MessageDialog2 dialog, int btn) {
 		mainActivity.uiState = 0;
 		ElevenApplication.appState = 1;
-		mainActivity.handler4.sendEmptyMessage(80);
+		mainActivity.mainHandler.sendEmptyMessage(80);
 	}
 }

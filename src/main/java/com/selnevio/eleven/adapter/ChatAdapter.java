@@ -98,7 +98,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * When single is true, only popupImage is set. Otherwise popupImageSecondary is set as well.
 	 * Each call overwrites these fields, so they always refer to the most recently created popup.
 	 */
-	private PopupWindow createPopup(Context c, boolean single){
+	PopupWindow createPopup(Context c, boolean single){
 		PopupWindow pw = new PopupWindow(c);
 		View view = null;
 		LayoutInflater inflater = (LayoutInflater) c
@@ -507,7 +507,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * Releases any current player first, so only one recording plays at a time. prepare() runs
 	 * synchronously. On failure the exception is printed and nothing plays.
 	 */
-	private void playFile(String path) {
+	void playFile(String path) {
 		LogUtils.logInfo("ChatAdapter", "file-----" + path);
 		stopPlayer();
 		try {

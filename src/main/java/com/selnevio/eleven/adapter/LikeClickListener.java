@@ -45,7 +45,7 @@ class LikeClickListener implements OnClickListener {
 			}
 
 			// bubbleViews must not be empty. With 3 bubbles the index cycles 0, 1, 2, 0.
-			BaseChatActivity.playBubbleAnimation((View) adapter.bubbleViews.get(adapter.bubbleIndex), x, y);
+			BaseChatActivity.playFloatAnimation((View) adapter.bubbleViews.get(adapter.bubbleIndex), x, y);
 			adapter.bubbleIndex = (adapter.bubbleIndex + 1) % adapter.bubbleViews.size();
 
 			adapter.toggleLike(position, true, true);

@@ -22,7 +22,7 @@ class ResendClickListener2 implements OnClickListener{
 				R.style.ConfirmDialog, "你确定重发该消息么？");
 		menu.adapter.session.setConfirmText("确定");
 		menu.adapter.session.setCancelText("取消");
-		menu.adapter.session.setOnButtonClickListener(new ResendConfirmListener2(menu.adapter, menu.message, menu.position));
+		menu.adapter.session.setListener(new ResendConfirmListener2(menu.adapter, menu.message, menu.position));
 		menu.adapter.session.show();
 	}
 

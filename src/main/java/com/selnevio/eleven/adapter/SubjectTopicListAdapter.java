@@ -489,7 +489,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 					float centerY=(viewHolder.praiseContainer.getHeight()-viewHolder.praiseLayout.getHeight())/2;
 					targetY=targetY+centerY;
 
-					BaseChatActivity.playPraiseAnimation(
+					BaseChatActivity.playFloatAnimation(
 							(View) viewHolder.praiseAnimImages.get(praiseIndex), 
 							targetX, 
 							targetY);

@@ -618,7 +618,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 					float toY = fromY
 							+ (holder.bottomLayout.getHeight() - holder.praiseLayout
 									.getHeight()) / 2;
-					BaseChatActivity.playPraiseAnimation(
+					BaseChatActivity.playFloatAnimation(
 							holder.praiseAnimImages.get(animIndex),
 							Float.valueOf(toX),
 							Float.valueOf(toY));

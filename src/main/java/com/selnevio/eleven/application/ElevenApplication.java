@@ -149,7 +149,6 @@ public class ElevenApplication extends Application {
 
   // windows laid over other apps
   public static View floatingView = null;
-  public static View pushAlertView = null;
   public static ClockAlertView clockAlertView = null;
   public static MatchHintView matchHintView = null;
   public static SlidingMenu slidingMenu = null;

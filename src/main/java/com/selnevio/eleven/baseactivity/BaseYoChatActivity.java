@@ -84,7 +84,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 		EmojiconClickListener {
 
 	/** The context. */
-	protected Context context = this;
+	public Context context = this;
 
 	/** 图显示参数. */
 	public g_2 imageLoader = null;
@@ -146,7 +146,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 	public ImageView detailIcon = null;
 
 	/** chat-content. */
-	public ArrayList messages = null;
+	public ArrayList<FileEntry> messages = null;
 	protected String audioFileName = null;
 	public File audioFile = null;
 	public MediaRecorder recorder = null;
@@ -701,7 +701,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 			// 获得chatid最后一次更新消息的时间。
 			singleChatUpdateTime = ElevenApplication.database.countMarks(
 					ElevenApplication.userId, chatId);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		long currentTime = (long) System.currentTimeMillis() / 1000;
@@ -1014,8 +1014,8 @@ public class BaseYoChatActivity extends FragmentActivity implements
 				R.style.dialog_untran, "您已被对方删除，退出后会话将会消失！");
 
 		deletedDialog.setTitleText("抱歉");
-		deletedDialog.setButtonText("知道了");
-		deletedDialog.setOnResultListener(new DialogResultListener(this));
+		deletedDialog.setConfirmText("知道了");
+		deletedDialog.setListener(new DialogResultListener(this));
 		// An empty cancel text leaves only the confirm button.
 		deletedDialog.setCancelText("");
 		deletedDialog.show();

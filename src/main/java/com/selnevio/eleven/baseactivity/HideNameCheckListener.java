@@ -17,8 +17,8 @@ class HideNameCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        LogUtils.logInfo("BaseMainSlidingMenu", (new StringBuilder()).append("mToggBtn.isChange----").append(a.toggleButton.isChecked()).toString());
-        if (a.toggleButton.isChecked()) {
+        LogUtils.logInfo("BaseMainSlidingMenu", (new StringBuilder()).append("mToggBtn.isChange----").append(a.switchButton.isChecked()).toString());
+        if (a.switchButton.isChecked()) {
             LogUtils.logInfo("BaseMainSlidingMenu", "mToggBtn.isChange----\u5173");
             ElevenApplication.database.setValue("hide_name", "1");
             return;

@@ -30,13 +30,13 @@ class InputFocusListener implements View.OnTouchListener {
         this.paramBaseChatActivity.inputEditText.setVisibility(View.VISIBLE);
         if (0 == this.paramBaseChatActivity.chatId) {
             this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
-            this.paramBaseChatActivity.addMoreButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.voiceIcon.setVisibility(View.GONE);
         } else if (StringUtils.isNotEmpty(this.paramBaseChatActivity.inputEditText.getText().toString())) {
             this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
-            this.paramBaseChatActivity.addMoreButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.voiceIcon.setVisibility(View.GONE);
         } else {
             this.paramBaseChatActivity.sendIcon.setVisibility(View.GONE);
-            this.paramBaseChatActivity.addMoreButton.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.voiceIcon.setVisibility(View.VISIBLE);
         }
         return false;
     }

@@ -23,19 +23,19 @@ class InputTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        if (StringUtils.isNotEmpty(a.inputEdit.getText().toString())) {
-            a.sendButton.setVisibility(0);
-            a.moreButton.setVisibility(8);
-            a.morePanel.setVisibility(8);
+        if (StringUtils.isNotEmpty(a.messageInput.getText().toString())) {
+            a.sendIcon.setVisibility(0);
+            a.voiceIcon.setVisibility(8);
+            a.addMorePanel.setVisibility(8);
             return;
         }
         if (a.chatId == 0) {
-            a.moreButton.setVisibility(8);
-            a.sendButton.setVisibility(0);
+            a.voiceIcon.setVisibility(8);
+            a.sendIcon.setVisibility(0);
             return;
         }
-        a.sendButton.setVisibility(8);
-        a.moreButton.setVisibility(0);
-        a.morePanel.setVisibility(8);
+        a.sendIcon.setVisibility(8);
+        a.voiceIcon.setVisibility(0);
+        a.addMorePanel.setVisibility(8);
     }
 }

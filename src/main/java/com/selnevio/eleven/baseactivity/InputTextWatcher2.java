@@ -29,14 +29,14 @@ class InputTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (StringUtils.isNotEmpty(this.paramBaseChatActivity.inputEditText.getText().toString())) {
             this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
-            this.paramBaseChatActivity.addMoreButton.setVisibility(View.GONE);
+            this.paramBaseChatActivity.voiceIcon.setVisibility(View.GONE);
             this.paramBaseChatActivity.moreLayout.setVisibility(View.GONE);
         } else if (this.paramBaseChatActivity.chatId == 0) {
-            this.paramBaseChatActivity.addMoreButton.setVisibility(android.view.View.GONE);
+            this.paramBaseChatActivity.voiceIcon.setVisibility(android.view.View.GONE);
             this.paramBaseChatActivity.sendIcon.setVisibility(View.VISIBLE);
         } else {
             this.paramBaseChatActivity.sendIcon.setVisibility(View.GONE);
-            this.paramBaseChatActivity.addMoreButton.setVisibility(View.VISIBLE);
+            this.paramBaseChatActivity.voiceIcon.setVisibility(View.VISIBLE);
             this.paramBaseChatActivity.moreLayout.setVisibility(View.GONE);
         }
     }

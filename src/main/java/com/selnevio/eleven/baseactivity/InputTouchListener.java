@@ -16,26 +16,26 @@ class InputTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         boolean flag = false;
-        if (a.touchBlocked) {
+        if (a.timedOut) {
             flag = true;
         } else {
             // Hide the keyboard and panels and show the text input again
-            a.inputMethodManager.hideSoftInputFromWindow(a.inputEdit.getWindowToken(), 0);
-            a.voiceButton.setVisibility(0);
+            a.inputMethodManager.hideSoftInputFromWindow(a.messageInput.getWindowToken(), 0);
+            a.addMoreButton.setVisibility(0);
             a.keyboardButton.setVisibility(8);
             a.voicePanel.setVisibility(8);
-            a.emojiPanel.setVisibility(8);
-            a.emojiButton.setVisibility(0);
-            a.emojiKeyboardButton.setVisibility(8);
-            a.morePanel.setVisibility(8);
-            a.inputLayout.setVisibility(0);
-            a.inputEdit.setVisibility(0);
-            if (StringUtils.isNotEmpty(a.inputEdit.getText().toString())) {
-                a.sendButton.setVisibility(0);
-                a.moreButton.setVisibility(8);
+            a.smilePanel.setVisibility(8);
+            a.smileButton.setVisibility(0);
+            a.extraButton.setVisibility(8);
+            a.addMorePanel.setVisibility(8);
+            a.inputBar.setVisibility(0);
+            a.messageInput.setVisibility(0);
+            if (StringUtils.isNotEmpty(a.messageInput.getText().toString())) {
+                a.sendIcon.setVisibility(0);
+                a.voiceIcon.setVisibility(8);
             } else {
-                a.sendButton.setVisibility(8);
-                a.moreButton.setVisibility(0);
+                a.sendIcon.setVisibility(8);
+                a.voiceIcon.setVisibility(0);
             }
         }
         return flag;

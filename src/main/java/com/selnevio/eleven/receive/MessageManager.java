@@ -105,7 +105,8 @@ public class MessageManager {
 
 				ElevenApplication.database.insertChatMessage(cv);
 
-				if (ElevenApplication.mainActivity != null) {
+				// The badges these broadcasts update belong to the menu screen.
+				if (ElevenApplication.mainSlidingMenu != null) {
 					// A chat id equal to the negated login uid goes to the system home pager
 					// instead of the match chat list.
 					if (chatid == -ElevenApplication.userId) {
@@ -613,7 +614,7 @@ public class MessageManager {
 				// While the app is in front, success is only broadcast, and only if the match
 				// screen is registered. Otherwise the push is logged and dropped.
 				if (SystemServiceUtils.isOwnAppOnTop(context)) {
-					if (ElevenApplication.mMatchActivity == null) {
+					if (ElevenApplication.mainActivity == null) {
 						LogUtils.logInfo(tag, "11111111");
 					} else {
 
@@ -645,7 +646,7 @@ public class MessageManager {
 				LogUtils.logInfo(tag, "别人不喜欢退出-------------" + type);
 				// The flags are set before the broadcast so a screen created later can still see
 				// that the other side quit.
-				ElevenApplication.otherQuitChat = true;
+				ElevenApplication.partnerLeft = true;
 				ElevenApplication.quitChatId = chatid;
 				Intent intent1 = new Intent();
 				intent1.setAction("com.selnevio.eleven.quit.chat");
@@ -795,7 +796,7 @@ public class MessageManager {
 	public void notifyFriendRequest(Context context, String string,
 			int currentView, int chatId) {
 		ElevenApplication.hasNewFriendRequest = true;
-		if (ElevenApplication.mYoRequestActivity != null) {
+		if (ElevenApplication.currentActivity instanceof com.selnevio.eleven.activity.callback.NewYoMyRequestAndFriendRequestActivity) {
 			Intent intent = new Intent();
 			intent.setAction("com.selnevio.eleven.yo.request");
 			intent.setPackage(context.getPackageName());

@@ -68,7 +68,7 @@ class ChatDetailsTask extends AsyncTask<String, Void, JSONObject> {
 				e.printStackTrace();
 			}
 			Intent updatedetail = new Intent();
-			updatedetail.setAction("cn.abel.action.service");//发送action
+			updatedetail.setAction("cn.example.action.service");//发送action
 			service.sendBroadcast(updatedetail);
 		}
 	}

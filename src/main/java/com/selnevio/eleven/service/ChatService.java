@@ -51,7 +51,7 @@ public class ChatService extends Service {
 				new ChatDetailsTask(this, this).execute(chatId+"", updateTime+"");
 			} else {
 				Intent updatedetail = new Intent();
-				updatedetail.setAction("cn.abel.action.service");//发送action
+				updatedetail.setAction("cn.example.action.service");//发送action
 				sendBroadcast(updatedetail);
 			}
 		}

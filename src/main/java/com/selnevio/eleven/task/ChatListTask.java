@@ -33,7 +33,7 @@ public class ChatListTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		LogUtils.logInfo(tag, "------------请求好友列表-----------");
-		updateTime = ElevenApplication.getUserProfile().getLikeCount();
+		updateTime = ElevenApplication.getUserProfile().getChatListUpdateTime();
 	}
 
 	protected Object doInBackground(Object... params) {
@@ -79,7 +79,7 @@ public class ChatListTask extends AsyncTask {
 				if (result.getBoolean("state")) {
 					int chatListUpdateTime = result.getInt("update_time");
 					ElevenApplication.database.updateUserField(ElevenApplication.userId, "chat_list_update_time", chatListUpdateTime);
-					ElevenApplication.getUserProfile().setLikeCount(chatListUpdateTime);
+					ElevenApplication.getUserProfile().setChatListUpdateTime(chatListUpdateTime);
 
 					/**聊天*/
 					JSONArray jsArrChat = result.getJSONArray("chat");

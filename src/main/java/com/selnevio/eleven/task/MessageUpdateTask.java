@@ -32,7 +32,7 @@ public class MessageUpdateTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		LogUtils.logInfo(tag, "------------请求新闻列表-----------");
-		updateTime = ElevenApplication.getUserProfile().getReplyCount();
+		updateTime = ElevenApplication.getUserProfile().getMessageUpdateTime();
 	}
 
 	protected Object doInBackground(Object... params) {
@@ -79,7 +79,7 @@ public class MessageUpdateTask extends AsyncTask {
 				if (result.getBoolean("state")) {
 					int messageUpdateTime = result.getInt("update_time");
 					ElevenApplication.database.updateUserField(ElevenApplication.userId, "message_update_time", messageUpdateTime);
-					ElevenApplication.getUserProfile().setReplyCount(messageUpdateTime);
+					ElevenApplication.getUserProfile().setMessageUpdateTime(messageUpdateTime);
 
 					/**通知*/
 					if (result.has("message")) {

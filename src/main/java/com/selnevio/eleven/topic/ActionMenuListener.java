@@ -46,16 +46,16 @@ class ActionMenuListener implements PopupItemSelectListener {
 			if (activity.topic.getAge() == ElevenApplication.userId) {
 				// Any open dialog is closed first so only one shows.
 				activity.dialogManager.dismissPopup();
-				activity.deleteDialog = new MessageDialog2(activity.context,
+				activity.deleteTopicDialog = new MessageDialog2(activity.context,
 						R.style.Dialog_Fullscreen,
 						"你要删除自己的帖子么？");
-				activity.deleteDialog.setTitleText("删除");
-				activity.deleteDialog.setConfirmText("确定");
-				activity.deleteDialog.setCancelText("取消");
-				activity.deleteDialog
+				activity.deleteTopicDialog.setTitleText("删除");
+				activity.deleteTopicDialog.setConfirmText("确定");
+				activity.deleteTopicDialog.setCancelText("取消");
+				activity.deleteTopicDialog
 						.setListener(new DeleteTopicConfirmListener(activity,
 								activity.listPosition));
-				activity.deleteDialog.show();
+				activity.deleteTopicDialog.show();
 
 			} else {
 				// Reporting needs campus verification; deleting one's own topic does not.

@@ -23,8 +23,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 		// The panel closes so it does not show together with the keyboard opened below.
 		activity.pictureLayout.setVisibility(View.GONE);
 		activity.isSelecting = false;
-		// Each grid item must contain a CustomEditText with id et_dragitem.
-		CustomEditText et = (CustomEditText) itemView.findViewById(R.id.et_dragitem);
+		// Each grid item must contain a CustomEditText with id item_topic_edit.
+		CustomEditText et = (CustomEditText) itemView.findViewById(R.id.item_topic_edit);
 		// The field is made focusable and given focus before showSoftInput, which needs a focused
 		// view.
 		et.setFocusable(true);

@@ -119,7 +119,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	ClipboardManager newClipboardTextView = null;
 	android.text.ClipboardManager oldClipboardTextView = null;
 
-	MessageDialog2 deleteDialog, deleteTopicDialog, deleteCommentDialog, shareDialog;
+	MessageDialog2 deleteTopicDialog, deleteCommentDialog, shareDialog;
 	InputDialog reportDialog, discussDialog;
 	MessageDialog yoDialog = null;
 	g_2 dialogArg1 = null;
@@ -340,8 +340,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			if (!found)
 				result.add(c);
 		}
-		if (old.size() + result.size() > 100)
-			trimCount = result.size();
 		return result;
 	}
 
@@ -369,7 +367,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * 长按评论：自己的评论可删除，别人的可举报(type 1 = 评论)
+	 * 长按评论：自己的评论可删除，别人的可举报或 yo 评论者(type 1 = 评论)；都可复制
 	 */
 	void handleCommentAction(int bcid, int type, boolean own, int position, int level) {
 		View menuView = LayoutInflater.from(this).inflate(R.layout.buttom_popup, null);
@@ -382,6 +380,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		TextView second = (TextView) menuView.findViewById(R.id.btn_recovery_nickname);
 		second.setText("复制");
 		second.setOnClickListener(new CopyCommentClickListener(this, position, popup));
+		if (!own) {
+			View yo = menuView.findViewById(R.id.btn_yo);
+			yo.setVisibility(View.VISIBLE);
+			yo.setOnClickListener(new ReplyClickListener(this, popup, position));
+		}
 		menuView.findViewById(R.id.btn_cancel).setOnClickListener(new DismissPopupClickListener(this, popup));
 		popup.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable());
 		popup.showAtLocation(rootLayout, android.view.Gravity.BOTTOM, 0, 0);

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Turns style keys into resource colors or ids through nested maps. The outer key is
- * ElevenApplication.chatSkin or altThemeIndex as a string.
+ * ElevenApplication.chatSkin (10, 11) or countAC (0, 1) as a string.
  */
 public class ThemeColorResolver {
 

@@ -17,16 +17,16 @@ class ChooseYoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (item != null && item.frontView.isClickable()) {
-            activity.flipViews.add(item.flipView);
-            activity.frontViews.add(item.frontView);
-            activity.backViews.add(item.backView);
+        if (item != null && item.titleBar.isClickable()) {
+            activity.flipViews.add(item.root);
+            activity.frontViews.add(item.titleBar);
+            activity.backViews.add(item.rootView);
             activity.startFrontAnimation(activity.flipViews.size() - 1, true, position, item);
-            if (activity.animStates.length > position) {
-                activity.animStates[position] = 1;
+            if (activity.mAnimPosition.length > position) {
+                activity.mAnimPosition[position] = 1;
             }
-            item.frontView.setClickable(false);
-            item.backView.setClickable(false);
+            item.titleBar.setClickable(false);
+            item.rootView.setClickable(false);
         }
     }
 }

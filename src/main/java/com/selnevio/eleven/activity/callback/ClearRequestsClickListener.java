@@ -17,21 +17,21 @@ class ClearRequestsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.currentView == 0) {
-            activity.userProfile = new MessageDialog2(activity.context,
+            activity.dialog2 = new MessageDialog2(activity.context,
                     R.style.dialog_information,
                     "你要清空所有的好友请求吗？");
-            activity.userProfile.setTitleText("清空好友请求");
+            activity.dialog2.setTitleText("清空好友请求");
         } else {
-            activity.userProfile = new MessageDialog2(activity.context,
+            activity.dialog2 = new MessageDialog2(activity.context,
                     R.style.dialog_information, "你要清空自己的所有请求吗？");
-            activity.userProfile.setTitleText("清空我的请求");
+            activity.dialog2.setTitleText("清空我的请求");
         }
-        activity.userProfile.setConfirmText("确定");
-        activity.userProfile.setCancelText("取消");
-        activity.userProfile
+        activity.dialog2.setConfirmText("确定");
+        activity.dialog2.setCancelText("取消");
+        activity.dialog2
                 .setListener(new ClearRequestsDialogListener(activity,
                         activity.currentView));
-        activity.userProfile.show();
+        activity.dialog2.show();
     }
 
 }

@@ -22,8 +22,8 @@ class ClearRequestsDialogListener implements MessageDialogListener {
     public void onButtonClick(MessageDialog2 dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                if (activity.userProfile != null) {
-                    activity.userProfile.dismiss();
+                if (activity.dialog2 != null) {
+                    activity.dialog2.dismiss();
                 }
                 if (activity.currentView == 0) {
                     Log.v("NewYoMyRequestAndFriendRequestActivity", "好友请求");
@@ -63,8 +63,8 @@ class ClearRequestsDialogListener implements MessageDialogListener {
                 break;
 
             case DialogInterface.BUTTON_NEGATIVE:
-                if (activity.userProfile != null) {
-                    activity.userProfile.dismiss();
+                if (activity.dialog2 != null) {
+                    activity.dialog2.dismiss();
                 }
                 break;
 

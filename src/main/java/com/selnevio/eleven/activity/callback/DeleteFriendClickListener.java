@@ -7,7 +7,7 @@ import com.selnevio.eleven.R;
 import com.selnevio.eleven.dialog.MessageDialog2;
 
 /**
- * Popup-menu delete action. The dialog is stored in activity.userInfo because
+ * Popup-menu delete action. The dialog is stored in activity.messageDialog because
  * DeleteFriendDialogListener dismisses it through that field.
  */
 class DeleteFriendClickListener implements View.OnClickListener {
@@ -26,11 +26,11 @@ class DeleteFriendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		window.dismiss();
 		// 弹出删除好友对话框
-		activity.userInfo = new MessageDialog2(activity.activity, R.style.Theme_dialog, "你要删除该好友？");
-		activity.userInfo.setTitleText("删除好友");
-		activity.userInfo.setConfirmText("确定");
-		activity.userInfo.setCancelText("取消");
-		activity.userInfo.setListener(new DeleteFriendDialogListener(activity, position));
-		activity.userInfo.show();
+		activity.messageDialog = new MessageDialog2(activity.activity, R.style.Theme_dialog, "你要删除该好友？");
+		activity.messageDialog.setTitleText("删除好友");
+		activity.messageDialog.setConfirmText("确定");
+		activity.messageDialog.setCancelText("取消");
+		activity.messageDialog.setListener(new DeleteFriendDialogListener(activity, position));
+		activity.messageDialog.show();
 	}
 }

@@ -22,11 +22,11 @@ class DeleteFriendDialogListener implements MessageDialogListener {
 		switch (button_id) {
 
 		case DialogInterface.BUTTON_POSITIVE: // 点击确定
-			activity.userInfo.dismiss();
+			activity.messageDialog.dismiss();
 			new DeleteFriendTask(activity, chatId).execute(new String[0]);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE: // 点击取消
-			activity.userInfo.dismiss();
+			activity.messageDialog.dismiss();
 			break;
 		}
 	}

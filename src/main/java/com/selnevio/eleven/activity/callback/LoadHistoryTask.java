@@ -32,8 +32,8 @@ class LoadHistoryTask extends AsyncTask {
         JSONObject dataObject = new JSONObject();
         JSONObject result = null;
         if (activity.messages.size() > 0) {
-            startTime = activity.messages.get(0).getSendTime();
-            LogUtils.logInfo("YoChatActivity", "getContent---" + activity.messages.get(0).getContent());
+            startTime = activity.messages.get(0).getFileBytes();
+            LogUtils.logInfo("YoChatActivity", "getContent---" + activity.messages.get(0).getFileName());
         } else {
             startTime = System.currentTimeMillis() / 1000;
         }

@@ -38,7 +38,7 @@ class MyRequestItemClickListener implements AdapterView.OnItemClickListener {
                         R.anim.slide_out_to_left);
             } else {
                 if (activity.sentRequests == null
-                        && activity.sentRequests.size() < 0) {
+                        || activity.sentRequests.size() < position) {
                     return;
                 } else if (activity.sentRequests.get(position - 1)
                         .getVersionCode() == 0) {

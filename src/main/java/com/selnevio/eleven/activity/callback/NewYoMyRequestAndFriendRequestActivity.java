@@ -73,15 +73,15 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 	private XListView mMyRequestList = null;
 	private XListView mFriendRequestList = null;
 
-	// Tab 0 adapter: a FriendRequestAdapter over rquestList, the received requests.
+	// Tab 0 adapter: a FriendRequestAdapter over receivedRequests, the received requests.
 	private FriendRequestAdapter myRequestAdapter = null;
-	// Tab 1 adapter: a MyRequestAdapter over friendReviewModels, the sent requests.
+	// Tab 1 adapter: a MyRequestAdapter over sentRequests, the sent requests.
 	private MyRequestAdapter friendRequestAdapter = null;
 
 	// Received requests are held as ArticleInfo and sent requests as MediaInfo. Each list is
 	// created once when null and then only mutated in place.
-	ArrayList rquestList = null;
-	ArrayList friendReviewModels = null;
+	ArrayList<ArticleInfo> receivedRequests = null;
+	ArrayList<MediaInfo> sentRequests = null;
 
 	private MatchSuccessReceiver mReceive;
 
@@ -162,7 +162,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 	}
 
 	// Initial fill from the local database, split by sender. Rows sent by the current user go to
-	// friendReviewModels and all others go to rquestList. An id already held is replaced at its
+	// sentRequests and all others go to receivedRequests. An id already held is replaced at its
 	// position; new ids are appended in cursor order.
 	private void loadRequests() {
 
@@ -172,12 +172,12 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 		cursor = ElevenApplication.database.queryYoRequests(ElevenApplication.userId,
 				getMaxUpdateTime());
 		Log.v(tag, "cursor.getcount----" + cursor.getCount());
-		if (null == rquestList) {
-			rquestList = new ArrayList();
+		if (null == receivedRequests) {
+			receivedRequests = new ArrayList<ArticleInfo>();
 		}
 
-		if (null == friendReviewModels) {
-			friendReviewModels = new ArrayList();
+		if (null == sentRequests) {
+			sentRequests = new ArrayList<MediaInfo>();
 		}
 
 		try {
@@ -194,20 +194,20 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 						boolean isUpdateTemp = false;
 
-						for (int index = 0; index < friendReviewModels.size(); index++) {
+						for (int index = 0; index < sentRequests.size(); index++) {
 
-							if (((MediaInfo) friendReviewModels.get(index))
+							if (((MediaInfo) sentRequests.get(index))
 									.getId() == mediaInfo.getId()) {
 
-								friendReviewModels.remove(index);
-								friendReviewModels.add(index, mediaInfo);
+								sentRequests.remove(index);
+								sentRequests.add(index, mediaInfo);
 								isUpdateTemp = true;
 								break;
 							}
 						}
 
 						if (!isUpdateTemp) {
-							friendReviewModels.add(toSentRequest(cursor));
+							sentRequests.add(toSentRequest(cursor));
 						}
 
 					} else {
@@ -216,19 +216,19 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 						boolean isUpdateTemp = false;
 
-						for (int index = 0; index < rquestList.size(); index++) {
-							if (((ArticleInfo) rquestList.get(index))
+						for (int index = 0; index < receivedRequests.size(); index++) {
+							if (((ArticleInfo) receivedRequests.get(index))
 									.getSequence() == articleInfo.getSequence()) {
 
-								rquestList.remove(index);
-								rquestList.add(index, articleInfo);
+								receivedRequests.remove(index);
+								receivedRequests.add(index, articleInfo);
 
 								isUpdateTemp = true;
 							}
 						}
 
 						if (!isUpdateTemp) {
-							rquestList.add(toReceivedRequest(cursor));
+							receivedRequests.add(toReceivedRequest(cursor));
 						}
 
 					}
@@ -354,15 +354,15 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 	}
 
-	// Binds the adapter on the first call. Later calls only notify it, so rquestList must already
+	// Binds the adapter on the first call. Later calls only notify it, so receivedRequests must already
 	// hold the change.
 	final void refreshMyRequestList() {
 
-		Log.v("wdd", "mArrYoFriendRequestModels.size----"+ rquestList.size());
+		Log.v("wdd", "mArrYoFriendRequestModels.size----"+ receivedRequests.size());
 
 		if (myRequestAdapter == null) {
 
-			myRequestAdapter = new FriendRequestAdapter(context, rquestList,
+			myRequestAdapter = new FriendRequestAdapter(context, receivedRequests,
 					imageLoader, imageOptions);
 
 			mMyRequestList.setAdapter(myRequestAdapter);
@@ -378,7 +378,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 		if (friendRequestAdapter == null) {
 
 			friendRequestAdapter = new MyRequestAdapter(context,
-					friendReviewModels, imageLoader, imageOptions);
+					sentRequests, imageLoader, imageOptions);
 
 			mFriendRequestList.setAdapter(friendRequestAdapter);
 
@@ -415,36 +415,36 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 		// empty lists give 0.
 		int maxUpdateTime = 0;
 
-		if (rquestList == null && friendReviewModels == null) {
+		if (receivedRequests == null && sentRequests == null) {
 			maxUpdateTime = 0;
-		} else if (rquestList != null && friendReviewModels == null) {
-			if (rquestList.size() > 0) {
-				maxUpdateTime = ((ArticleInfo) rquestList.get(0)).getLevel();
+		} else if (receivedRequests != null && sentRequests == null) {
+			if (receivedRequests.size() > 0) {
+				maxUpdateTime = ((ArticleInfo) receivedRequests.get(0)).getLevel();
 			} else {
 				maxUpdateTime = 0;
 			}
-		} else if (rquestList == null && friendReviewModels != null) {
-			if (friendReviewModels.size() > 0) {
-				maxUpdateTime = ((MediaInfo) friendReviewModels.get(0))
+		} else if (receivedRequests == null && sentRequests != null) {
+			if (sentRequests.size() > 0) {
+				maxUpdateTime = ((MediaInfo) sentRequests.get(0))
 						.getPosition();
 			} else {
 				maxUpdateTime = 0;
 			}
-		} else if (rquestList != null && friendReviewModels != null) {
-			if (friendReviewModels.size() == 0 && rquestList.size() == 0) {
+		} else if (receivedRequests != null && sentRequests != null) {
+			if (sentRequests.size() == 0 && receivedRequests.size() == 0) {
 				maxUpdateTime = 0;
-			} else if (friendReviewModels.size() == 0 && rquestList.size() > 0) {
-				maxUpdateTime = ((ArticleInfo) rquestList.get(0)).getLevel();
-			} else if (friendReviewModels.size() > 0 && rquestList.size() == 0) {
-				maxUpdateTime = ((MediaInfo) friendReviewModels.get(0))
+			} else if (sentRequests.size() == 0 && receivedRequests.size() > 0) {
+				maxUpdateTime = ((ArticleInfo) receivedRequests.get(0)).getLevel();
+			} else if (sentRequests.size() > 0 && receivedRequests.size() == 0) {
+				maxUpdateTime = ((MediaInfo) sentRequests.get(0))
 						.getPosition();
 			} else {
-				if (((MediaInfo) friendReviewModels.get(0)).getCount() > ((ArticleInfo) rquestList
+				if (((MediaInfo) sentRequests.get(0)).getCount() > ((ArticleInfo) receivedRequests
 						.get(0)).getStatus()) {
-					maxUpdateTime = ((MediaInfo) friendReviewModels.get(0))
+					maxUpdateTime = ((MediaInfo) sentRequests.get(0))
 							.getPosition();
 				} else {
-					maxUpdateTime = ((ArticleInfo) rquestList.get(0))
+					maxUpdateTime = ((ArticleInfo) receivedRequests.get(0))
 							.getLevel();
 				}
 			}
@@ -537,11 +537,11 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 			Cursor cursor = ElevenApplication.database.queryYoRequests(
 					ElevenApplication.userId, getMaxUpdateTime());
 
-			if (null == rquestList) {
-				rquestList = new ArrayList();
+			if (null == receivedRequests) {
+				receivedRequests = new ArrayList<ArticleInfo>();
 			}
-			if (null == friendReviewModels) {
-				friendReviewModels = new ArrayList();
+			if (null == sentRequests) {
+				sentRequests = new ArrayList<MediaInfo>();
 			}
 
 			Log.v(tag, "cursor.getCount()-----------" + cursor.getCount());
@@ -566,20 +566,20 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 							boolean isUpdateTemp = false;
 
-							for (int index = 0; index < friendReviewModels.size(); index++) {
+							for (int index = 0; index < sentRequests.size(); index++) {
 
-								if (((MediaInfo) friendReviewModels.get(index)).getId() == mediaInfo
+								if (((MediaInfo) sentRequests.get(index)).getId() == mediaInfo
 										.getId()) {
 
-									friendReviewModels.remove(index);
-									friendReviewModels.add(index, mediaInfo);
+									sentRequests.remove(index);
+									sentRequests.add(index, mediaInfo);
 									isUpdateTemp = true;
 									break;
 								}
 							}
 
 							if (!isUpdateTemp) {
-								friendReviewModels.add(0,
+								sentRequests.add(0,
 										toSentRequest(cursor));
 							}
 
@@ -588,13 +588,13 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 							boolean isUpdateTemp = false;
 							ArticleInfo articleInfo = toReceivedRequest(cursor);
 
-							for (int index = 0; index < rquestList.size(); index++) {
-								if (((ArticleInfo) rquestList.get(index))
+							for (int index = 0; index < receivedRequests.size(); index++) {
+								if (((ArticleInfo) receivedRequests.get(index))
 										.getSequence() == articleInfo
 										.getSequence()) {
 
-									rquestList.remove(index);
-									rquestList.add(index, articleInfo);
+									receivedRequests.remove(index);
+									receivedRequests.add(index, articleInfo);
 
 									isUpdateTemp = true;
 								}
@@ -609,7 +609,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 				}
 
-				rquestList.addAll(0, temp);
+				receivedRequests.addAll(0, temp);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -653,21 +653,21 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 			int request_id = Integer.parseInt(res);
 
-			for (int i = 0; i < rquestList.size(); i++) {
-				if (((ArticleInfo) rquestList.get(i)).getSequence() == request_id) {
-					((ArticleInfo) rquestList.get(i)).setFavoriteCount(1);
+			for (int i = 0; i < receivedRequests.size(); i++) {
+				if (((ArticleInfo) receivedRequests.get(i)).getSequence() == request_id) {
+					((ArticleInfo) receivedRequests.get(i)).setFavoriteCount(1);
 					ElevenApplication.database.setFriendRequestAccepted(ElevenApplication.userId,
 							request_id);
 					break;
 				}
 			}
 
-			Log.v(tag, "mArrYoFriendRequestModels-----"+ rquestList.size());
+			Log.v(tag, "mArrYoFriendRequestModels-----"+ receivedRequests.size());
 
 			if (myRequestAdapter == null) {
 
 				myRequestAdapter = new FriendRequestAdapter(context,
-						rquestList, imageLoader, imageOptions);
+						receivedRequests, imageLoader, imageOptions);
 				mMyRequestList.setAdapter(myRequestAdapter);
 			} else {
 
@@ -680,11 +680,11 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 			ElevenApplication.database
 					.clearFriendRequests(ElevenApplication.userId);
 
-			if (rquestList != null && rquestList.size() != 0) {
+			if (receivedRequests != null && receivedRequests.size() != 0) {
 
-				Log.v(tag, "mArrYoFriendRequestModels-----"+ rquestList.size());
+				Log.v(tag, "mArrYoFriendRequestModels-----"+ receivedRequests.size());
 
-				rquestList.clear();
+				receivedRequests.clear();
 
 				// The tab 0 adapter is notified only while tab 0 is visible. Otherwise it catches
 				// up when that page is selected.
@@ -693,7 +693,7 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 					if (myRequestAdapter == null) {
 
 						myRequestAdapter = new FriendRequestAdapter(context,
-								rquestList, imageLoader, imageOptions);
+								receivedRequests, imageLoader, imageOptions);
 						mMyRequestList.setAdapter(myRequestAdapter);
 					} else {
 						myRequestAdapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import com.selnevio.eleven.R;
 import com.selnevio.eleven.dialog.InputDialog;
 
 /**
- * Popup-menu report action. The dialog is stored in activity.chatInfo, where ReportDialogListener
+ * Popup-menu report action. The dialog is stored in activity.inputDialog, where ReportDialogListener
  * reads the entered text.
  */
 class ReportClickListener implements View.OnClickListener {
@@ -28,14 +28,14 @@ class ReportClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		window.dismiss();
 		// 弹出举报好友对话框
-		activity.chatInfo = new InputDialog(activity.activity, R.style.Theme_dialog, "");
-		activity.chatInfo.setTitle("举报好友");
-		activity.chatInfo.setPositiveText("确定");
-		activity.chatInfo.setNegativeText("取消");
+		activity.inputDialog = new InputDialog(activity.activity, R.style.Theme_dialog, "");
+		activity.inputDialog.setTitle("举报好友");
+		activity.inputDialog.setPositiveText("确定");
+		activity.inputDialog.setNegativeText("取消");
 		// friendName is passed on as the third argument, which ReportTask matches against chat
 		// model names.
-		activity.chatInfo.setListener(new ReportDialogListener(activity, position, friendName));
-		activity.chatInfo.show();
-		activity.chatInfo.inputField.setHint("请输入举报原因");
+		activity.inputDialog.setListener(new ReportDialogListener(activity, position, friendName));
+		activity.inputDialog.show();
+		activity.inputDialog.inputField.setHint("请输入举报原因");
 	}
 }

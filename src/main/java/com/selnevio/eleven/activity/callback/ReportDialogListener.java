@@ -27,18 +27,18 @@ class ReportDialogListener implements OnInputDialogResultListener {
 		switch (button_id) {
 
 		case DialogInterface.BUTTON_POSITIVE: // 点击确定
-			activity.chatInfo.dismiss();
+			activity.inputDialog.dismiss();
 			// The dialog is already dismissed, so blank input only shows a prompt, and the user
 			// must reopen the dialog.
-			if (StringUtils.isNotEmpty(activity.chatInfo.inputField.getText().toString())) {
-				new ReportTask(activity).execute(new String[] { chatId + "", uid, activity.chatInfo.inputField.getText().toString() });
+			if (StringUtils.isNotEmpty(activity.inputDialog.inputField.getText().toString())) {
+				new ReportTask(activity).execute(new String[] { chatId + "", uid, activity.inputDialog.inputField.getText().toString() });
 			} else {
 				ToastUtils.showToast(activity.activity, "请输入举报内容");
 			}
 
 			break;
 		case DialogInterface.BUTTON_NEGATIVE: // 点击取消
-			activity.chatInfo.dismiss();
+			activity.inputDialog.dismiss();
 			break;
 		}
 	}

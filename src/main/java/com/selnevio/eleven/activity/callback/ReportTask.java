@@ -42,10 +42,10 @@ public class ReportTask extends AsyncTask<String, Void, JSONObject> {
 			Boolean haveChatId = false;
 			// 按聊天id和名字查找被举报用户
 			for (int i = 0; i < activity.chatModels.size(); i++) {
-				if (activity.chatModels.get(i).getChatId() == Integer.parseInt(arg0[0])
+				if (activity.chatModels.get(i).getType() == Integer.parseInt(arg0[0])
 						&& activity.chatModels.get(i).getName().equals(arg0[1])) {
 					// to_uid is sent as a string.
-					dataobj.put("to_uid", new StringBuilder().append(activity.chatModels.get(i).getUid()).toString());
+					dataobj.put("to_uid", new StringBuilder().append(activity.chatModels.get(i).getStatus()).toString());
 					haveChatId = true;
 					break;
 				}

@@ -16,8 +16,8 @@ class RequestChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.selnevio.eleven.yo.request")) {
-            if (activity.userProfile != null && activity.userProfile.isShowing()) {
-                activity.userProfile.dismiss();
+            if (activity.dialog2 != null && activity.dialog2.isShowing()) {
+                activity.dialog2.dismiss();
             }
             activity.currentView = intent.getIntExtra("currentView", 0);
             activity.syncRequests();

@@ -63,8 +63,8 @@ public class SendMessageTask extends AsyncTask {
 		values.put("attachment_local", attachmentPath);
 
 		if (type == 2) {
-			values.put("content", activity.retryCount2 + "");
-			values.put("voice_time", activity.retryCount2 + "");
+			values.put("content", activity.recordSeconds + "");
+			values.put("voice_time", activity.recordSeconds + "");
 			values.put("voice_read_flag", 0);
 		} else {
 			values.put("content", content);
@@ -95,10 +95,10 @@ public class SendMessageTask extends AsyncTask {
 			data.put("chatid", activity.chatId);
 			data.put("type", type);
 			LogUtils.logInfo("YoChatActivity", "mVoiceTimeLength----"
-					+ activity.retryCount2 + "-------voiceTime------"
+					+ activity.recordSeconds + "-------voiceTime------"
 					+ voiceTime);
 			if (type == 2) {
-				data.put("content", activity.retryCount2);
+				data.put("content", activity.recordSeconds);
 			} else {
 				data.put("content", content);
 			}
@@ -142,7 +142,7 @@ public class SendMessageTask extends AsyncTask {
 				int count = activity.messages.size();
 				activity.messages.add(count, activity.buildLocalMessage(
 						content, type, attachmentPath, dbId, activity.chatId,
-						activity.retryCount2));
+						activity.recordSeconds));
 				activity.messageList.requestLayout();
 				activity.uiHandler.sendEmptyMessage(10);
 			} else if (result != null) {
@@ -153,7 +153,7 @@ public class SendMessageTask extends AsyncTask {
 					int count = activity.messages.size();
 					activity.messages.add(count, activity.buildLocalMessage(
 							content, type, attachmentPath, dbId, activity.chatId,
-							activity.retryCount2));
+							activity.recordSeconds));
 					activity.messageList.requestLayout();
 					activity.uiHandler.sendEmptyMessage(10);
 				} else {
@@ -185,7 +185,7 @@ public class SendMessageTask extends AsyncTask {
 								int count = activity.messages.size();
 								activity.messages.add(count, activity
 										.buildMessageFromJson(content, type,
-												activity.messageTag, attachmentPath));
+												activity.selfAvatar, attachmentPath));
 								LogUtils.logInfo("YoChatActivity",
 										"刷新页面----------1313----------");
 								activity.uiHandler.sendEmptyMessage(10);
@@ -210,7 +210,7 @@ public class SendMessageTask extends AsyncTask {
 											activity.buildLocalMessage(
 													content, type,
 													attachmentPath, dbId,
-													activity.chatId, activity.retryCount2));
+													activity.chatId, activity.recordSeconds));
 							activity.uiHandler.sendEmptyMessage(10);
 							activity.messageList
 									.setSelection(activity.listAdapter
@@ -263,7 +263,7 @@ public class SendMessageTask extends AsyncTask {
 			if (type == 2) {// 语音消息
 				ElevenApplication.database.insertYoMessage(ElevenApplication.userId, activity
 						.buildMessageMap(type, sendTime, attachmentPath,
-								activity.chatId, dbId, activity.retryCount2 + ""));
+								activity.chatId, activity.recordSeconds, activity.recordSeconds + ""));
 			} else {
 				ElevenApplication.database.insertYoMessage(ElevenApplication.userId, activity
 						.buildMessageMap(type, sendTime, attachmentPath,
@@ -272,11 +272,11 @@ public class SendMessageTask extends AsyncTask {
 			dbId = ElevenApplication.database.getLastYoInsertId();
 			LogUtils.logVerbose("YoChatActivity", "dbId----" + dbId + "----------isReSend------" + resend);
 			if (resend && type == 2) {// 语音消息
-				activity.retryCount2 = Integer.parseInt(voiceTime);
+				activity.recordSeconds = Integer.parseInt(voiceTime);
 			}
 			FileEntry entry = new FileEntry();
 			if (type == 2) {
-				entry.setFileName(activity.retryCount2 + "");
+				entry.setFileName(activity.recordSeconds + "");
 			} else {
 				entry.setFileName(content);
 			}
@@ -287,7 +287,7 @@ public class SendMessageTask extends AsyncTask {
 			entry.setFileSpeed(type);
 			entry.setFileBytes((long) sendTime);
 			entry.setFilePath(attachmentPath);
-			entry.setFileHash(activity.messageTag);
+			entry.setFileHash(activity.selfAvatar);
 			entry.setFileStatus(activity.chatId);// 设置消息的chatid
 			activity.messages.add(activity.messages.size(), entry);
 			activity.uiHandler.sendEmptyMessage(10);

@@ -42,7 +42,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			activity.recordState = 0;
 
 			activity.refreshTimer = new Timer();
-			CountdownTask timerTask = new CountdownTask(activity);
+			YoChatCountdownTask timerTask = new YoChatCountdownTask(activity);
 			// First tick after 1 s, then every second.
 			activity.refreshTimer.schedule(timerTask, 1000, 1000);
 			break;

@@ -15,26 +15,26 @@ class WidthAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.textState == 1) {
-            if (activity.currentWidth >= activity.totalWidth) {
-                activity.textState = 2;
+        if (activity.mTextState == 1) {
+            if (activity.mTextCurrentWidth >= activity.mTextOpenFullWidth) {
+                activity.mTextState = 2;
             }
         }
-        if (activity.textState == 3) {
-            if (activity.currentWidth <= 0) {
-                activity.textState = 0;
-                item.expandingText.setVisibility(View.GONE);
+        if (activity.mTextState == 3) {
+            if (activity.mTextCurrentWidth <= 0) {
+                activity.mTextState = 0;
+                item.textViewRing.setVisibility(View.GONE);
             }
         }
         // States 0 and 2 are at rest; otherwise step the width and post the next frame
-        if (activity.textState == 0 || activity.textState == 2) {
+        if (activity.mTextState == 0 || activity.mTextState == 2) {
         } else {
-            activity.currentWidth = activity.currentWidth + activity.stepWidth;
-            item.expandingText.setWidth((int) activity.currentWidth);
+            activity.mTextCurrentWidth = activity.mTextCurrentWidth + activity.mTextAnimStep;
+            item.textViewRing.setWidth((int) activity.mTextCurrentWidth);
             Message msg = new Message();
             msg.what = 20;
             msg.obj = this;
-            activity.handler.sendMessageDelayed(msg, 30);
+            activity.mHandler.sendMessageDelayed(msg, 30);
         }
     }
 }

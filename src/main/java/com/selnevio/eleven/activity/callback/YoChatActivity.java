@@ -53,6 +53,10 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 	AmplitudeThread pendingTask = null;
 	InputMethodManager inputMethodManager2;
 	int pageSize = 60;
+	/** 0 while recording, 1 stopped at the 60 s cap, 2 released by the user */
+	int recordState = 0;
+	/** Length of the last voice clip in seconds */
+	int recordSeconds = 0;
 	int unreadCount2 = 0;
 	int retryCount2;
 	Handler uiHandler;
@@ -92,7 +96,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		}
 	}
 	
-	private void readMessagesFromCursor(Cursor cur, boolean flag) {
+	void readMessagesFromCursor(Cursor cur, boolean flag) {
 		ArrayList<FileEntry> tempArr = new ArrayList<FileEntry>();
 		try {
 			cur.moveToFirst();
@@ -138,8 +142,8 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 				LogUtils.logInfo("wdd","tempArr.size(390-------"+tempArr.size());
 				// The batch goes in front of the messages already held, so a later batch sits
 				// above the earlier one. With [D, E] held, the result is [C, B, A, D, E].
-				mArrayListChatMessageModels.addAll(0, tempArr);
-				LogUtils.logInfo("YoChatActivity","mArrayListChatMessageModels.size(394-------"+mArrayListChatMessageModels.size());							
+				messages.addAll(0, tempArr);
+				LogUtils.logInfo("YoChatActivity","messages.size(394-------"+messages.size());							
 				break;	
 			}			
 		} catch (Exception ex) {
@@ -167,23 +171,23 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 	private void checkLogin() {
 		ElevenApplication.yoChatActivity = this;
 		// The message list is created here, before any cursor is read into it.
-		mArrayListChatMessageModels = new ArrayList<FileEntry>();
+		messages = new ArrayList<FileEntry>();
 		inputMethodManager2 = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-		mImageViewRightTop.setOnClickListener(new RightTopClickListener(this));
-		mListViewYochat.setXListViewListener(new YoChatRefreshListener(this)); 
-		mListViewYochat.setPullLoadEnable(false);
-		mImageButtonAddMore.setOnClickListener(this);
-		mImageButtonKeyboard.setOnClickListener(this);
-		mImageButtonSmile.setOnClickListener(this);
-		mImageButtonChatMessageExtra.setOnClickListener(this);
-		mTextViewChatContent.setOnClickListener(this);
-		mTextViewChatContent.setFocusable(true);
-		mTextViewChatContent.requestFocus();
-		mButtonSendSound.setOnTouchListener(new VoiceRecordTouchListener(this));
-		mImageViewVoice.setOnClickListener(this);
-		mImageViewKeyboard.setOnClickListener(this);
-		mImageViewSend.setOnClickListener(this);
-		mGridViewPhoto.setOnItemClickListener(new AttachMenuClickListener(this));
+		moreIcon.setOnClickListener(new RightTopClickListener(this));
+		messageList.setXListViewListener(new YoChatRefreshListener(this)); 
+		messageList.setPullLoadEnable(false);
+		addMoreButton.setOnClickListener(this);
+		keyboardButton.setOnClickListener(this);
+		smileButton.setOnClickListener(this);
+		extraButton.setOnClickListener(this);
+		messageInput.setOnClickListener(this);
+		messageInput.setFocusable(true);
+		messageInput.requestFocus();
+		voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
+		voiceIcon.setOnClickListener(this);
+		keyboardIcon.setOnClickListener(this);
+		sendIcon.setOnClickListener(this);
+		gridView.setOnItemClickListener(new AttachMenuClickListener(this));
 	}
 	
 	private void openMainActivity() {
@@ -191,7 +195,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		localIntentFilter.addAction("com.selnevio.eleven.yo.chat.refresh");
 		localIntentFilter.addAction("com.selnevio.eleven.yo.chat.unread.message");
 		localIntentFilter.addAction("com.selnevio.eleven.yo.getcontent");
-		localIntentFilter.addAction("com.selnevio.eleven.quit.chat");
+		localIntentFilter.addAction("com.selnevio.eleven.hascontent");
 		// The same receiver is kept across calls. onDestroy unregisters it, and only when it is
 		// not null.
 		if (this.chatReceiver == null) {
@@ -205,7 +209,7 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 	 * current list.
 	 */
 	public void resendMessage(int t, String body, String contentlocal, int index, String content, boolean res) {
-		mArrayListChatMessageModels.remove(index);
+		messages.remove(index);
 		new SendMessageTask(this, t, body, contentlocal, content, res).execute("");
 	}
 	
@@ -221,8 +225,8 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 			// intent is skipped.
 			case 20:
 			case 21:
-				mImageButtonAddMore.setVisibility(View.VISIBLE);
-				mImageButtonKeyboard.setVisibility(View.GONE);
+				addMoreButton.setVisibility(View.VISIBLE);
+				keyboardButton.setVisibility(View.GONE);
 				if (data != null) {
 					LogUtils.logInfo("YoChatActivity","data----" + data.getDataString());
 					try {
@@ -238,11 +242,11 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 				if (ElevenApplication.flagU) {
 					ElevenApplication.flagU = false;
 					loadChatInfo();
-					mTextViewTitle.setText(otherName);
+					titleView.setText(otherName);
 					Cursor cur = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
-					if (mArrayListChatMessageModels != null) {
-						if (mArrayListChatMessageModels.size() > 0) {
-							mArrayListChatMessageModels.clear();
+					if (messages != null) {
+						if (messages.size() > 0) {
+							messages.clear();
 						}
 					}
 					loadMessages(cur, false);
@@ -255,132 +259,132 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.ask_send_click:
-			String textContent = mTextViewChatContent.getText().toString();
+		case R.id.icon_send_message:
+			String textContent = messageInput.getText().toString();
 			if (StringUtils.isNotEmpty(textContent)) {
 				// The input is cleared before the task starts. Empty text is not sent.
-				mTextViewChatContent.setText("");
+				messageInput.setText("");
 				new SendMessageTask(this, 1, textContent, "").execute("");
 			}
 			break;
-		case R.id.ask_IB_attach_menu_menu:
-			inputMethodManager2.hideSoftInputFromWindow(mTextViewChatContent.getWindowToken(), 0);
-			mRelativeLayoutFace.setVisibility(View.GONE);
-			mRelativeLayoutGridViewPhoto.setVisibility(View.VISIBLE);
-			mImageButtonAddMore.setVisibility(View.GONE);
-			mImageButtonKeyboard.setVisibility(View.VISIBLE);
-			mImageButtonChatMessageExtra.setVisibility(View.GONE);
+		case R.id.button_add_more:
+			inputMethodManager2.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+			smilePanel.setVisibility(View.GONE);
+			addMorePanel.setVisibility(View.VISIBLE);
+			addMoreButton.setVisibility(View.GONE);
+			keyboardButton.setVisibility(View.VISIBLE);
+			extraButton.setVisibility(View.GONE);
 			// The smile and voice buttons are shown only when a chat id is set.
 			if (chatId != 0) {
-				mImageButtonSmile.setVisibility(View.VISIBLE);
+				smileButton.setVisibility(View.VISIBLE);
 			}
-			if (StringUtils.isNotEmpty(mTextViewChatContent.getText().toString())) {
-				mImageViewVoice.setVisibility(View.GONE);
-				mImageViewKeyboard.setVisibility(View.GONE);
-				mImageViewSend.setVisibility(View.VISIBLE);
+			if (StringUtils.isNotEmpty(messageInput.getText().toString())) {
+				voiceIcon.setVisibility(View.GONE);
+				keyboardIcon.setVisibility(View.GONE);
+				sendIcon.setVisibility(View.VISIBLE);
 			} else {
 				if (chatId != 0) {
-					mImageViewVoice.setVisibility(View.VISIBLE);
-					mImageViewKeyboard.setVisibility(View.GONE);
-					mImageViewSend.setVisibility(View.GONE);
+					voiceIcon.setVisibility(View.VISIBLE);
+					keyboardIcon.setVisibility(View.GONE);
+					sendIcon.setVisibility(View.GONE);
 				}
 			}
 			break;
-		case R.id.ask_IV_face_menu:
-			inputMethodManager2.hideSoftInputFromWindow(mTextViewChatContent.getWindowToken(), 0);
-			mImageViewVoice.setVisibility(View.GONE);
-			mImageViewKeyboard.setVisibility(View.VISIBLE);
-			mButtonSendSound.setVisibility(View.VISIBLE);
-			mTextViewChatContent.setVisibility(View.GONE);
-			mRelativeLayoutFace.setVisibility(View.GONE);
-			mImageButtonChatMessageExtra.setVisibility(View.GONE);
-			mImageButtonSmile.setVisibility(View.VISIBLE);
-			mRelativeLayoutGridViewPhoto.setVisibility(View.GONE);
-			mImageButtonAddMore.setVisibility(View.VISIBLE);
-			mImageButtonKeyboard.setVisibility(View.GONE);
+		case R.id.icon_add_voice:
+			inputMethodManager2.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+			voiceIcon.setVisibility(View.GONE);
+			keyboardIcon.setVisibility(View.VISIBLE);
+			voiceButton.setVisibility(View.VISIBLE);
+			messageInput.setVisibility(View.GONE);
+			smilePanel.setVisibility(View.GONE);
+			extraButton.setVisibility(View.GONE);
+			smileButton.setVisibility(View.VISIBLE);
+			addMorePanel.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.VISIBLE);
+			keyboardButton.setVisibility(View.GONE);
 			break;
-		case R.id.ask_voice_keyboard_menu:
+		case R.id.icon_open_keyboard:
 			// Hiding returns false when there was no keyboard to hide. The toggle then brings the
 			// keyboard up.
-			if (!inputMethodManager2.hideSoftInputFromWindow(mTextViewChatContent.getWindowToken(), 0)) {
+			if (!inputMethodManager2.hideSoftInputFromWindow(messageInput.getWindowToken(), 0)) {
 				inputMethodManager2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			mButtonSendSound.setVisibility(View.GONE);
-			mTextViewChatContent.setVisibility(View.VISIBLE);
-			mImageViewVoice.setVisibility(View.VISIBLE);
-			mImageViewKeyboard.setVisibility(View.GONE);
+			voiceButton.setVisibility(View.GONE);
+			messageInput.setVisibility(View.VISIBLE);
+			voiceIcon.setVisibility(View.VISIBLE);
+			keyboardIcon.setVisibility(View.GONE);
 			break;
-		case R.id.ask_input:
+		case R.id.chat_input_text:
 			LogUtils.logInfo("YoChatActivity", "点击文本输入框");
-			LogUtils.logInfo("YoChatActivity", "mRelativeLayoutFace.isShown()----" + mRelativeLayoutFace.isShown());
-			LogUtils.logInfo("YoChatActivity", "mRelativeLayoutGridViewPhoto.isShown()----" + mRelativeLayoutGridViewPhoto.isShown());
-			if (mRelativeLayoutFace.isShown()) {
-				mRelativeLayoutFace.setVisibility(View.GONE);
+			LogUtils.logInfo("YoChatActivity", "smilePanel.isShown()----" + smilePanel.isShown());
+			LogUtils.logInfo("YoChatActivity", "addMorePanel.isShown()----" + addMorePanel.isShown());
+			if (smilePanel.isShown()) {
+				smilePanel.setVisibility(View.GONE);
 			}
-			if (mRelativeLayoutGridViewPhoto.isShown()) {
-				mRelativeLayoutGridViewPhoto.setVisibility(View.GONE);
+			if (addMorePanel.isShown()) {
+				addMorePanel.setVisibility(View.GONE);
 			}
-			if (StringUtils.isNotEmpty(mTextViewChatContent.getText().toString())) {
-				mImageViewVoice.setVisibility(View.GONE);
-				mImageViewSend.setVisibility(View.VISIBLE);
+			if (StringUtils.isNotEmpty(messageInput.getText().toString())) {
+				voiceIcon.setVisibility(View.GONE);
+				sendIcon.setVisibility(View.VISIBLE);
 			} else {
-				mImageViewVoice.setVisibility(View.VISIBLE);
-				mImageViewSend.setVisibility(View.GONE);
+				voiceIcon.setVisibility(View.VISIBLE);
+				sendIcon.setVisibility(View.GONE);
 			}
-			mImageButtonChatMessageExtra.setVisibility(View.GONE);
-			mImageButtonSmile.setVisibility(View.VISIBLE);
+			extraButton.setVisibility(View.GONE);
+			smileButton.setVisibility(View.VISIBLE);
 			break;
-		case R.id.ask_smile_menu:
-			inputMethodManager2.hideSoftInputFromWindow(mTextViewChatContent.getWindowToken(), 0);
-			mRelativeLayoutGridViewPhoto.setVisibility(View.GONE);
-			mRelativeLayoutFace.setVisibility(View.VISIBLE);
-			mImageButtonChatMessageExtra.setVisibility(View.VISIBLE);
-			mImageButtonSmile.setVisibility(View.GONE);
-			mImageButtonAddMore.setVisibility(View.VISIBLE);
-			mImageButtonKeyboard.setVisibility(View.GONE);
-			if (mButtonSendSound.getVisibility() == View.VISIBLE) {
-				mButtonSendSound.setVisibility(View.GONE);
-				mTextViewChatContent.setVisibility(View.VISIBLE);
-				if (StringUtils.isNotEmpty(mTextViewChatContent.getText().toString())) {
-					mImageViewVoice.setVisibility(View.GONE);
-					mImageViewKeyboard.setVisibility(View.GONE);
-					mImageViewSend.setVisibility(View.VISIBLE);
+		case R.id.button_add_smile:
+			inputMethodManager2.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+			addMorePanel.setVisibility(View.GONE);
+			smilePanel.setVisibility(View.VISIBLE);
+			extraButton.setVisibility(View.VISIBLE);
+			smileButton.setVisibility(View.GONE);
+			addMoreButton.setVisibility(View.VISIBLE);
+			keyboardButton.setVisibility(View.GONE);
+			if (voiceButton.getVisibility() == View.VISIBLE) {
+				voiceButton.setVisibility(View.GONE);
+				messageInput.setVisibility(View.VISIBLE);
+				if (StringUtils.isNotEmpty(messageInput.getText().toString())) {
+					voiceIcon.setVisibility(View.GONE);
+					keyboardIcon.setVisibility(View.GONE);
+					sendIcon.setVisibility(View.VISIBLE);
 				} else {
-					mImageViewVoice.setVisibility(View.VISIBLE);
-					mImageViewKeyboard.setVisibility(View.GONE);
-					mImageViewSend.setVisibility(View.GONE);
+					voiceIcon.setVisibility(View.VISIBLE);
+					keyboardIcon.setVisibility(View.GONE);
+					sendIcon.setVisibility(View.GONE);
 				}
 			}
 			break;
-		case R.id.ask_message_extar:
-			mRelativeLayoutFace.setVisibility(View.GONE);
-			mImageButtonChatMessageExtra.setVisibility(View.GONE);
-			mImageButtonSmile.setVisibility(View.VISIBLE);
+		case R.id.button_send_message:
+			smilePanel.setVisibility(View.GONE);
+			extraButton.setVisibility(View.GONE);
+			smileButton.setVisibility(View.VISIBLE);
 			// The same rule applies here: if nothing was hidden, the toggle shows the keyboard.
-			if (!inputMethodManager2.hideSoftInputFromWindow(mTextViewChatContent.getWindowToken(), 0)) {
+			if (!inputMethodManager2.hideSoftInputFromWindow(messageInput.getWindowToken(), 0)) {
 				inputMethodManager2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			break;
-		case R.id.ask_keyboard_menu:
-			mRelativeLayoutGridViewPhoto.setVisibility(View.GONE);
+		case R.id.button_open_keyboard:
+			addMorePanel.setVisibility(View.GONE);
 			// The same rule applies here: if nothing was hidden, the toggle shows the keyboard.
-			if (!inputMethodManager2.hideSoftInputFromWindow(mTextViewChatContent.getWindowToken(), 0)) {
+			if (!inputMethodManager2.hideSoftInputFromWindow(messageInput.getWindowToken(), 0)) {
 				inputMethodManager2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			mImageButtonAddMore.setVisibility(View.VISIBLE);
-			mImageButtonKeyboard.setVisibility(View.GONE);
-			if (mButtonSendSound.getVisibility() == View.VISIBLE) {
-				mButtonSendSound.setVisibility(View.GONE);
-				mTextViewChatContent.setVisibility(View.VISIBLE);
-				if (StringUtils.isNotEmpty(mTextViewChatContent.getText().toString())) {
-					mImageViewVoice.setVisibility(View.GONE);
-					mImageViewKeyboard.setVisibility(View.GONE);
-					mImageViewSend.setVisibility(View.VISIBLE);
+			addMoreButton.setVisibility(View.VISIBLE);
+			keyboardButton.setVisibility(View.GONE);
+			if (voiceButton.getVisibility() == View.VISIBLE) {
+				voiceButton.setVisibility(View.GONE);
+				messageInput.setVisibility(View.VISIBLE);
+				if (StringUtils.isNotEmpty(messageInput.getText().toString())) {
+					voiceIcon.setVisibility(View.GONE);
+					keyboardIcon.setVisibility(View.GONE);
+					sendIcon.setVisibility(View.VISIBLE);
 				} else {
 					if (chatId != 0) {
-						mImageViewVoice.setVisibility(View.VISIBLE);
-						mImageViewKeyboard.setVisibility(View.GONE);
-						mImageViewSend.setVisibility(View.GONE);
+						voiceIcon.setVisibility(View.VISIBLE);
+						keyboardIcon.setVisibility(View.GONE);
+						sendIcon.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -400,16 +404,16 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		
 		//本地从数据库获取消息数据
 		Cursor cursor = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
-		if (mArrayListChatMessageModels != null) {
-			if (mArrayListChatMessageModels.size() > 0) {
-				mArrayListChatMessageModels.clear();
+		if (messages != null) {
+			if (messages.size() > 0) {
+				messages.clear();
 			}
 		}
 		loadMessages(cursor, false);
 		// checkLogin has already created the list. This keeps it non-null even if that step
 		// changes.
-		if (mArrayListChatMessageModels == null) {
-			mArrayListChatMessageModels = new ArrayList<FileEntry>();
+		if (messages == null) {
+			messages = new ArrayList<FileEntry>();
 		}
 		
 		new UpdateYoChatTask(this).execute("");
@@ -429,11 +433,10 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 			timer.cancel();
 		}
 
-		// ChatService is stopped when this screen is destroyed. The field cleared below is
-		// ElevenApplication.chatActivity, not yoChatActivity.
+		// ChatService is stopped when this screen is destroyed.
 		Intent localIntent = new Intent(context3, ChatService.class);
 		stopService(localIntent);
-		ElevenApplication.chatActivity = null;
+		ElevenApplication.yoChatActivity = null;
 		ActivityStack.remove(this);
 		System.gc();
 	}
@@ -443,8 +446,8 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		super.onNewIntent(intent);
 		Bundle bundle = intent.getExtras();
 		if (bundle != null && bundle.containsKey("where")) {
-			mWhereFrom = bundle.getString("where");
-			fromClass = mWhereFrom;
+			fromClass = bundle.getString("where");
+			fromClass = fromClass;
 		}
 		if (bundle != null && bundle.containsKey("biType") && bundle.containsKey("biValue")) {
 			ActionLogUtils.logAction(bundle.getInt("biType"), bundle.getInt("biValue"));
@@ -460,11 +463,11 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 				chatId = temp;
 				setChatId(chatId);
 				loadChatInfo();
-				mTextViewTitle.setText(otherName);
+				titleView.setText(otherName);
 				Cursor cursor = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
-				if (mArrayListChatMessageModels != null) {
-					if (mArrayListChatMessageModels.size() > 0) {
-						mArrayListChatMessageModels.clear();
+				if (messages != null) {
+					if (messages.size() > 0) {
+						messages.clear();
 					}
 				}
 				loadMessages(cursor, true);
@@ -496,10 +499,10 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		activeActivity = this;
 		// The notification with id -10 is cancelled on every resume.
 		SystemServiceUtils.cancelNotification(context3, -10);
-		mImageButtonAddMore.setVisibility(View.VISIBLE);
-		mImageButtonKeyboard.setVisibility(View.GONE);	
+		addMoreButton.setVisibility(View.VISIBLE);
+		keyboardButton.setVisibility(View.GONE);	
 		LogUtils.logInfo("YoChatActivity", "fromClass----"+fromClass);
-		LogUtils.logInfo("YoChatActivity", "mWhereFrom----"+mWhereFrom);
+		LogUtils.logInfo("YoChatActivity", "fromClass----"+fromClass);
 		// The first onResume after onCreate skips this update because onCreate has already started
 		// one. It still runs when the screen was opened from "push" or "TopicListViewActivity".
 		// Every later resume runs it, because closing is reset below.
@@ -510,11 +513,11 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		if (ElevenApplication.flagU) {
 			ElevenApplication.flagU = false;
 			loadChatInfo();
-			mTextViewTitle.setText(otherName);
+			titleView.setText(otherName);
 			Cursor cursor = ElevenApplication.database.queryYoMessages(ElevenApplication.userId, chatId, 0L, 0);
-			if (mArrayListChatMessageModels != null) {
-				if (mArrayListChatMessageModels.size() > 0) {
-					mArrayListChatMessageModels.clear();
+			if (messages != null) {
+				if (messages.size() > 0) {
+					messages.clear();
 				}
 			}
 			loadMessages(cursor, false);
@@ -527,27 +530,27 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		// The unread count is added to the number already on the label, so it grows on each resume
 		// until onStop clears the text.
 		if (temp > 0) {
-			mTextViewActionLabel.setVisibility(View.VISIBLE);
-			if (StringUtils.isNotEmpty(mTextViewActionLabel.getText().toString())) {
+			actionText.setVisibility(View.VISIBLE);
+			if (StringUtils.isNotEmpty(actionText.getText().toString())) {
 				// strip the "聊天(" prefix and the closing ")" to get the current count
-				String text2 = mTextViewActionLabel.getText().toString().substring(3, mTextViewActionLabel.getText().toString().length() - 1);
+				String text2 = actionText.getText().toString().substring(3, actionText.getText().toString().length() - 1);
 				int u = Integer.parseInt(text2) + temp;
 				text = "聊天" + "(" + u + ")";
-				mTextViewActionLabel.setText(text);
+				actionText.setText(text);
 			} else {
 				text = "聊天" + "(" + temp + ")";
-				mTextViewActionLabel.setText(text);
+				actionText.setText(text);
 			}
 		} else {
-			if (StringUtils.isNotEmpty(mTextViewActionLabel.getText().toString())) {
-				mTextViewActionLabel.setVisibility(View.VISIBLE);
-				String text2 = mTextViewActionLabel.getText().toString().substring(3, mTextViewActionLabel.getText().toString().length() - 1);
+			if (StringUtils.isNotEmpty(actionText.getText().toString())) {
+				actionText.setVisibility(View.VISIBLE);
+				String text2 = actionText.getText().toString().substring(3, actionText.getText().toString().length() - 1);
 				int u = Integer.parseInt(text2);
 				text = "聊天" + "(" + u + ")";
-				mTextViewActionLabel.setText(text);
+				actionText.setText(text);
 			} else {
-				mTextViewActionLabel.setVisibility(View.GONE);
-				mTextViewActionLabel.setText("");
+				actionText.setVisibility(View.GONE);
+				actionText.setText("");
 			}
 		}
 	}
@@ -557,13 +560,13 @@ public class YoChatActivity extends BaseYoChatActivity implements View.OnClickLi
 		super.onStop();
 		LogUtils.logInfo(tag25, "---------------onStop---------------");
 		// The label is cleared so the next resume counts up from the unread total alone.
-		mTextViewActionLabel.setText("");
+		actionText.setText("");
 		if (activeActivity != null) {
 			activeActivity = null;
 		}	
 		
 		stopRecording();
-		listAdapter.release();
+		listAdapter.stopVoice();
 		// The timer is set to null after cancelling so initImageLoader builds a new one.
 		if (pollTimer != null) {
 			pollTimer.cancel();

@@ -124,7 +124,7 @@ class YoChatHandler extends Handler {
                     ToastUtils.showToast(activity.context3, "录音长度已达上限");
                     activity.stopRecording();
                     if (activity.pendingTask != null) {
-                        activity.pendingTask.release();
+                        activity.pendingTask.requestStop();
                         activity.pendingTask = null;
                     }
                     activity.uiHandler.sendEmptyMessage(31);
@@ -161,7 +161,7 @@ class YoChatHandler extends Handler {
                     activity.addMoreButton.setVisibility(View.VISIBLE);
                     activity.keyboardButton.setVisibility(View.GONE);
                     // 删除联系人
-                    activity.deleteContact(ElevenApplication.userId, activity.chatId, activity.otherUid);
+                    activity.resetChatRecords(ElevenApplication.userId, activity.chatId, activity.otherUid);
                     LogUtils.logInfo("YoChatActivity", "你没有like对方需删除mChatId----" + activity.chatId);
                 }
                 LogUtils.logInfo("YoChatActivity", "mBoolLike----" + activity.sending + "---------likeFlag---" + activity.pendingIndex);

@@ -42,10 +42,7 @@ class YoChatRefreshListener implements XListViewListener {
 		if (cursor.getCount() > 0) { // 若缓存有该墙的历史信息
 			// The row count is taken before reading and later used as the list's scroll position.
 			int size = cursor.getCount();
-			while (cursor.moveToNext()) {
-				activity.readMessagesFromCursor(cursor, true);
-				
-			}
+			activity.readMessagesFromCursor(cursor, true);
 			if (activity.listAdapter == null) {
 				activity.listAdapter = new ChatAdapter2(activity.context, activity.messages, activity.otherUid,
 						activity.chatSession, activity.resources, activity.imageLoader, activity.displayOptions);

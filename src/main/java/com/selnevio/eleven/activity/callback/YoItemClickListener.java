@@ -19,13 +19,13 @@ class YoItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v.isClickable()) {
             activity.resetAll();
-            if (position > activity.maxNum) {
-                if (activity.yoList.size() > (position - 1) && activity.yoList.get(position - 1) != null) {
-                    activity.listener.onResult(activity.yoList.get(position - 1).getSequence());
+            if (position > activity.mMAXNUM) {
+                if (activity.mYoList.size() > (position - 1) && activity.mYoList.get(position - 1) != null) {
+                    activity.mListener.onPosition(activity.mYoList.get(position - 1).getSequence());
                 }
-            } else if (position < activity.maxNum) {
-                if (activity.yoList.size() > position && activity.yoList.get(position) != null) {
-                    activity.listener.onResult(activity.yoList.get(position).getSequence());
+            } else if (position < activity.mMAXNUM) {
+                if (activity.mYoList.size() > position && activity.mYoList.get(position) != null) {
+                    activity.mListener.onPosition(activity.mYoList.get(position).getSequence());
                 }
             }
         }

@@ -49,6 +49,8 @@ public class YoListAdapter extends BaseAdapter{
 	 * For example, 7 recent records give 11 and 15 give 15.
 	 */
 	int mMAXNUM = 0;
+	/** Player of a voice row; released with the screen */
+	android.media.MediaPlayer voicePlayer = null;
 	private String forgottenText = "我们淡忘的记忆";
 	/**
 	 * Height of the first measured front face. While it is 0, rows at or after mMAXNUM keep their
@@ -554,7 +556,7 @@ public class YoListAdapter extends BaseAdapter{
 		// convertView为null的时候初始化convertView。
 		ViewHolder holder = null;
 		if (v == null) {
-			holder = new ViewHolder(this);
+			holder = new ViewHolder();
 			v = mInflater.inflate(R.layout.yo_listitem_avatar, null);
 			
 			holder.rootView = (RelativeLayout) v.findViewById(R.id.rl_front);

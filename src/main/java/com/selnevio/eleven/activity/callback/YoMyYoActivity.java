@@ -117,7 +117,7 @@ public class YoMyYoActivity extends BaseActivity
 	          // PopupWindow needs a background drawable for touches outside it and the back key to
 	          // dismiss it.
 	          mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-			mPopupWindow.showAtLocation(activity.findViewById(R.id.yo_my_yo_layout), Gravity.BOTTOM, 0,
+			mPopupWindow.showAtLocation((View) activity.findViewById(R.id.yo_my_yo_layout), Gravity.BOTTOM, 0,
 					0);
 		}
 	}
@@ -197,8 +197,12 @@ public class YoMyYoActivity extends BaseActivity
 	private String fromClassName = null;
 	Boolean isLoading = false;
 	Boolean isLoaded = false;
-	ArrayList yoModels = null;
-	ArrayList chatModels = null;
+	/** Set when a sync stored new rows: the list is reloaded (handler 10 clears it) */
+	boolean exitFlag = false;
+	/** A refresh is waiting for its reply */
+	boolean pendingFlag = false;
+	ArrayList<MessageRecord> yoModels = null;
+	ArrayList<UserBrief> chatModels = null;
 	private ImageLoader imageLoader = null;
 	private DisplayImageOptions displayOptions = null;
 	/**
@@ -271,7 +275,7 @@ public class YoMyYoActivity extends BaseActivity
 				activieNum = 11;
 			}
 			LogUtils.logInfo(tag, "maxnum的值为" + activieNum);
-			yoAdapter.setMaxNum(activieNum);
+			yoAdapter.setMAXNUM(activieNum);
 			
 			LogUtils.logInfo(tag,
 					"更新mYoMyYoAdapter的数据。");
@@ -482,6 +486,7 @@ public class YoMyYoActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.requestLayout:
 		case R.id.yoListViewRequestLayout:
 			Intent yoIntent = new Intent();
 			yoIntent.setClass(activity, NewYoMyRequestAndFriendRequestActivity.class);

@@ -21,7 +21,7 @@ class YoMyYoHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 消除状态信息
-			activity.busy = false;
+			activity.backPressed = false;
 			break;
 
 		case 10:

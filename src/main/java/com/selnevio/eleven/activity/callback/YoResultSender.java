@@ -11,7 +11,7 @@ public class YoResultSender {
 			if (isTimeout) {
 				intent.putExtra("timeOut", isTimeout);
 			}
-			YoMyYoActivity.instance.handleYoResult(11, Activity.RESULT_OK,
+			YoMyYoActivity.instance.handleActivityResult(11, Activity.RESULT_OK,
 					intent);
 		}
 	}
