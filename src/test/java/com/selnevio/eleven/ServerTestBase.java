@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.selnevio.eleven.activity.LoginAndRegisterActivity;
@@ -20,7 +23,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.FakeServer;
@@ -38,6 +43,10 @@ public abstract class ServerTestBase {
 
   @Before
   public void deviceOnline() {
+    // Frames every 100 ms of the looper's clock (Robolectric's default is every 1 ms), so that the
+    // app's endless animations don't take all the time of a test.
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+    ShadowChoreographer.setPaused(true);
     NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
     ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -48,28 +57,65 @@ public abstract class ServerTestBase {
         Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
   }
 
-  /** Lets the app run for about ms milliseconds: its handlers, and its tasks' background threads. */
+  /**
+   * Lets ms milliseconds of the app's clock pass, running what falls due one task at a time (the
+   * looper's idleFor never returns once a dialog's endless animation leaves a sync barrier behind).
+   */
   protected static void idle(long ms) {
-    for (long t = 0; t < ms; t += 50) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
+    dropStaleBarriers();
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    long end = SystemClock.uptimeMillis() + ms;
+    for (int i = 0; i < 10000; i++) {
+      Duration next = looper.getNextScheduledTaskTime();
+      if (next.isZero() || next.toMillis() > end) {
+        break;
+      }
+      looper.runOneTask();
+      if (SystemClock.uptimeMillis() > end) {
+        break;
+      }
+    }
+    if (SystemClock.uptimeMillis() < end) {
+      SystemClock.setCurrentTimeMillis(end);
+    }
+  }
+
+  /**
+   * Removes the sync barriers that a window left in the main queue more than a second ago, whose
+   * traversal never came (a loading dialog left showing by a finished screen): behind one, the
+   * looper only ever runs frames, and Robolectric's own idle() never returns.
+   */
+  protected static void dropStaleBarriers() {
+    MessageQueue queue = Looper.getMainLooper().getQueue();
+    long now = SystemClock.uptimeMillis();
+    for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null;
+        m = ReflectionHelpers.getField(m, "next")) {
+      if (m.getTarget() == null && m.getWhen() < now - 1000) {
+        ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier",
+            ReflectionHelpers.ClassParameter.from(int.class, m.arg1));
         return;
       }
     }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Runs the app until it starts another screen, or until ms run out; null then. */
+  /**
+   * Runs the app, its clock in step with real time, until it starts another screen or ms run out
+   * (null then): the tasks' background threads talk to the server meanwhile.
+   */
   protected static Intent nextScreen(Activity from, long ms) {
-    for (long t = 0; t < ms; t += 100) {
+    long end = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < end) {
       Intent next = shadowOf(from).getNextStartedActivity();
       if (next != null) {
         return next;
       }
-      idle(100);
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
+      }
+      idle(50);
     }
     return shadowOf(from).getNextStartedActivity();
   }

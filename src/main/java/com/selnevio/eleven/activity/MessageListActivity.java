@@ -207,6 +207,8 @@ public class MessageListActivity extends BaseActivity {
 				bannerIndicator.setTotalCount(bannerCount);
 				bannerAdapter = new MessageListPagerAdapter(MessageListActivity.this);
 				bannerPager.setAdapter(bannerAdapter);
+				// The banner sits above the news rows (MessageItemClickListener counts it).
+				messageList.addHeaderView(headerView);
 				// start far from the first page, aligned to the first banner item
 				int startIndex = 32767 - (32767 % bannerCount);
 				bannerPager.setCurrentItem(startIndex);

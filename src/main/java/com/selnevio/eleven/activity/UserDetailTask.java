@@ -142,7 +142,7 @@ public class UserDetailTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        return requestUserDetail((String[]) paramArrayOfObject);
+        return requestUserDetail(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
     }
 
     protected void onPostExecute(Object paramObject) {

@@ -110,7 +110,6 @@ public class ElevenApplication extends Application {
   public static int matchDelay = 0;
   public static int currentPage = 0;
   public static int targetPageIndex = 0;
-  public static Object currentChat = null;
   /** Yo chats with messages the user has not opened yet. */
   public static List<Integer> unreadYoIds = new ArrayList<Integer>();
 
@@ -140,9 +139,7 @@ public class ElevenApplication extends Application {
   public static boolean friendRequestResponding = false;
   public static boolean hasNewFriendRequest = false;
   public static boolean hasUnreadYoMessage = false;
-  public static boolean otherQuitChat = false;
   public static boolean matchFinished = false;
-  public static boolean matchSettingsChanged = false;
   public static boolean yoListUpdatePending = false;
   public static boolean yoRequestPageOpen = false;
   public static boolean gameTableCreated = false;
@@ -156,9 +153,7 @@ public class ElevenApplication extends Application {
   // the screens that are open, each set in its own onResume/onCreate and cleared when it goes
   public static Activity currentActivity = null;
   public static Activity topicDetailActivity = null;
-  public static Activity mYoRequestActivity = null;
   public static Activity mNewsActivity = null;
-  public static Activity mMatchActivity = null;
   public static Activity mLbsActivity = null;
   public static MainActivity mainActivity = null;
   public static MainSlidingMenu mainSlidingMenu = null;
@@ -222,18 +217,25 @@ public class ElevenApplication extends Application {
   }
 
   /**
-   * The logged-in user's profile as the database holds it, loaded on first use.
+   * The logged-in user's profile as the database holds it, loaded on first use; never null.
    */
   public static UserProfile2 getUserProfile() {
-    if (userProfile == null) {
+    // loaded again when another user has logged in since
+    if (userProfile == null || userProfile.getUid() != userId) {
       refreshUserProfile();
     }
     return userProfile;
   }
 
-  /** Reloads the profile after the user's row has changed. */
+  /**
+   * Reloads the profile after the user's row has changed. Before anyone has logged in there is
+   * no row, and the screens read the defaults (the 23:11 session, no gender ...).
+   */
   public static void refreshUserProfile() {
     userProfile = database.getUserProfile(userId);
+    if (userProfile == null) {
+      userProfile = new UserProfile2();
+    }
   }
 
   /** Called once the login reply has been saved. */

@@ -118,7 +118,7 @@ public class BothLikeCheckTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestBothLikeCheck((String[])arg0);
+		return requestBothLikeCheck(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 	
 	@Override

@@ -82,7 +82,7 @@ class ChatInfoLoadTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestChatInfo((String[])arg0);
+		return requestChatInfo(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 	
 	@Override

@@ -148,7 +148,7 @@ class LikeTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestLike((String[])arg0);
+		return requestLike(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 	
 	@Override

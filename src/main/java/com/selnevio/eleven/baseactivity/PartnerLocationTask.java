@@ -60,7 +60,7 @@ class PartnerLocationTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        return requestPartnerLocation((String[]) paramArrayOfObject);
+        return requestPartnerLocation(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
     }
 
     @Override

@@ -76,7 +76,7 @@ class ReportTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestReport((String[])arg0);
+		return requestReport(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 	
 	@Override

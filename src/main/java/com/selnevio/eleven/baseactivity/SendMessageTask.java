@@ -208,7 +208,7 @@ public class SendMessageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object...params) {
-        return sendRequest((String[]) params);
+        return sendRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -203,7 +203,7 @@ public class UploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        return requestUpload((String[]) paramArrayOfObject);
+        return requestUpload(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
     }
 
     @Override

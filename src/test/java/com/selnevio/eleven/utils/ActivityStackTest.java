@@ -9,6 +9,7 @@ import android.app.Activity;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ public class ActivityStackTest {
     return activity;
   }
 
+  @Before
   @After
   public void clear() {
     ActivityStack.getStack().clear();

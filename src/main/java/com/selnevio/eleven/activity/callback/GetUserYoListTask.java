@@ -30,7 +30,7 @@ public class GetUserYoListTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		return requestYoList((String[]) params);
+		return requestYoList(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected JSONObject requestYoList(String... params) {

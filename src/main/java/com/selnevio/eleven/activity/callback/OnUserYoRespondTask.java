@@ -33,7 +33,7 @@ public class OnUserYoRespondTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		return sendRespond((String[]) params);
+		return sendRespond(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected JSONObject sendRespond(String... params) {
