@@ -564,8 +564,9 @@ public class Actions {
   }
 
   JSONObject matchConfig(User u, JSONObject d) throws JSONException {
-    u.startMatchFlag = d.optInt("start_match_flag");
     JSONObject info = d.optJSONObject("info_list");
+    JSONObject flagFrom = info != null && info.has("start_match_flag") ? info : d;
+    u.startMatchFlag = flagFrom.optInt("start_match_flag", u.startMatchFlag);
     if (info != null) {
       Iterator<String> keys = info.keys();
       while (keys.hasNext()) {
@@ -1109,7 +1110,7 @@ public class Actions {
         .put("avatar", other(c, u).p.optString("avatar")).put("chatname", other(c, u).p.optString("username"));
     return new JSONObject().put("yo", yo).put("config", new JSONObject().put("no_push_flag", 0).put("black_flag", 0))
         .put("update_time", c.updateTime).put("quit", c.closed ? 1 : 0).put("exist_flag", existed)
-        .put("chatid", c.id);
+        .put("chatid", c.id).put("chatname", yo.get("chatname")).put("avatar", yo.get("avatar"));
   }
 
   JSONObject yoList(User u, JSONObject d) throws JSONException {

@@ -91,8 +91,12 @@ public abstract class ServerTestBase {
     for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null;
         m = ReflectionHelpers.getField(m, "next")) {
       if (m.getTarget() == null && m.getWhen() < now - 1000) {
-        ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier",
-            ReflectionHelpers.ClassParameter.from(int.class, m.arg1));
+        try {
+          ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier",
+              ReflectionHelpers.ClassParameter.from(int.class, m.arg1));
+        } catch (IllegalStateException removedMeanwhile) {
+          // its window removed it after all
+        }
         return;
       }
     }

@@ -203,7 +203,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		if (partnerProfile != null) {
 			Calendar curCal = Calendar.getInstance();
 			int currentYear = curCal.get(Calendar.YEAR);
-			String birthday = partnerProfile.getBirthday();
+			String birthday = partnerProfile.getGrade();
 			int age = 0;
 			if (birthday != null) {
 				int birthdayYear = Integer.parseInt(birthday.substring(0, 4));

@@ -17,7 +17,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-		if (position == 1)
+		if (position == 1 && activity.bannerCount > 0)
 			return;
 
 		int pos = position - 1;

@@ -308,7 +308,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 		// that case.
 		if (itemIndex - visiblePosition >= 0 - 2) {
 			View topicListItemView = listView
-					.getChildAt(itemIndex - visiblePosition + 1 + 1);
+					.getChildAt(itemIndex - visiblePosition + listView.getHeaderViewsCount());
 			if (topicListItemView != null) {
 				TopicViewHolder2 holder = (TopicViewHolder2) topicListItemView
 						.getTag();
@@ -338,7 +338,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 		if (itemIndex - visiblePosition >= 0 - 2
 				&& itemIndex <= lastVisiblePosition - 1 - 1) {
 			View topicListItemView = listView.getChildAt(itemIndex
-					- visiblePosition + 1 + 1);
+					- visiblePosition + listView.getHeaderViewsCount());
 			int position = itemIndex - visiblePosition + 1 + 1;
 			if (topicListItemView != null && topicListItemView.getTag() != null) {
 				TopicViewHolder2 holder = (TopicViewHolder2) topicListItemView
@@ -364,7 +364,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 		if (itemIndex - visiblePosition >= 0 - 2
 				&& itemIndex <= lastVisiblePosition - 1 - 1) {
 			View topicListItemView = listView.getChildAt(itemIndex
-					- visiblePosition + 1 + 1);
+					- visiblePosition + listView.getHeaderViewsCount());
 			TopicViewHolder2 holder = (TopicViewHolder2) topicListItemView
 					.getTag();
 			UserProfile userPofile = (UserProfile) topics
@@ -387,7 +387,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 				+ itemIndex);
 		if (itemIndex - visiblePosition >= 0 - 2) {
 			View topicListItemView = listView
-					.getChildAt(itemIndex - visiblePosition + 1 + 1);
+					.getChildAt(itemIndex - visiblePosition + listView.getHeaderViewsCount());
 			if (topicListItemView != null) {
 				TopicViewHolder2 holder = (TopicViewHolder2) topicListItemView
 						.getTag();

@@ -20,13 +20,13 @@ public class FileUtils {
 	}
 
 	/**
-	 * mkdir creates only the last level, and any failure is ignored.
+	 * mkdirs creates the missing parent levels too, and any failure is ignored.
 	 */
 	public static void ensureDirectory(String dirPath) {
 		try {
 			File file = new File(dirPath);
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 		} catch (Exception e) {
 		}

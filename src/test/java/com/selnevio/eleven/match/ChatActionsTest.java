@@ -1,0 +1,101 @@
+package com.selnevio.eleven.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.igexin.sdk.PushManager;
+import com.selnevio.eleven.R;
+import com.selnevio.eleven.activity.ChatActivity;
+import com.selnevio.eleven.activity.MainActivity;
+import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.model.IconTextItem;
+import com.selnevio.eleven.utils.PopupItemSelectListener;
+import com.selnevio.eleven.utils.TriangleDetailPopup;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The chat's menu: leave the partner ("失陪"), report, like (ChatMenuListener, LikeTask, ReportTask). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActionsTest extends MatchTestBase {
+
+  /** Taps item i of the chat's top-bar menu. */
+  private static void tapMenu(ChatActivity chat, int i) {
+    TriangleDetailPopup popup = ReflectionHelpers.getField(chat, "popupMenu");
+    PopupItemSelectListener menu = ReflectionHelpers.getField(popup, "listener");
+    IconTextItem item = popup.getItemAt(i);
+    menu.onItemSelected(item, i);
+    idle(100);
+  }
+
+  @Test
+  public void leavingThePartnerClosesTheChatAndGoesBackToMatching() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    int chatId = chat.chatId;
+
+    tapMenu(chat, 1); // 失联了
+    chat.actionDialog.findViewById(R.id.btn_stay).performClick();
+
+    Intent next = nextScreen(chat, 10000);
+    assertNotNull("the app stayed in the chat", next);
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(1, serverChat(other[0], chatId).getInt("quit"));
+    assertTrue(ElevenApplication.database.getFirstChatId(ElevenApplication.userId) != chatId);
+  }
+
+  @Test
+  public void reportingThePartnerSendsTheReasonAndLeavesTheChat() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    int chatId = chat.chatId;
+
+    tapMenu(chat, 3); // 举报
+    Dialog report = ReflectionHelpers.getField(chat, "pendingModelB");
+    ((EditText) report.findViewById(R.id.messagedialogcontent)).setText("骚扰");
+    report.findViewById(R.id.messagedialogConfirmButton).performClick();
+
+    Intent next = nextScreen(chat, 10000);
+    assertNotNull("the app stayed in the chat", next);
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(1, serverChat(other[0], chatId).getInt("quit"));
+  }
+
+  @Test
+  public void likingThePartnerIsStoredAtTheServerAndInTheChat() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    int chatId = chat.chatId;
+    ElevenApplication.database.setValue("first_like", "1"); // liked someone before: no prompt
+
+    tapMenu(chat, 0); // like TA
+    assertTrue("the like never came back", runUntil(() -> chat.hasLiked, 10000));
+    assertEquals(1, ElevenApplication.database.getChatInt(chatId, ElevenApplication.userId, "like_flag"));
+    // the partner likes back: both liked
+    call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 1, "reason", 0);
+    assertTrue(call(other[0], "cq7Qwndi79bYDgkO", "chatid", chatId).getBoolean("both_like_flag"));
+  }
+
+  @Test
+  public void whenThePartnerLeavesTheirPushEndsTheOpenChat() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    int chatId = chat.chatId;
+    call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 0, "reason", 0);
+
+    PushManager.getInstance().deliverPayload(chat, new JSONObject().put("type", 83)
+        .put("chatid", chatId).put("r", 83000 + chatId).toString());
+
+    assertTrue("the chat never ended", runUntil(
+        () -> chat.resultDialog != null && chat.resultDialog.isShowing(), 5000));
+    assertTrue(ElevenApplication.database.getFirstChatId(ElevenApplication.userId) != chatId);
+  }
+}

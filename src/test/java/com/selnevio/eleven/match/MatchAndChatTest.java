@@ -1,0 +1,178 @@
+package com.selnevio.eleven.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.igexin.sdk.PushManager;
+import com.selnevio.eleven.R;
+import com.selnevio.eleven.activity.ChatActivity;
+import com.selnevio.eleven.activity.MainActivity;
+import com.selnevio.eleven.activity.MainSlidingMenu;
+import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.model.FileEntry;
+import com.selnevio.eleven.service.ChatService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The match in the session (MainActivity, FirstMatchTask) and the chat that follows it. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchAndChatTest extends MatchTestBase {
+
+  /**
+   * A user who waits at the stand-in is matched with the app's user, who opens the match screen
+   * in the session; the app then opens the chat of that match.
+   */
+  @Test
+  public void twoUsersAreMatchedAndTheChatOpens() throws Exception {
+    loginCheckedUserInWindow();
+    User other = otherPhoneUser(); // the latest phone to log in: the stand-in pairs the two
+    Intent chat = openMatch();
+
+    JSONObject seen = call(other, "hlseyolmCbnTcvni", "match_time", 0);
+    assertTrue(seen.toString(), seen.optBoolean("success_flag"));
+    int chatId = seen.getJSONObject("chat").getInt("chatid");
+    assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(chatId, chat.getIntExtra("chatid", -1));
+    assertEquals(other.uid, chat.getIntExtra("uid", -1));
+    assertEquals(chatId, ElevenApplication.database.getFirstChatId(ElevenApplication.userId));
+  }
+
+  @Test
+  public void aTextSentInTheChatReachesThePartnerAndShowsInTheList() throws Exception {
+    User[] partner = new User[1];
+    ChatActivity chat = openMatchedChat(partner);
+    User other = partner[0];
+
+    chat.inputEditText.setText("你好呀");
+    chat.findViewById(R.id.activity_chat_send_btn).performClick();
+
+    final int chatId = chat.chatId;
+    assertTrue("the partner never got the text", runUntil(() -> {
+      try {
+        JSONArray got = call(other, "DyLoxUnCFvXkvuro", "update_time", 0).getJSONArray("chatcontent");
+        for (int i = 0; i < got.length(); i++) {
+          JSONObject m = got.getJSONObject(i);
+          if (m.getInt("chatid") == chatId && m.getString("content").equals("你好呀")
+              && m.getInt("from_uid") == ElevenApplication.userId) {
+            return true;
+          }
+        }
+        return false;
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    }, 10000));
+    idle(500);
+    FileEntry last = chat.messageList.get(chat.messageList.size() - 1);
+    assertEquals("你好呀", last.getFileName());
+    assertEquals(20, last.getFileFlags()); // sent by the user
+    assertEquals(chat.messageList.size(), chat.chatAdapter.getCount());
+  }
+
+  @Test
+  public void aPartnersTextPushedWhileTheChatIsOpenShowsInTheList() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    idle(500);
+    JSONObject sent = call(other[0], "wW8St83OM8LHKe2i", "chatid", chat.chatId, "type", 1,
+        "content", "晚上好", "at_uid", "", "time", 0).getJSONObject("chatcontent");
+    PushManager.getInstance().deliverPayload(chat, new JSONObject().put("type", 91)
+        .put("chatid", chat.chatId).put("from_uid", other[0].uid).put("content", "晚上好")
+        .put("send_time", sent.getInt("send_time")).put("r", sent.getInt("ccid")).toString());
+
+    // the push reaches the open chat, which asks its service to fetch the chat
+    Intent[] started = new Intent[1];
+    runUntil(() -> {
+      Intent i = shadowOf(chat).getNextStartedService();
+      if (i != null && i.getComponent().getClassName().equals(ChatService.class.getName())) {
+        started[0] = i;
+      }
+      return started[0] != null;
+    }, 5000);
+    Intent service = started[0];
+    assertNotNull("the push never reached the open chat", service);
+    assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
+    assertEquals(chat.chatId, service.getIntExtra("chatId", -1));
+    Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1); // the system runs it
+    assertTrue("the text never showed", runUntil(() -> {
+      for (FileEntry m : chat.messageList) {
+        if ("晚上好".equals(m.getFileName()) && m.getFileFlags() == 21) {
+          return true;
+        }
+      }
+      return false;
+    }, 10000));
+  }
+
+  @Test
+  public void theMenusMatchButtonStartsMatchingOrResumesTheMatchChat() throws Exception {
+    freshLogin();
+    MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+    menu.findViewById(R.id.matchButton).performClick();
+    Intent next = shadowOf(menu).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+    loginCheckedUserInWindow();
+    otherPhoneUser();
+    int chatId = openMatch().getIntExtra("chatid", -1);
+    menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+    menu.findViewById(R.id.matchButton).performClick();
+    next = shadowOf(menu).getNextStartedActivity();
+    assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(chatId, next.getIntExtra("chatid", -1));
+  }
+
+  @Test
+  public void aUserWithNoMatchesLeftTodayIsToldSoAndNotMatched() throws Exception {
+    User me = loginCheckedUserInWindow();
+    // ten partners left today: the count the app keeps from the server's kick_count
+    ElevenApplication.database.updateUserField(me.uid, "kick_count", 0);
+    ElevenApplication.refreshUserProfile();
+    otherPhoneUser();
+
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    main.onWindowFocusChanged(true);
+    for (int i = 0; i < 20; i++) {
+      Thread.sleep(50);
+      idle(250);
+    }
+    Dialog notice = ReflectionHelpers.getField(main, "noticeDialog");
+    assertNotNull("no notice", notice);
+    assertTrue(notice.isShowing());
+    assertEquals(1, ElevenApplication.appState);
+    assertEquals(0, call(me, "Qr6iXDq4kdH9Rb34", "update_time", 0).getJSONArray("chat").length());
+    assertNull(shadowOf(main).getNextStartedActivity());
+  }
+
+  @Test
+  public void aTextToAPartnerWhoHasLeftEndsTheChat() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    int chatId = chat.chatId;
+    call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 0, "reason", 0);
+
+    chat.inputEditText.setText("还在吗");
+    chat.findViewById(R.id.activity_chat_send_btn).performClick();
+
+    assertTrue("the chat never ended", runUntil(
+        () -> chat.resultDialog != null && chat.resultDialog.isShowing(), 10000));
+    assertTrue(chat.isQuitting);
+    assertTrue(ElevenApplication.database.getFirstChatId(ElevenApplication.userId) != chatId);
+    JSONArray got = call(other[0], "DyLoxUnCFvXkvuro", "update_time", 0).getJSONArray("chatcontent");
+    for (int i = 0; i < got.length(); i++) {
+      assertTrue(!"还在吗".equals(got.getJSONObject(i).getString("content")));
+    }
+  }
+}

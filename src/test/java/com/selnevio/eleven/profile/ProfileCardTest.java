@@ -1,0 +1,137 @@
+package com.selnevio.eleven.profile;
+
+import static com.selnevio.eleven.profile.Accounts.anotherPhone;
+import static com.selnevio.eleven.profile.Accounts.newName;
+import static com.selnevio.eleven.profile.Accounts.register;
+import static com.selnevio.eleven.profile.Accounts.serverReports;
+import static com.selnevio.eleven.profile.Accounts.serverUid;
+import static com.selnevio.eleven.profile.Accounts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.selnevio.eleven.R;
+import com.selnevio.eleven.ServerTestBase;
+import com.selnevio.eleven.activity.PersonalHomePagerActivity;
+import com.selnevio.eleven.activity.PersonalInformationActivity;
+import com.selnevio.eleven.activity.SchoolLocationActivity;
+import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.dialog.InputDialog;
+import com.selnevio.eleven.dialog.MessageDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.FakeServer;
+
+/** Another user's profile: sending a yo (friend request) from it, reporting the user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileCardTest extends ServerTestBase {
+
+  @Before
+  public void loggedOut() {
+    anotherPhone();
+  }
+
+  /** The (from, to) uids of the server's friend requests. */
+  private static boolean serverHasRequest(int from, int to) {
+    Object actions = FakeServer.actions();
+    synchronized (actions) {
+      Map<Integer, Object> requests = ReflectionHelpers.getField(actions, "yoRequests");
+      for (Object r : requests.values()) {
+        if ((int) ReflectionHelpers.getField(r, "from") == from
+            && (int) ReflectionHelpers.getField(r, "to") == to) {
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+
+  private static PersonalInformationActivity openProfileOf(int uid) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+        PersonalInformationActivity.class);
+    intent.putExtra("uid", uid);
+    intent.putExtra("fromclass", "TopicListActivity");
+    intent.putExtra("btid", 0);
+    return Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void yoFromAProfileSendsAFriendRequest_onlyWithACheckedCampus() throws Exception {
+    String name = newName("y");
+    nextScreen(register(name, "pw1234"), 10000);
+    int target = serverUid(name);
+    anotherPhone();
+    loginAsNewUser();
+    int me = ElevenApplication.userId;
+
+    PersonalInformationActivity page = openProfileOf(target);
+    TextView yo = page.findViewById(R.id.candy);
+    waitFor(() -> "yo一下".equals(yo.getText().toString()));
+    assertEquals("yo一下", yo.getText().toString());
+    yo.performClick();
+    assertEquals("请在设置中认证校区才能yo哦~", ShadowToast.getTextOfLatestToast());
+
+    Robolectric.buildActivity(SchoolLocationActivity.class).setup().get();
+    waitFor(() -> ElevenApplication.database.getUserProfile(me).isCampusVerified());
+    ElevenApplication.refreshUserProfile();
+
+    yo.performClick();
+    MessageDialog ask = ReflectionHelpers.getField(page, "yoDialog");
+    assertTrue(ask.isShowing());
+    ask.findViewById(R.id.message_dialog_confirm_button).performClick();
+    waitFor(() -> "已经成功发出好友请求。".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("已经成功发出好友请求。", ShadowToast.getTextOfLatestToast());
+    assertTrue(serverHasRequest(me, target));
+  }
+
+  @Test
+  public void reportingAUserFromTheProfileCardSendsTheReason() throws Exception {
+    String name = newName("b");
+    nextScreen(register(name, "pw1234"), 10000);
+    int target = serverUid(name);
+    anotherPhone();
+    loginAsNewUser();
+    int me = ElevenApplication.userId;
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePagerActivity.class);
+    intent.putExtra("uid", target);
+    intent.putExtra("chatId", 0);
+    intent.putExtra("fromclass", "chatActivity");
+    PersonalHomePagerActivity card =
+        Robolectric.buildActivity(PersonalHomePagerActivity.class, intent).setup().get();
+    idle(500);
+
+    card.findViewById(R.id.rowReport).performClick();
+    InputDialog ask = ReflectionHelpers.getField(card, "reportDialog");
+    ask.findViewById(R.id.messagedialogConfirmButton).performClick();
+    assertEquals("an empty reason is refused", "请输入举报内容。", ShadowToast.getTextOfLatestToast());
+    assertEquals(0, serverReports(me).size());
+
+    card.findViewById(R.id.rowReport).performClick();
+    ask = ReflectionHelpers.getField(card, "reportDialog");
+    ask.inputField.setText("发广告");
+    ask.findViewById(R.id.messagedialogConfirmButton).performClick();
+
+    waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+    List<JSONObject> sent = serverReports(me);
+    assertEquals(1, sent.size());
+    assertEquals(target, sent.get(0).getInt("to_uid"));
+    assertEquals("发广告", sent.get(0).getString("content"));
+    assertTrue(card.isFinishing());
+  }
+}

@@ -1,0 +1,112 @@
+package com.selnevio.eleven.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.selnevio.eleven.R;
+import com.selnevio.eleven.model.UserProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A board's topic list (TopicListViewActivity with TopicListAdapter2): rows, like and hate. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicBoardTest extends TopicTestBase {
+
+  private static TopicListViewActivity openBoard() {
+    return Robolectric.buildActivity(TopicListViewActivity.class,
+        new Intent().putExtra("bbs_id", 1)).setup().get();
+  }
+
+  /** The row of the board that shows the text, drawn as the list draws it; -1 if none. */
+  private static int rowIndex(TopicListViewActivity board, String text) {
+    for (int i = 0; board.topicAdapter != null && i < board.topicAdapter.getCount(); i++) {
+      if (shows(board.topicAdapter.getView(i, null, board.listView), text)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  /** The row of the list on screen that shows the text. */
+  private static View childShowing(TopicListViewActivity board, String text) {
+    for (int i = 0; i < board.listView.getChildCount(); i++) {
+      View child = board.listView.getChildAt(i);
+      if (child.findViewById(R.id.bbs_topiclist_like_praise_layout) != null && shows(child, text)) {
+        return child;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void othersTopicIsListedAndLiked() {
+    loginOnCampus();
+    String text = "board-" + System.nanoTime();
+    int btid = serverPublishByAnother(text);
+    TopicListViewActivity board = openBoard();
+    waitFor("the topic on the board", () -> rowIndex(board, text) >= 0);
+
+    int i = rowIndex(board, text);
+    waitFor("the row on screen", () -> childShowing(board, text) != null);
+    View row = childShowing(board, text);
+    row.findViewById(R.id.bbs_topiclist_like_praise_layout).performClick();
+    assertTrue(shows(childShowing(board, text).findViewById(R.id.bbs_topiclist_like_praise_num), "1"));
+    assertTrue(board.topicList.get(i).isVerified());
+    waitFor("the like at the stand-in", () -> serverTopic(btid).optInt("praise") == 1);
+
+    // tapped again, the like is taken back
+    row.findViewById(R.id.bbs_topiclist_like_praise_layout).performClick();
+    waitFor("the unlike at the stand-in", () -> serverTopic(btid).optInt("praise") == 0);
+  }
+
+  @Test
+  public void othersTopicIsHated() {
+    loginOnCampus();
+    String text = "board-" + System.nanoTime();
+    int btid = serverPublishByAnother(text);
+    TopicListViewActivity board = openBoard();
+    waitFor("the topic on the board", () -> rowIndex(board, text) >= 0);
+    waitFor("the row on screen", () -> childShowing(board, text) != null);
+    childShowing(board, text).findViewById(R.id.bbs_topiclist_like_layout).performClick();
+    waitFor("the hate at the stand-in", () -> serverTopic(btid).optInt("hate") == 1);
+    assertTrue(board.topicList.get(rowIndex(board, text)).isVip());
+  }
+
+  @Test
+  public void likeInTheDetailShowsOnTheRowBack() {
+    loginOnCampus();
+    String text = "board-" + System.nanoTime();
+    int btid = serverPublishByAnother(text);
+    TopicListViewActivity board = openBoard();
+    waitFor("the topic on the board", () -> rowIndex(board, text) >= 0);
+
+    waitFor("the row on screen", () -> childShowing(board, text) != null);
+    // list positions: the pull header, then the rows
+    board.listView.performItemClick(null, rowIndex(board, text) + 1, 0);
+    Intent started = nextScreen(board, 2000);
+    assertEquals(btid, started.getIntExtra("btid", 0));
+    TopicDetailActivity detail =
+        Robolectric.buildActivity(TopicDetailActivity.class, started).setup().get();
+    waitFor("the detail loaded", () -> !detail.refreshing);
+    detail.findViewById(R.id.activity_topic_detail_praise_ll).performClick();
+    waitFor("the like at the stand-in", () -> serverTopic(btid).optInt("praise") == 1);
+    detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(detail.isFinishing());
+    ShadowActivity shadow = Shadows.shadowOf(detail);
+    Shadows.shadowOf(board).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+
+    UserProfile row = board.topicList.get(rowIndex(board, text));
+    assertTrue(row.isVerified());
+    assertEquals(1, row.getPosts());
+    assertTrue(shows(childShowing(board, text).findViewById(R.id.bbs_topiclist_like_praise_num), "1"));
+  }
+}
