@@ -18,6 +18,7 @@ import com.selnevio.eleven.application.ElevenApplication;
 
 import java.time.Duration;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -124,8 +125,34 @@ public abstract class ServerTestBase {
     return shadowOf(from).getNextStartedActivity();
   }
 
-  /** The one-tap device login, as a new user taps it. */
+  /**
+   * Runs the app, its clock in step with real time, until the condition holds or ms run out;
+   * whether it holds.
+   */
+  public static boolean waitFor(BooleanSupplier condition, long ms) {
+    long end = System.currentTimeMillis() + ms;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        return false;
+      }
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return condition.getAsBoolean();
+      }
+      idle(50);
+    }
+    return true;
+  }
+
+  /**
+   * The one-tap device login, as a new user taps it. An earlier test's user stays in the app's
+   * static fields (its database is gone), so the app is logged out first.
+   */
   protected static void loginAsNewUser() {
+    ElevenApplication.userId = 0;
+    ElevenApplication.currentCity = null;
     Activity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
     login.findViewById(R.id.animation_icon_view).performClick();
     nextScreen(login, 10000);

@@ -77,7 +77,7 @@ public class ChatActionsTest extends MatchTestBase {
     ElevenApplication.database.setValue("first_like", "1"); // liked someone before: no prompt
 
     tapMenu(chat, 0); // like TA
-    assertTrue("the like never came back", runUntil(() -> chat.hasLiked, 10000));
+    assertTrue("the like never came back", waitFor(() -> chat.hasLiked, 10000));
     assertEquals(1, ElevenApplication.database.getChatInt(chatId, ElevenApplication.userId, "like_flag"));
     // the partner likes back: both liked
     call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 1, "reason", 0);
@@ -94,7 +94,7 @@ public class ChatActionsTest extends MatchTestBase {
     PushManager.getInstance().deliverPayload(chat, new JSONObject().put("type", 83)
         .put("chatid", chatId).put("r", 83000 + chatId).toString());
 
-    assertTrue("the chat never ended", runUntil(
+    assertTrue("the chat never ended", waitFor(
         () -> chat.resultDialog != null && chat.resultDialog.isShowing(), 5000));
     assertTrue(ElevenApplication.database.getFirstChatId(ElevenApplication.userId) != chatId);
   }

@@ -59,7 +59,7 @@ public class MatchAndChatTest extends MatchTestBase {
     chat.findViewById(R.id.activity_chat_send_btn).performClick();
 
     final int chatId = chat.chatId;
-    assertTrue("the partner never got the text", runUntil(() -> {
+    assertTrue("the partner never got the text", waitFor(() -> {
       try {
         JSONArray got = call(other, "DyLoxUnCFvXkvuro", "update_time", 0).getJSONArray("chatcontent");
         for (int i = 0; i < got.length(); i++) {
@@ -94,7 +94,7 @@ public class MatchAndChatTest extends MatchTestBase {
 
     // the push reaches the open chat, which asks its service to fetch the chat
     Intent[] started = new Intent[1];
-    runUntil(() -> {
+    waitFor(() -> {
       Intent i = shadowOf(chat).getNextStartedService();
       if (i != null && i.getComponent().getClassName().equals(ChatService.class.getName())) {
         started[0] = i;
@@ -106,7 +106,7 @@ public class MatchAndChatTest extends MatchTestBase {
     assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
     assertEquals(chat.chatId, service.getIntExtra("chatId", -1));
     Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1); // the system runs it
-    assertTrue("the text never showed", runUntil(() -> {
+    assertTrue("the text never showed", waitFor(() -> {
       for (FileEntry m : chat.messageList) {
         if ("晚上好".equals(m.getFileName()) && m.getFileFlags() == 21) {
           return true;
@@ -166,7 +166,7 @@ public class MatchAndChatTest extends MatchTestBase {
     chat.inputEditText.setText("还在吗");
     chat.findViewById(R.id.activity_chat_send_btn).performClick();
 
-    assertTrue("the chat never ended", runUntil(
+    assertTrue("the chat never ended", waitFor(
         () -> chat.resultDialog != null && chat.resultDialog.isShowing(), 10000));
     assertTrue(chat.isQuitting);
     assertTrue(ElevenApplication.database.getFirstChatId(ElevenApplication.userId) != chatId);

@@ -32,7 +32,7 @@ public class MatchSettingsTest extends MatchTestBase {
     screen.findViewById(R.id.doneButton).performClick();
 
     assertTrue(screen.isFinishing());
-    assertTrue("the topic never reached the server", runUntil(() -> {
+    assertTrue("the topic never reached the server", waitFor(() -> {
       try {
         return "聊电影和猫".equals(call(me, "PtR4Df1M3qC2MLEJ").getJSONObject("user")
             .optString("chat_topic"));
@@ -40,7 +40,7 @@ public class MatchSettingsTest extends MatchTestBase {
         throw new AssertionError(e);
       }
     }, 10000));
-    assertTrue("the saved profile never came back", runUntil(() -> "聊电影和猫".equals(
+    assertTrue("the saved profile never came back", waitFor(() -> "聊电影和猫".equals(
         ElevenApplication.database.getUserProfile(me.uid).getGroupName()), 5000));
   }
 
@@ -63,7 +63,7 @@ public class MatchSettingsTest extends MatchTestBase {
         Robolectric.buildActivity(MatchRegularSetActivity.class).setup().get();
     rule.findViewById(R.id.imageButtonLeft).performClick(); // back saves
     assertTrue(rule.isFinishing());
-    assertTrue("the gender never reached the server", runUntil(() -> {
+    assertTrue("the gender never reached the server", waitFor(() -> {
       try {
         return call(me, "PtR4Df1M3qC2MLEJ").getJSONObject("user").optInt("target_gender") == other;
       } catch (Exception e) {

@@ -126,8 +126,6 @@ abstract class MatchTestBase extends ServerTestBase {
 
   /** The one-tap login of a new user, the earlier test's user gone (static fields survive). */
   static User freshLogin() {
-    ElevenApplication.userId = 0;
-    ElevenApplication.currentCity = null;
     ElevenApplication.currentChatId = 0;
     ElevenApplication.chatId = 0;
     ElevenApplication.partnerLeft = false;
@@ -136,16 +134,4 @@ abstract class MatchTestBase extends ServerTestBase {
     return appUser();
   }
 
-  /** Runs the app (and its background threads) until the condition holds, at most ms. */
-  static boolean runUntil(BooleanSupplier condition, long ms) throws InterruptedException {
-    long end = System.currentTimeMillis() + ms;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) {
-        return false;
-      }
-      Thread.sleep(50);
-      idle(50);
-    }
-    return true;
-  }
 }

@@ -34,7 +34,7 @@ public class MessageListTest extends MatchTestBase {
 
     MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 
-    assertTrue("the news never showed", runUntil(() -> {
+    assertTrue("the news never showed", waitFor(() -> {
       List<AlbumInfo> shown = ReflectionHelpers.getField(screen, "normalMessages");
       for (AlbumInfo a : shown) {
         if (title.equals(a.getAlbumTitle()) && "http://news.example/1".equals(a.getAlbumCover())) {
@@ -52,7 +52,7 @@ public class MessageListTest extends MatchTestBase {
     FakeServer.actions().addNews(title, "摘要", "http://news.example/top", "", 2);
     MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
     int[] index = {-1};
-    assertTrue("the news never showed", runUntil(() -> {
+    assertTrue("the news never showed", waitFor(() -> {
       List<AlbumInfo> shown = ReflectionHelpers.getField(screen, "normalMessages");
       for (int i = 0; i < shown.size(); i++) {
         if (title.equals(shown.get(i).getAlbumTitle())) {

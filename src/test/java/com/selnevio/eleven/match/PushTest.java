@@ -36,7 +36,7 @@ public class PushTest extends MatchTestBase {
         .put("chatid", 2999).put("from_uid", 777).put("content", "在吗")
         .put("send_time", sendTime).put("milli_time", 5).put("r", 41001).toString());
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    runUntil(() -> shadowOf(nm).getNotification(2999) != null, 5000);
+    waitFor(() -> shadowOf(nm).getNotification(2999) != null, 5000);
     Notification n = shadowOf(nm).getNotification(2999);
     assertNotNull("no notification for the chat", n);
     Intent open = shadowOf(n.contentIntent).getSavedIntent();
@@ -66,7 +66,7 @@ public class PushTest extends MatchTestBase {
         .put("url", "http://news.example/3101").put("content", "今日新闻").put("r", 41002).toString());
 
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    runUntil(() -> shadowOf(nm).getNotification(3101) != null, 5000);
+    waitFor(() -> shadowOf(nm).getNotification(3101) != null, 5000);
     Notification n = shadowOf(nm).getNotification(3101);
     assertNotNull("no notification for the news", n);
     Intent open = shadowOf(n.contentIntent).getSavedIntent();
@@ -89,7 +89,7 @@ public class PushTest extends MatchTestBase {
     PushManager.getInstance().deliverPayload(app, new JSONObject(push).put("r", 41004)
         .put("content", "两次").toString());
 
-    runUntil(() -> count(2998) >= 2, 5000);
+    waitFor(() -> count(2998) >= 2, 5000);
     idle(500);
     assertEquals(2, count(2998));
   }

@@ -6,7 +6,6 @@ import static com.selnevio.eleven.profile.Accounts.register;
 import static com.selnevio.eleven.profile.Accounts.serverReports;
 import static com.selnevio.eleven.profile.Accounts.serverUid;
 import static com.selnevio.eleven.profile.Accounts.storedLogin;
-import static com.selnevio.eleven.profile.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +60,7 @@ public class AccountTest extends ServerTestBase {
 
     anotherPhone();
     RegisterActivity again = register(name, "other");
-    waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("该用户名已被注册", ShadowToast.getTextOfLatestToast());
     assertEquals(0, ElevenApplication.userId);
   }
@@ -82,13 +81,13 @@ public class AccountTest extends ServerTestBase {
     anotherPhone();
 
     LoginActivity wrong = login(name, "wrong1");
-    waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     assertEquals(0, ElevenApplication.userId);
     assertEquals(null, org.robolectric.Shadows.shadowOf(wrong).getNextStartedActivity());
 
     login(newName("nobody"), "x");
-    waitFor(() -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("该账号不存在", ShadowToast.getTextOfLatestToast());
 
     LoginActivity right = login(name, "right1");
@@ -115,7 +114,7 @@ public class AccountTest extends ServerTestBase {
     nameField.setText(name);
     credField.setText("bad");
     screen.findViewById(R.id.old_user_bt_complete).performClick();
-    waitFor(() -> "凭证错误".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "凭证错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("凭证错误", ShadowToast.getTextOfLatestToast());
     assertEquals(current, ElevenApplication.userId);
 

@@ -6,7 +6,6 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.selnevio.eleven.R;
-import com.selnevio.eleven.ServerTestBase;
 import com.selnevio.eleven.activity.RegisterActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.database.DbUtils;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -28,22 +26,6 @@ import server.FakeServer;
 final class Accounts {
 
   private Accounts() {
-  }
-
-  /** The base's clock, for waiting outside a test class. */
-  static final class Clock extends ServerTestBase {
-    static void tick() {
-      idle(50);
-    }
-  }
-
-  /** Runs the app until done holds (10 s at most); the tasks' threads talk to the server meanwhile. */
-  static void waitFor(BooleanSupplier done) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      Thread.sleep(50);
-      Clock.tick();
-    }
   }
 
   /** A phone with no stored login and a device id of its own. */

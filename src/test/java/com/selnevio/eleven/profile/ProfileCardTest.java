@@ -5,7 +5,6 @@ import static com.selnevio.eleven.profile.Accounts.newName;
 import static com.selnevio.eleven.profile.Accounts.register;
 import static com.selnevio.eleven.profile.Accounts.serverReports;
 import static com.selnevio.eleven.profile.Accounts.serverUid;
-import static com.selnevio.eleven.profile.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,20 +80,20 @@ public class ProfileCardTest extends ServerTestBase {
 
     PersonalInformationActivity page = openProfileOf(target);
     TextView yo = page.findViewById(R.id.candy);
-    waitFor(() -> "yo一下".equals(yo.getText().toString()));
+    waitFor(() -> "yo一下".equals(yo.getText().toString()), 10000);
     assertEquals("yo一下", yo.getText().toString());
     yo.performClick();
     assertEquals("请在设置中认证校区才能yo哦~", ShadowToast.getTextOfLatestToast());
 
     Robolectric.buildActivity(SchoolLocationActivity.class).setup().get();
-    waitFor(() -> ElevenApplication.database.getUserProfile(me).isCampusVerified());
+    waitFor(() -> ElevenApplication.database.getUserProfile(me).isCampusVerified(), 10000);
     ElevenApplication.refreshUserProfile();
 
     yo.performClick();
     MessageDialog ask = ReflectionHelpers.getField(page, "yoDialog");
     assertTrue(ask.isShowing());
     ask.findViewById(R.id.message_dialog_confirm_button).performClick();
-    waitFor(() -> "已经成功发出好友请求。".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "已经成功发出好友请求。".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("已经成功发出好友请求。", ShadowToast.getTextOfLatestToast());
     assertTrue(serverHasRequest(me, target));
   }
@@ -126,7 +125,7 @@ public class ProfileCardTest extends ServerTestBase {
     ask.inputField.setText("发广告");
     ask.findViewById(R.id.messagedialogConfirmButton).performClick();
 
-    waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
     List<JSONObject> sent = serverReports(me);
     assertEquals(1, sent.size());

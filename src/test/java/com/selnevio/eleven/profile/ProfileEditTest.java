@@ -7,7 +7,6 @@ import static com.selnevio.eleven.profile.Accounts.anotherPhone;
 import static com.selnevio.eleven.profile.Accounts.newName;
 import static com.selnevio.eleven.profile.Accounts.register;
 import static com.selnevio.eleven.profile.Accounts.serverProfile;
-import static com.selnevio.eleven.profile.Accounts.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,7 +102,7 @@ public class ProfileEditTest extends ServerTestBase {
     editRow(pia, "nickNameRow", R.id.nick_name, nick);
 
     waitFor(() -> nick.equals(serverProfile(uid).optString("username"))
-        && nick.equals(ElevenApplication.database.getUserProfile(uid).getNickname()));
+        && nick.equals(ElevenApplication.database.getUserProfile(uid).getNickname()), 10000);
     assertEquals(nick, serverProfile(uid).optString("username"));
     assertEquals(nick, ElevenApplication.database.getUserProfile(uid).getNickname());
   }
@@ -120,7 +119,7 @@ public class ProfileEditTest extends ServerTestBase {
     pia.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
     waitFor(() -> sign.equals(serverProfile(uid).optString("sign"))
-        && sign.equals(ElevenApplication.database.getUserProfile(uid).getPhotoUrl()));
+        && sign.equals(ElevenApplication.database.getUserProfile(uid).getPhotoUrl()), 10000);
     assertEquals(sign, serverProfile(uid).optString("sign"));
     assertEquals(sign, ElevenApplication.database.getUserProfile(uid).getPhotoUrl());
   }
@@ -135,7 +134,7 @@ public class ProfileEditTest extends ServerTestBase {
     int second = ElevenApplication.userId;
     PersonalInformationActivity pia = openOwnProfile();
     editRow(pia, "nickNameRow", R.id.nick_name, nick);
-    waitFor(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
     assertEquals("", serverProfile(second).optString("username"));
 
@@ -173,7 +172,7 @@ public class ProfileEditTest extends ServerTestBase {
     card.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertEquals(true, card.isFinishing());
     waitFor(() -> "1996-03-05".equals(serverProfile(uid).optString("birthday"))
-        && "1996-03-05".equals(ElevenApplication.database.getUserProfile(uid).getCityName()));
+        && "1996-03-05".equals(ElevenApplication.database.getUserProfile(uid).getCityName()), 10000);
     assertEquals("一起去看海吧", serverProfile(uid).optString("sign"));
     assertEquals("1996-03-05", serverProfile(uid).optString("birthday"));
     assertEquals("一起去看海吧", ElevenApplication.database.getUserProfile(uid).getPhotoUrl());
@@ -200,7 +199,7 @@ public class ProfileEditTest extends ServerTestBase {
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 理科
 
     pia.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    waitFor(() -> "理科".equals(ElevenApplication.database.getUserProfile(uid).getAddress()));
+    waitFor(() -> "理科".equals(ElevenApplication.database.getUserProfile(uid).getAddress()), 10000);
     assertEquals("1997-05-06", serverProfile(uid).optString("birthday"));
     assertEquals(2015, serverProfile(uid).optInt("grade"));
     assertEquals("理科", serverProfile(uid).optString("major"));
@@ -241,7 +240,7 @@ public class ProfileEditTest extends ServerTestBase {
         shadowOf(provinces).getResultIntent());
 
     pia.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    waitFor(() -> ElevenApplication.database.getUserProfile(uid).getFollowCount() == cid);
+    waitFor(() -> ElevenApplication.database.getUserProfile(uid).getFollowCount() == cid, 10000);
     assertEquals(pid, serverProfile(uid).optInt("province_n"));
     assertEquals(cid, serverProfile(uid).optInt("city_n"));
     assertEquals(pid, ElevenApplication.database.getUserProfile(uid).getFansCount());
@@ -267,7 +266,7 @@ public class ProfileEditTest extends ServerTestBase {
         shadowOf(labels).getResultIntent());
 
     pia.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    waitFor(() -> "2,5".equals(ElevenApplication.database.getUserProfile(uid).getBio()));
+    waitFor(() -> "2,5".equals(ElevenApplication.database.getUserProfile(uid).getBio()), 10000);
     assertEquals("2,5", serverProfile(uid).optString("tag"));
     assertEquals("2,5", ElevenApplication.database.getUserProfile(uid).getBio());
   }
@@ -294,7 +293,7 @@ public class ProfileEditTest extends ServerTestBase {
 
     waitFor(() -> !serverProfile(uid).optString("bbs_avatar").isEmpty()
         && serverProfile(uid).optString("bbs_avatar")
-            .equals(ElevenApplication.database.getUserProfile(uid).getHometown()));
+            .equals(ElevenApplication.database.getUserProfile(uid).getHometown()), 10000);
     String url = serverProfile(uid).optString("bbs_avatar");
     assertTrue(url, url.startsWith("http://media.example/upload_img/"));
     Actions.StoredFile stored =

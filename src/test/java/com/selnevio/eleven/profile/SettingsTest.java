@@ -2,7 +2,6 @@ package com.selnevio.eleven.profile;
 
 import static com.selnevio.eleven.profile.Accounts.anotherPhone;
 import static com.selnevio.eleven.profile.Accounts.serverReports;
-import static com.selnevio.eleven.profile.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +75,7 @@ public class SettingsTest extends ServerTestBase {
     screen.findViewById(R.id.btn_submit).performClick();
     assertTrue("the screen closes at once", screen.isFinishing());
 
-    waitFor(() -> "反馈成功！".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "反馈成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
     List<JSONObject> sent = serverReports(uid);
     assertEquals(1, sent.size());
@@ -119,14 +118,14 @@ public class SettingsTest extends ServerTestBase {
     assertEquals("+糖豆", badge.getText().toString());
 
     screen.findViewById(R.id.share_weixin_circle).performClick();
-    waitFor(() -> "今日已分享".equals(badge.getText().toString()));
+    waitFor(() -> "今日已分享".equals(badge.getText().toString()), 10000);
     assertEquals("分享成功 +2", ShadowToast.getTextOfLatestToast());
     assertEquals(points + 2, serverPoints(uid));
     assertEquals(points + 2, ElevenApplication.database.getUserInt(uid, "points"));
     assertTrue(ElevenApplication.database.getUserInt(uid, "share_time_1") > 0);
 
     screen.findViewById(R.id.share_weixin_circle).performClick();
-    waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("the second share today earns nothing", "分享成功！",
         ShadowToast.getTextOfLatestToast());
     assertEquals(points + 2, serverPoints(uid));
@@ -150,7 +149,7 @@ public class SettingsTest extends ServerTestBase {
 
     platforms.performItemClick(platforms.getChildAt(1), 1, 1); // 微信好友
     waitFor(() -> serverPoints(uid) == points + 2
-        && ("分享成功 +2".equals(ShadowToast.getTextOfLatestToast())));
+        && ("分享成功 +2".equals(ShadowToast.getTextOfLatestToast())), 10000);
     assertEquals("分享成功 +2", ShadowToast.getTextOfLatestToast());
     assertEquals(points + 2, serverPoints(uid));
   }
@@ -161,7 +160,7 @@ public class SettingsTest extends ServerTestBase {
         Robolectric.buildActivity(SystemHomePagerActivity.class).setup().get();
     idle(300);
     home.findViewById(R.id.rl_setting_version).performClick();
-    waitFor(() -> "已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("已经是最新版本了！", ShadowToast.getTextOfLatestToast());
 
     FakeServer.actions().publishVersion("0308000", "夜间模式");
@@ -170,7 +169,7 @@ public class SettingsTest extends ServerTestBase {
       waitFor(() -> {
         MessageDialog2 d = ReflectionHelpers.getField(home, "searchCondition");
         return d != null && d.isShowing();
-      });
+      }, 10000);
       MessageDialog2 offer = ReflectionHelpers.getField(home, "searchCondition");
       assertTrue("no update offered", offer != null && offer.isShowing());
       assertEquals("夜间模式", ((TextView) offer.findViewById(R.id.message)).getText().toString());

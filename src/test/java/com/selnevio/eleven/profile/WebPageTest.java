@@ -1,7 +1,6 @@
 package com.selnevio.eleven.profile;
 
 import static com.selnevio.eleven.profile.Accounts.anotherPhone;
-import static com.selnevio.eleven.profile.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,7 +50,7 @@ public class WebPageTest extends ServerTestBase {
     assertEquals("http://news.example/7",
         shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-    waitFor(() -> stored(mid));
+    waitFor(() -> stored(mid), 10000);
     idle(200);
     page.findViewById(R.id.share).performClick();
     Intent share = shadowOf(page).getNextStartedActivity();

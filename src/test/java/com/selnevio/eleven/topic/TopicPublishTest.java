@@ -84,7 +84,7 @@ public class TopicPublishTest extends TopicTestBase {
 
   @Test
   public void withoutTheCampusCheckNothingIsPublished() {
-    login();
+    loginAsNewUser();
     String text = "unchecked-" + System.nanoTime();
     TopicPublishActivity publish = submit(text);
     assertEquals("请在设置中认证校区才能发布哦~", ShadowToast.getTextOfLatestToast());

@@ -24,17 +24,9 @@ import server.FakeServer;
 /** Topic board tests: a fresh user whose campus the app has checked, and waits on the stand-in. */
 abstract class TopicTestBase extends ServerTestBase {
 
-  /** A new user, through the one-tap login only (campus not checked). */
-  static void login() {
-    // the last test's user stays in the app's static fields; its database is gone
-    ElevenApplication.userId = 0;
-    ElevenApplication.currentCity = null;
-    loginAsNewUser();
-  }
-
   /** A new user, through the one-tap login and the campus check by location. */
   static void loginOnCampus() {
-    login();
+    loginAsNewUser();
     Robolectric.buildActivity(SchoolLocationActivity.class).setup().get();
     waitFor("the campus check", () -> {
       UserProfile2 p = ElevenApplication.database.getUserProfile(ElevenApplication.userId);
@@ -45,17 +37,8 @@ abstract class TopicTestBase extends ServerTestBase {
 
   /** Runs the app, its clock in step with real time, until the condition holds (10 s at most). */
   static void waitFor(String what, BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) {
-        throw new AssertionError("timed out waiting for " + what);
-      }
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-      idle(50);
+    if (!waitFor(condition, 10000)) {
+      throw new AssertionError("timed out waiting for " + what);
     }
   }
 

@@ -82,13 +82,6 @@ public class YoFriendsTest extends ServerTestBase {
     return new JSONObject().put("action", action).put("uid", p.uid).put("token", p.token);
   }
 
-  /** A new user's one-tap login (the user of an earlier test stays in the app's static fields). */
-  static void freshLogin() {
-    ElevenApplication.userId = 0;
-    ElevenApplication.currentCity = null;
-    loginAsNewUser();
-  }
-
   /** The device login of another phone, then a name in its profile. */
   static Peer peer() throws Exception {
     JSONObject login = server(new JSONObject().put("action", "1W5JBki4eZSQLJSA")
@@ -123,22 +116,6 @@ public class YoFriendsTest extends ServerTestBase {
     JSONObject r = server(as(p, "1HG2ypr7YvXhWz9V").put("chatid", chatId).put("type", 1)
         .put("content", text).put("at_uid", "").put("time", System.currentTimeMillis() / 1000));
     assertTrue(r.toString(), r.getBoolean("state"));
-  }
-
-  static boolean waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
-    long end = System.currentTimeMillis() + ms;
-    while (System.currentTimeMillis() < end) {
-      if (condition.getAsBoolean()) {
-        return true;
-      }
-      Thread.sleep(50);
-      try {
-        idle(50);
-      } catch (IllegalStateException e) {
-        // a window's sync barrier went away while idle() was removing it: go on
-      }
-    }
-    return condition.getAsBoolean();
   }
 
   static TextView findText(View v, String text) {
@@ -189,7 +166,7 @@ public class YoFriendsTest extends ServerTestBase {
   // friend's row with the last message.
   @Test
   public void friendListShowsFriend() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     say(friend, chatId, "hi from " + friend.name);
@@ -202,7 +179,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J26, J27: a received request shows with "接受"; accepting it makes the two friends.
   @Test
   public void acceptingRequestMakesFriend() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer asker = peer();
     requestFrom(asker);
 
@@ -223,7 +200,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J28, J29: a text typed in a Yo chat is sent to the friend and shows in the chat.
   @Test
   public void chatMessageIsSentAndShows() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
 
@@ -253,7 +230,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J24: a long press on a friend's row, "删除" and the confirmation delete the friend.
   @Test
   public void deletingFriendRemovesRow() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     say(friend, chatId, "bye from " + friend.name);
@@ -283,7 +260,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J27: "clear" on the received tab and its confirmation refuse every waiting request.
   @Test
   public void clearingRequestsRefusesThemAll() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer first = peer();
     Peer second = peer();
     requestFrom(first);
@@ -311,7 +288,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J28, J30: the chat shows the friend's name and messages; the person icon opens the friend's profile.
   @Test
   public void chatShowsFriendAndOpensProfile() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     say(friend, chatId, "are you there?");
@@ -329,7 +306,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J30: Back leaves the chat with its id as the result and keeps the unsent draft.
   @Test
   public void leavingChatReturnsItAndKeepsDraft() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     YoChatActivity chat = openChat(chatId);
@@ -349,7 +326,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J28, J30: a friend who deleted the user: the chat says so, and Back reports the chat as gone.
   @Test
   public void chatDeletedByFriendSaysSoAndLeavesAsGone() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     assertTrue(server(as(friend, "zh7L8DYFobWSTaK5").put("chatid", chatId)).getBoolean("state"));
@@ -367,7 +344,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J23, J26: the request header of the friend list opens the requests screen (request 12).
   @Test
   public void headerOpensRequests() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     YoMyYoActivity list = openFriendList();
     idle(200);
 
@@ -398,7 +375,7 @@ public class YoFriendsTest extends ServerTestBase {
   // the sender's profile.
   @Test
   public void requestRowsOpenChatOrProfile() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     Peer asker = peer();
@@ -422,7 +399,7 @@ public class YoFriendsTest extends ServerTestBase {
   // addressee stays closed.
   @Test
   public void sentRequestShowsAsWaiting() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer wanted = peer();
     JSONObject sent = server(asApp("XZYtFngApsQH1pqK").put("to_uid", wanted.uid));
     assertTrue(sent.toString(), sent.getBoolean("state"));
@@ -446,7 +423,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J23: a pushed Yo message updates the friend's row in place.
   @Test
   public void pushedMessageUpdatesRow() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     say(friend, chatId, "first words");
@@ -464,7 +441,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J23: a chat that comes back as gone (the friend deleted the user) leaves the list.
   @Test
   public void chatReturnedAsGoneLeavesList() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     say(friend, chatId, "soon gone");
@@ -481,7 +458,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J31, J28: a friend's message announced by push shows in the open chat.
   @Test
   public void pushedMessageShowsInOpenChat() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     YoChatActivity chat = openChat(chatId);
@@ -501,7 +478,7 @@ public class YoFriendsTest extends ServerTestBase {
   // J29: a message to a friend who has meanwhile deleted the user is refused; the chat says so.
   @Test
   public void sendingToFormerFriendShowsDeleted() throws Exception {
-    freshLogin();
+    loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
     YoChatActivity chat = openChat(chatId);
