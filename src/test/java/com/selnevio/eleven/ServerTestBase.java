@@ -108,22 +108,11 @@ public abstract class ServerTestBase {
    * (null then): the tasks' background threads talk to the server meanwhile.
    */
   protected static Intent nextScreen(Activity from, long ms) {
-    long end = System.currentTimeMillis() + ms;
-    while (System.currentTimeMillis() < end) {
-      Intent next = shadowOf(from).getNextStartedActivity();
-      if (next != null) {
-        return next;
-      }
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-        break;
-      }
-      idle(50);
-    }
-    return shadowOf(from).getNextStartedActivity();
+    Intent[] next = new Intent[1];
+    waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, ms);
+    return next[0];
   }
+
 
   /**
    * Runs the app, its clock in step with real time, until the condition holds or ms run out;

@@ -4,16 +4,18 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 
 /**
- * Keeps links inside the page's WebView and shows the progress bar while a page loads.
+ * Keeps links inside the page's WebView and shows the screen's progress bar while a page loads
+ * (WebviewActivity and WebViewNewUrlActivity).
  */
 class ContentWebViewClient extends WebViewClient {
 
-	final WebviewActivity activity;
+	final ProgressBar progressBar;
 
-	ContentWebViewClient(WebviewActivity activity) {
-		this.activity = activity;
+	ContentWebViewClient(ProgressBar progressBar) {
+		this.progressBar = progressBar;
 	}
 
 	@Override
@@ -25,12 +27,12 @@ class ContentWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		activity.progressBar.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.progressBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 	}
 }

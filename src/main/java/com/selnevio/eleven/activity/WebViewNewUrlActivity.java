@@ -79,7 +79,7 @@ public class WebViewNewUrlActivity extends BaseActivity {
 		webSettings.setSupportZoom(true);
 
 		webView.requestFocus();
-		webView.setWebViewClient(new UrlWebViewClient(this));
+		webView.setWebViewClient(new ContentWebViewClient(progressBar));
 
 		// Strips the custom-scheme prefix, then percent-decodes the rest, so "%3A%2F%2F" becomes
 		// "://". URLDecoder also turns "+" into a space.

@@ -226,7 +226,7 @@ public class WebviewActivity extends BaseActivity {
 
 		WebSettings webSettings = webView.getSettings();// 获得WebViewSettings对象
 		webSettings.setJavaScriptEnabled(true);
-		webView.setWebViewClient(new ContentWebViewClient(this));
+		webView.setWebViewClient(new ContentWebViewClient(progressBar));
 		webView.loadUrl(url);
 	}
 	
