@@ -113,7 +113,6 @@ public abstract class ServerTestBase {
     return next[0];
   }
 
-
   /**
    * Runs the app, its clock in step with real time, until the condition holds or ms run out;
    * whether it holds.
