@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,7 +35,7 @@ import server.FakeServer;
 
 /**
  * Tests that run the app against the server stand-in (stubs/server): the server is started, and the
- * device is online with a device id of its own, as a phone is.
+ * device is online with a device id of its own and its storage mounted, as a phone is.
  */
 public abstract class ServerTestBase {
 
@@ -56,6 +58,7 @@ public abstract class ServerTestBase {
     shadowOf(cm).setActiveNetworkInfo(wifi);
     Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
         Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
 
   /**

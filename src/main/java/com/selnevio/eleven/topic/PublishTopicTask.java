@@ -96,7 +96,7 @@ class PublishTopicTask extends AsyncTask {
                     String filePath = PathConfig.topicPhotoDir + image;
                     File dir = new File((PathConfig.topicPhotoDir));
                     if (!dir.exists()) {
-                        dir.mkdir();
+                        dir.mkdirs();
                     }
                     File f = new File(filePath);
                     BufferedOutputStream bufferedOutputStream;
