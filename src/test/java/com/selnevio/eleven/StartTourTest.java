@@ -58,7 +58,7 @@ public class StartTourTest extends ServerTestBase {
     dir.mkdirs();
     List<String> reached = new ArrayList<>();
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClassName("com.selnevio.eleven", AppFirstViewActivity.class.getName());
+        .setClassName("com.selnevio.eleven.activity", AppFirstViewActivity.class.getName());
     Activity screen = Robolectric.buildActivity(AppFirstViewActivity.class, intent).setup().get();
     while (true) {
       String name = screen.getClass().getSimpleName();

@@ -2,8 +2,12 @@ package com.selnevio.eleven.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,12 +16,16 @@ import android.database.Cursor;
 
 import com.igexin.sdk.PushManager;
 import com.selnevio.eleven.activity.ChatActivity;
+import com.selnevio.eleven.activity.MainActivity;
 import com.selnevio.eleven.activity.WebviewActivity;
 import com.selnevio.eleven.application.ElevenApplication;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +81,25 @@ public class PushTest extends MatchTestBase {
     assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
     assertEquals("http://news.example/3101", open.getStringExtra("url"));
     assertEquals(3101, open.getIntExtra("mid", -1));
+  }
+
+  @Test
+  public void aMatchSuccessWithTheMatchScreenInFrontIsTippedInTheApp() throws Exception {
+    freshLogin();
+    Context app = RuntimeEnvironment.getApplication();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    RunningTaskInfo top = new RunningTaskInfo();
+    top.topActivity = main.getComponentName();
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+        .setTasks(List.of(top)); // the match screen is in front
+    PushManager.getInstance().deliverPayload(app, new JSONObject().put("type", 82)
+        .put("chatid", 3201).put("r", 41005).toString());
+
+    assertTrue("no in-app tip", waitFor(() -> shadowOf(main.getApplication())
+        .getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("chatId", 0) == 3201
+            && "com.selnevio.eleven.match.success".equals(i.getAction())), 5000));
+    NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertNull("a notification in place of the tip", shadowOf(nm).getNotification(-5));
   }
 
   @Test

@@ -3,15 +3,20 @@ package com.selnevio.eleven.profile;
 import static com.selnevio.eleven.profile.Accounts.anotherPhone;
 import static com.selnevio.eleven.profile.Accounts.serverReports;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
 import android.app.AlarmManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Vibrator;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +32,7 @@ import com.selnevio.eleven.activity.SystemSettingActivity;
 import com.selnevio.eleven.activity.SystemShareActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.dialog.MessageDialog2;
+import com.selnevio.eleven.receive.AlarmReceiver;
 import com.selnevio.eleven.service.UpdateService;
 import com.selnevio.eleven.utils.AlarmHelper;
 import com.selnevio.eleven.utils.CountDownUtils;
@@ -106,6 +112,20 @@ public class SettingsTest extends ServerTestBase {
     assertEquals(0, saved.getInt("clock_setting", -1));
     assertEquals(1, saved.getInt("voice_setting", -1));
     assertEquals(0, saved.getInt("vibrate_setting", -1));
+
+    // the session alarm with the app in front: only the overlay, no vibration
+    ElevenApplication.mainActivity = null;
+    ElevenApplication.chatActivity = null;
+    ElevenApplication.clockAlertView = null;
+    RunningTaskInfo top = new RunningTaskInfo();
+    top.topActivity = new ComponentName(screen, SystemHomePagerActivity.class);
+    shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE))
+        .setTasks(List.of(top));
+    screen.sendBroadcast(new Intent(screen, AlarmReceiver.class)
+        .setAction("com.selnevio.eleven.action.BC_ACTION").putExtra("count", "1"));
+    assertTrue("no alarm overlay", waitFor(() -> ElevenApplication.clockAlertView != null, 3000));
+    assertFalse("the alarm vibrates in the app",
+        shadowOf((Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
   }
 
   @Test
