@@ -30,6 +30,7 @@ import com.selnevio.eleven.activity.SystemEditForSuggestionActivity;
 import com.selnevio.eleven.activity.SystemHomePagerActivity;
 import com.selnevio.eleven.activity.SystemSettingActivity;
 import com.selnevio.eleven.activity.SystemShareActivity;
+import com.selnevio.eleven.activity.wxapi.WXEntryActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.receive.AlarmReceiver;
@@ -143,6 +144,13 @@ public class SettingsTest extends ServerTestBase {
     assertEquals(points + 2, serverPoints(uid));
     assertEquals(points + 2, ElevenApplication.database.getUserInt(uid, "points"));
     assertTrue(ElevenApplication.database.getUserInt(uid, "share_time_1") > 0);
+    // WeChat returns to <package>.wxapi.WXEntryActivity, which takes its callback and closes
+    Intent back = new Intent().setClassName(screen.getPackageName(),
+        screen.getPackageName() + ".wxapi.WXEntryActivity");
+    assertNotNull("WeChat's return opens nothing",
+        screen.getPackageManager().resolveActivity(back, 0));
+    assertTrue("WeChat's callback screen stays open",
+        Robolectric.buildActivity(WXEntryActivity.class, back).setup().get().isFinishing());
 
     screen.findViewById(R.id.share_weixin_circle).performClick();
     waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
