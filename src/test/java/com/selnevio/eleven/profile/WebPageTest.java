@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.FakeServer;
 
-/** Web pages: a pushed news item, and a deep-linked address. */
+/** Web pages: a pushed news item, and a deep-linked address (a browser's link). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends ServerTestBase {
 
@@ -65,7 +67,11 @@ public class WebPageTest extends ServerTestBase {
   public void deepLinkLoadsOnlyWebAddresses() {
     Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
         "comseemeelevenactivity://browser?url=https%3A%2F%2Fcampus.example%2Fa%3Fb%3D1"));
-    link.setClass(RuntimeEnvironment.getApplication(), WebViewNewUrlActivity.class);
+    link.addCategory(Intent.CATEGORY_BROWSABLE);
+    ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager()
+        .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+    assertEquals("a browser's link opens nothing", WebViewNewUrlActivity.class.getName(),
+        to == null ? null : to.activityInfo.name);
     WebViewNewUrlActivity page =
         Robolectric.buildActivity(WebViewNewUrlActivity.class, link).setup().get();
     assertEquals("https://campus.example/a?b=1",
