@@ -3,20 +3,25 @@ package com.selnevio.eleven.topic;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.selnevio.eleven.R;
+import com.selnevio.eleven.activity.PersonalInformationActivity;
+import com.selnevio.eleven.application.ElevenApplication;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.FakeServer;
 
-/** My topics and the comments on them (BbsSelfListActivity). */
+/** My topics and the comments on them (BbsSelfListActivity; the profile's 发布 tab). */
 @RunWith(RobolectricTestRunner.class)
 public class BbsSelfListTest extends TopicTestBase {
 
@@ -43,6 +48,22 @@ public class BbsSelfListTest extends TopicTestBase {
     BbsSelfListActivity self = open();
     self.findViewById(R.id.imageview_my_topic).performClick();
     waitFor("my topic in the list", () -> listShows(self.messageListView, text));
+  }
+
+  @Test
+  public void myTopicIsListedOnMyProfilesPublishTab() {
+    loginOnCampus();
+    String text = "mine-" + System.nanoTime();
+    serverPublish(text);
+    PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class,
+        new Intent().putExtra("uid", ElevenApplication.userId).putExtra("fromclass", "MainSlidingMenu"))
+        .setup().get();
+    ListView list = profile.findViewById(R.id.list_bbs);
+    waitFor("the profile on screen", () -> list.getHeight() > 0 && list.getChildCount() > 0);
+    waitFor("my topics fetched",
+        () -> !((List<?>) ReflectionHelpers.getField(profile, "recentPublishes")).isEmpty());
+    ((RadioGroup) profile.findViewById(R.id.main_tab)).getChildAt(1).performClick(); // 发布
+    waitFor("my topic on the tab", () -> listShows(list, text));
   }
 
   @Test
