@@ -305,7 +305,7 @@ public class MatchRegularSexAgeSchoolActivity extends BaseActivity implements
 		case R.id.match_regular_layout_age:// 选择年龄
 			// Age bounds can be set only after the user's own birthday is filled in. Otherwise a
 			// dialog offers to go and fill it.
-			if(StringUtils.isEmptyDate(ElevenApplication.getUserProfile().getBirthday()))
+			if(StringUtils.isEmptyDate(ElevenApplication.getUserProfile().getCityName()))
 			{
 				messageDialog = new MessageDialog2(context,
 						R.style.MessageDialogStyle,

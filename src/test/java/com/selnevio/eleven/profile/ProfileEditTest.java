@@ -23,12 +23,14 @@ import android.widget.ListView;
 
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.ServerTestBase;
+import com.selnevio.eleven.activity.MatchRegularSexAgeSchoolActivity;
 import com.selnevio.eleven.activity.PersonalEditActivity;
 import com.selnevio.eleven.activity.PersonalEditForSelectLabel;
 import com.selnevio.eleven.activity.PersonalEditForCityActivity;
 import com.selnevio.eleven.activity.PersonalEditForProvinceActivity;
 import com.selnevio.eleven.activity.PersonalHomePagerActivity;
 import com.selnevio.eleven.activity.PersonalInformationActivity;
+import com.selnevio.eleven.activity.SelectAgeActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.SelectableTagView;
 
@@ -206,6 +208,14 @@ public class ProfileEditTest extends ServerTestBase {
     assertEquals("1997-05-06", ElevenApplication.database.getUserProfile(uid).getCityName());
     assertEquals(2015, ElevenApplication.database.getUserProfile(uid).getFontSize());
     assertEquals("理科", ElevenApplication.database.getUserProfile(uid).getAddress());
+
+    // with the birthday saved, the match conditions let the age range be set
+    MatchRegularSexAgeSchoolActivity conditions =
+        Robolectric.buildActivity(MatchRegularSexAgeSchoolActivity.class).setup().get();
+    conditions.findViewById(R.id.match_regular_layout_age).performClick();
+    Intent age = shadowOf(conditions).getNextStartedActivity();
+    assertNotNull("the age range can't be set", age);
+    assertEquals(SelectAgeActivity.class.getName(), age.getComponent().getClassName());
   }
 
   @Test
