@@ -219,8 +219,13 @@ public class SettingsTest extends ServerTestBase {
     idle(300);
     assertEquals("糖豆：" + serverPoints(uid),
         ((TextView) home.findViewById(R.id.tv_homepager_user_sugar)).getText().toString());
-    assertEquals("未认证", ((TextView) home.findViewById(
-        R.id.tv_homepager_setting_authentication)).getText().toString());
+    TextView campus = home.findViewById(R.id.tv_homepager_setting_authentication);
+    TextView forum = home.findViewById(R.id.tv_homepager_system_authinfo);
+    assertEquals("未认证", campus.getText().toString());
+    assertEquals("论坛凭证未设置", forum.getText().toString());
+    assertEquals("on the 校区认证 row",
+        home.findViewById(R.id.rl_setting_schoollocation), campus.getParent());
+    assertEquals("on the 论坛凭证 row", home.findViewById(R.id.rl_setting_topic_pass), forum.getParent());
 
     home.findViewById(R.id.rl_setting_chatwithtowell).performClick();
     Intent support = shadowOf(home).getNextStartedActivity();
