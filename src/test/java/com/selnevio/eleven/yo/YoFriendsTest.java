@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
@@ -283,6 +284,20 @@ public class YoFriendsTest extends ServerTestBase {
       assertEquals("refused on the server", 2, sent.getJSONObject(0).getInt("state"));
     }
     assertEquals(0, server(asApp("lyEzOxPKVR97YBZe")).getJSONArray("yo").length());
+  }
+
+  // J27: the "我的请求" tab turns the page, and "clear" there is about the user's own requests.
+  @Test
+  public void sentTabTurnsThePageAndClearIsAboutOwnRequests() throws Exception {
+    loginAsNewUser();
+    NewYoMyRequestAndFriendRequestActivity screen = openRequests(0);
+    TextView mine = (TextView) ((RadioGroup) screen.findViewById(R.id.tab_rg_menu)).getChildAt(1);
+    assertEquals("我的请求", mine.getText().toString());
+    mine.performClick();
+    idle(100);
+    screen.findViewById(R.id.ivMenu).performClick();
+    idle(100);
+    assertEquals("清空我的请求", ((TextView) latestDialog().findViewById(R.id.title)).getText().toString());
   }
 
   // J28, J30: the chat shows the friend's name and messages; the person icon opens the friend's profile.
