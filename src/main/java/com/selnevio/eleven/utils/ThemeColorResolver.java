@@ -53,9 +53,10 @@ public class ThemeColorResolver {
 				.valueOf(ElevenApplication.countAC))).get(key);
 	}
 
-	/** The drawable of the current chat skin for key. */
+	/** The drawable for key: of the current chat skin if it has the key, else of the forum skin. */
 	public int getDrawableId(String key) {
-		return getThemeColorId(key);
+		return ((Map) themeColors.get(String.valueOf(ElevenApplication.chatSkin))).containsKey(key)
+				? getThemeColorId(key) : getResourceId(key);
 	}
 
 	/** The colour of the current chat skin for key. */

@@ -1,6 +1,7 @@
 package com.selnevio.eleven.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -66,6 +67,16 @@ public class TopicBoardTest extends TopicTestBase {
     // tapped again, the like is taken back
     row.findViewById(R.id.bbs_topiclist_like_praise_layout).performClick();
     waitFor("the unlike at the stand-in", () -> serverTopic(btid).optInt("praise") == 0);
+  }
+
+  @Test
+  public void titleTapOpensAndClosesTheFilterPanel() {
+    loginOnCampus();
+    TopicListViewActivity board = openBoard();
+    board.findViewById(R.id.bbs_info_ll).performClick();
+    assertTrue(board.filterShowing && board.fastEntryLayout.getVisibility() == View.VISIBLE);
+    board.findViewById(R.id.bbs_info_ll).performClick();
+    assertFalse(board.filterShowing);
   }
 
   @Test
