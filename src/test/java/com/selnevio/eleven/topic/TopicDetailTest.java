@@ -138,10 +138,14 @@ public class TopicDetailTest extends TopicTestBase {
     loginOnCampus();
     String text = "topic-" + System.nanoTime();
     int btid = serverPublish(text);
+    Robolectric.buildActivity(TopicListViewActivity.class, new Intent().putExtra("bbs_id", 1)).setup();
+    waitFor("the topic stored by its board",
+        () -> ElevenApplication.database.getTopicById(ElevenApplication.userId, btid) != null);
     TopicDetailActivity detail = open(btid, text);
     menuItem(detail, 2);
     detail.deleteTopicDialog.findViewById(R.id.confirm).performClick();
     assertTrue(detail.isFinishing());
+    assertNull(ElevenApplication.database.getTopicById(ElevenApplication.userId, btid));
     Intent result = Shadows.shadowOf(detail).getResultIntent();
     assertTrue(result.getBooleanExtra("deleted", false));
     assertEquals(btid, result.getIntExtra("deleted_btid", 0));
