@@ -1,11 +1,16 @@
 package com.selnevio.eleven.topic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.selnevio.eleven.R;
+import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.adapter.TopicListAdapter2;
+import com.selnevio.eleven.application.ElevenApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +55,20 @@ public class TopicFeedTest extends TopicTestBase {
     // the pull-down of the list
     feed.currentPage.findListView(feed.subTabIndex, feed.bbsId).startRefresh();
     waitFor("the new topic in the feed", () -> feedShows(feed, text));
+  }
+
+  @Test
+  public void mainMenuTabsOpenThePagesTheyName() {
+    loginOnCampus();
+    MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+    idle(500);
+    menu.findViewById(R.id.tabLayoutOne).performClick();
+    idle(100);
+    assertEquals("全部", ((TextView) menu.findViewById(R.id.tabTitleOne)).getText().toString());
+    assertEquals("the zone", 0, ElevenApplication.topicListActivity.bbsId);
+    menu.findViewById(R.id.tabLayoutTwo).performClick();
+    idle(100);
+    assertEquals("校园", ((TextView) menu.findViewById(R.id.tabTitleTwo)).getText().toString());
+    assertTrue("the school board", ElevenApplication.topicListActivity.bbsId > 0);
   }
 }
