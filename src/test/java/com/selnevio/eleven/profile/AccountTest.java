@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.ServerTestBase;
 import com.selnevio.eleven.activity.LoginActivity;
+import com.selnevio.eleven.activity.LoginAndRegisterActivity;
 import com.selnevio.eleven.activity.MainActivity;
 import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.activity.RegisterActivity;
 import com.selnevio.eleven.activity.RegisterSelectSexActivity;
 import com.selnevio.eleven.activity.ReportSchoolLocationActivity;
 import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.config.PathConfig;
 import com.selnevio.eleven.topic.TopicOldUserLoginActivity;
 
 import java.util.List;
@@ -63,6 +65,19 @@ public class AccountTest extends ServerTestBase {
     waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
     assertEquals("该用户名已被注册", ShadowToast.getTextOfLatestToast());
     assertEquals(0, ElevenApplication.userId);
+  }
+
+  @Test
+  public void startScreenLinksReadLoginAndRegister() throws Exception {
+    PathConfig.disabledFlag = true; // the setting that shows the two links
+    try {
+      LoginAndRegisterActivity start =
+          Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+      assertEquals("登录", ((TextView) start.findViewById(R.id.login_text)).getText().toString());
+      assertEquals("注册", ((TextView) start.findViewById(R.id.register_text)).getText().toString());
+    } finally {
+      PathConfig.disabledFlag = false;
+    }
   }
 
   private static LoginActivity login(String name, String password) {
