@@ -2,6 +2,7 @@ package com.selnevio.eleven;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -91,6 +93,15 @@ public class StartTourTest extends ServerTestBase {
           .setup().get();
     }
     assertEquals("MainSlidingMenu", reached.get(reached.size() - 1));
+  }
+
+  @Test
+  public void splashPausedAndResumedStartsTheNextScreenOnce() {
+    ActivityController<AppFirstViewActivity> splash =
+        Robolectric.buildActivity(AppFirstViewActivity.class).setup();
+    splash.pause().resume();
+    assertNotNull(nextScreen(splash.get(), 5000));
+    assertNull("the next screen started twice", nextScreen(splash.get(), 2000));
   }
 
   private static void save(Activity screen, File file) throws Exception {

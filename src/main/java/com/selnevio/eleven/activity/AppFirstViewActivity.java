@@ -22,6 +22,8 @@ public class AppFirstViewActivity extends BaseActivity {
 	String launchFlag = "0";
 	/** Delay in milliseconds before the launcher runs */
 	private int splashDelay = 1000;
+	/** Runs the launcher */
+	private Handler handler = new Handler();
 
 	/**
 	 * Initialize the splash screen view
@@ -65,9 +67,8 @@ public class AppFirstViewActivity extends BaseActivity {
 		super.onResume();
 
 		// Run the launcher after splashDelay milliseconds
-		Handler handler = new Handler();
-		// Posted on every resume, so coming back to this screen schedules the launcher again after
-		// 1000 ms, or 2000 ms when PathConfig.disabledFlag is set.
+		// A launch still pending from an earlier resume is dropped first, so it runs once.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new AppFirstViewLauncher(this), splashDelay);
 	}
 }
