@@ -52,6 +52,10 @@ public class UserProfile implements Serializable {
     return bbsId;
   }
 
+  public int getTopicType() {
+    return bbsId;
+  }
+
   public void setUserId(int bbsId) {
     this.bbsId = bbsId;
   }
@@ -74,10 +78,6 @@ public class UserProfile implements Serializable {
 
   public void setBtid(int btid) {
     this.btid = btid;
-  }
-
-  public int getTopicType() {
-    return type;
   }
 
   public int getLevel() {

@@ -42,7 +42,7 @@ class DeleteTopicConfirmListener implements MessageDialogListener{
 			TopicDeleteTask dt = new TopicDeleteTask(activity.context);
 			dt.execute(new String[] { activity.topicInfo.getTopicId() + "" });
 			ElevenApplication.database.removeTopicRecord(ElevenApplication.userId,
-					activity.topicInfo.getTopicId(), activity.topic.getCategory());
+					activity.topicInfo.getTopicId(), activity.topicInfo.getTopicType());
 			ElevenApplication.database.deleteSubjectTopic(ElevenApplication.userId,
 					activity.topicInfo.getTopicId());
 			ElevenApplication.database.deleteTopicMessages(ElevenApplication.userId,

@@ -137,11 +137,15 @@ public class TopicDetailTest extends TopicTestBase {
   public void ownTopicIsDeletedFromTheMenu() {
     loginOnCampus();
     String text = "topic-" + System.nanoTime();
-    int btid = serverPublish(text);
-    Robolectric.buildActivity(TopicListViewActivity.class, new Intent().putExtra("bbs_id", 1)).setup();
-    waitFor("the topic stored by its board",
-        () -> ElevenApplication.database.getTopicById(ElevenApplication.userId, btid) != null);
-    TopicDetailActivity detail = open(btid, text);
+    int btid = serverPublish(text, 0); // the zone: its bbs_id is not the topic's type
+    TopicListViewActivity board = Robolectric.buildActivity(TopicListViewActivity.class,
+        new Intent().putExtra("bbs_id", 0)).setup().get();
+    waitFor("the topic on its board", () -> TopicPublishTest.rowWith(board, text) != null);
+    int row = board.topicList.indexOf(TopicPublishTest.rowWith(board, text));
+    board.listView.performItemClick(null, row + 1, 0);
+    TopicDetailActivity detail =
+        Robolectric.buildActivity(TopicDetailActivity.class, nextScreen(board, 2000)).setup().get();
+    waitFor("the topic loaded", () -> !detail.refreshing);
     menuItem(detail, 2);
     detail.deleteTopicDialog.findViewById(R.id.confirm).performClick();
     assertTrue(detail.isFinishing());

@@ -69,8 +69,13 @@ abstract class TopicTestBase extends ServerTestBase {
 
   /** A text topic on board 1, published straight at the stand-in by the logged-in user. */
   static int serverPublish(String text) {
+    return serverPublish(text, 1);
+  }
+
+  /** The same on the given board. */
+  static int serverPublish(String text, int bbsId) {
     try {
-      JSONObject o = ask(new JSONObject().put("action", "8URZ8OwUINUa888J").put("bbs_id", 1)
+      JSONObject o = ask(new JSONObject().put("action", "8URZ8OwUINUa888J").put("bbs_id", bbsId)
           .put("real_flag", 0).put("content", text));
       return o.getInt("btid");
     } catch (Exception e) {
