@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SystemServiceUtils {
@@ -178,7 +177,7 @@ public class SystemServiceUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Scans at most 1000 running services. True only if one has this class name and runs under
         // the fixed package "com.selnevio.eleven.activity".
-        ArrayList<ActivityManager.RunningServiceInfo> list = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(1000);
+        List<ActivityManager.RunningServiceInfo> list = activityManager.getRunningServices(1000);
 
         int i = 0;
         while(i < list.size()){
@@ -195,7 +194,7 @@ public class SystemServiceUtils {
         boolean isAppRunning = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Same scan as isPushServiceRunning, for a different service class name.
-        ArrayList<ActivityManager.RunningServiceInfo> list = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(1000);
+        List<ActivityManager.RunningServiceInfo> list = activityManager.getRunningServices(1000);
 
         int i = 0;
         while(i < list.size()){

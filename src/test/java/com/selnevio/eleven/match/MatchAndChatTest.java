@@ -175,4 +175,23 @@ public class MatchAndChatTest extends MatchTestBase {
       assertTrue(!"还在吗".equals(got.getJSONObject(i).getString("content")));
     }
   }
+
+  /** With no push, the chat's 5 s poll fetches the partner's text. */
+  @Test
+  public void aPartnersTextArrivesByThePoll() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    assertTrue("the chat's first fetch", waitFor(() -> ElevenApplication.database
+        .getUserLong(ElevenApplication.userId, "chatcontent_update_time") > 0, 10000));
+    call(other[0], "wW8St83OM8LHKe2i", "chatid", chat.chatId, "type", 1, "content", "在吗",
+        "at_uid", "", "time", 0);
+    assertTrue("the poll never brought the text", waitFor(() -> {
+      for (FileEntry m : chat.messageList) {
+        if ("在吗".equals(m.getFileName())) {
+          return true;
+        }
+      }
+      return false;
+    }, 15000));
+  }
 }

@@ -13,12 +13,15 @@ import com.selnevio.eleven.application.ElevenApplication;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.FakeServer;
 
@@ -109,8 +112,23 @@ abstract class MatchTestBase extends ServerTestBase {
     loginCheckedUserInWindow();
     User other = otherPhoneUser();
     otherOut[0] = other;
-    Intent intent = openMatch();
-    return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    return openChat(openMatch());
+  }
+
+  /** The chat screens a test opened: closed after it, so that their 5 s polls stop. */
+  static final List<ActivityController<ChatActivity>> openChats = new ArrayList<>();
+
+  static ChatActivity openChat(Intent intent) {
+    openChats.add(Robolectric.buildActivity(ChatActivity.class, intent).setup());
+    return openChats.get(openChats.size() - 1).get();
+  }
+
+  @After
+  public void closeChats() {
+    for (ActivityController<ChatActivity> chat : openChats) {
+      chat.pause().stop().destroy();
+    }
+    openChats.clear();
   }
 
   /** The open chat as the stand-in lists it for user u (valid_period, quit ...), or null. */
