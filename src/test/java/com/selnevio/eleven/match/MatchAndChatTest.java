@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.selnevio.eleven.R;
@@ -174,6 +176,27 @@ public class MatchAndChatTest extends MatchTestBase {
     for (int i = 0; i < got.length(); i++) {
       assertTrue(!"还在吗".equals(got.getJSONObject(i).getString("content")));
     }
+  }
+
+  /** Voice messages of both, fetched when the chat opens, show their rows with their length. */
+  @Test
+  public void voiceMessagesShowTheirLength() throws Exception {
+    loginCheckedUserInWindow();
+    User other = otherPhoneUser();
+    Intent intent = openMatch();
+    int chatId = intent.getIntExtra("chatid", -1);
+    call(other, "wW8St83OM8LHKe2i", "chatid", chatId, "type", 2, "content", "3", "at_uid", "", "time", 0);
+    // the user's own voice, sent from another phone of theirs
+    call(appUser(), "wW8St83OM8LHKe2i", "chatid", chatId, "type", 2, "content", "7", "at_uid", "", "time", 0);
+
+    ChatActivity chat = openChat(intent);
+    assertTrue("the voices never came", waitFor(() -> "7".equals(
+        chat.messageList.get(chat.messageList.size() - 1).getFileName()), 10000));
+    int last = chat.messageList.size() - 1;
+    View partners = chat.chatAdapter.getView(last - 1, null, chat.messageListView);
+    View mine = chat.chatAdapter.getView(last, null, chat.messageListView);
+    assertEquals("3\"", ((TextView) partners.findViewById(R.id.chat_voice_time_lenth)).getText().toString());
+    assertEquals("7\"", ((TextView) mine.findViewById(R.id.chat_voice_time_lenth)).getText().toString());
   }
 
   /** With no push, the chat's 5 s poll fetches the partner's text. */

@@ -523,4 +523,21 @@ public class YoFriendsTest extends ServerTestBase {
     JSONArray seen = server(asApp("NYZV2MWhUOufA9gg").put("chatid", chatId)).getJSONArray("yocontent");
     assertEquals("nothing reached the chat", 0, seen.length());
   }
+
+  // J28: voice messages of both show in the Yo chat with their length.
+  @Test
+  public void voiceMessagesShowTheirLength() throws Exception {
+    loginAsNewUser();
+    Peer friend = peer();
+    int chatId = friendOf(friend);
+    server(as(friend, "1HG2ypr7YvXhWz9V").put("chatid", chatId).put("type", 2).put("content", "4")
+        .put("at_uid", "").put("time", 0));
+    // the user's own voice, sent from another phone of theirs
+    server(asApp("1HG2ypr7YvXhWz9V").put("chatid", chatId).put("type", 2).put("content", "9")
+        .put("at_uid", "").put("time", 0));
+
+    YoChatActivity chat = openChat(chatId);
+
+    assertTrue("both voices", waitFor(() -> shows(chat, "4\"") && shows(chat, "9\""), 10000));
+  }
 }
