@@ -45,13 +45,13 @@ class MainSlidingMenuReceiver extends BroadcastReceiver {
             }
 
             if(ElevenApplication.counterAg<=0){
-                ElevenApplication.counterAg = ElevenApplication.database.getMatchTargetId(ElevenApplication.userId);
+                ElevenApplication.counterAg = ElevenApplication.database.getLastTargetId(ElevenApplication.userId);
             }
 
             // If neither lookup gives a positive id, no dot is shown.
             if(ElevenApplication.counterAg>0) {
                 if (ElevenApplication.database
-                        .getUnreadCount(ElevenApplication.userId, ElevenApplication.counterAg) > 0) {
+                        .countUnreadMessages(ElevenApplication.userId, ElevenApplication.counterAg) > 0) {
                     if (mainSlidingMenu.newYoDot.getVisibility() != View.VISIBLE) {
                         mainSlidingMenu.newYoDot.setVisibility(View.VISIBLE);
                     }

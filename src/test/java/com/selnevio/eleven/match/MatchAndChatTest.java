@@ -217,4 +217,21 @@ public class MatchAndChatTest extends MatchTestBase {
       return false;
     }, 15000));
   }
+
+  /** A partner's text pushed while the user is on the main menu lights the menu's match dot. */
+  @Test
+  public void aPartnersTextPushedToTheMenuLightsItsDot() throws Exception {
+    loginCheckedUserInWindow();
+    User other = otherPhoneUser();
+    int chatId = openMatch().getIntExtra("chatid", -1);
+    MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+    assertEquals(View.GONE, menu.newYoDot.getVisibility());
+    JSONObject sent = call(other, "wW8St83OM8LHKe2i", "chatid", chatId, "type", 1,
+        "content", "醒着吗", "at_uid", "", "time", 0).getJSONObject("chatcontent");
+    PushManager.getInstance().deliverPayload(menu, new JSONObject().put("type", 91)
+        .put("chatid", chatId).put("from_uid", other.uid).put("content", "醒着吗")
+        .put("send_time", sent.getInt("send_time")).put("r", sent.getInt("ccid")).toString());
+    assertTrue("the dot stayed dark",
+        waitFor(() -> menu.newYoDot.getVisibility() == View.VISIBLE, 5000));
+  }
 }

@@ -148,6 +148,7 @@ abstract class MatchTestBase extends ServerTestBase {
     ElevenApplication.chatId = 0;
     ElevenApplication.partnerLeft = false;
     ElevenApplication.leftChatId = 0;
+    ElevenApplication.counterAg = 0;
     loginAsNewUser();
     return appUser();
   }

@@ -2,6 +2,7 @@ package com.selnevio.eleven.utils.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.selnevio.eleven.application.ElevenApplication;
@@ -1245,5 +1246,29 @@ public class DBChatUtils implements BbsDao2 {
 			cursor.close();
 		}
 		return 0;
+	}
+
+	/**
+	 * The other member of the login's latest chat (by create_time), or 0 when there is none.
+	 */
+	public int getLastTargetId(int loginUid) {
+		Cursor cursor = db.query("chat", new String[] { "another_uid" }, "login_uid=?",
+				new String[] { loginUid + "" }, null, null, "create_time desc", "1");
+		try {
+			if (cursor.moveToNext()) {
+				return cursor.getInt(0);
+			}
+		} finally {
+			cursor.close();
+		}
+		return 0;
+	}
+
+	/**
+	 * The login's unread messages (info_flag 1) from the user fromUid, in any chat.
+	 */
+	public int countUnreadMessages(int loginUid, int fromUid) {
+		return (int) DatabaseUtils.queryNumEntries(db, "chat_user_content",
+				"login_uid=? and from_uid=? and info_flag=1", new String[] { loginUid + "", fromUid + "" });
 	}
 }

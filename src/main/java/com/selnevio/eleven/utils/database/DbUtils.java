@@ -1325,6 +1325,16 @@ public class DbUtils {
 		return bookDao.getMatchTargetId(i);
 	}
 
+	public int getLastTargetId(int i) {
+
+		return bookDao.getLastTargetId(i);
+	}
+
+	public int countUnreadMessages(int i, int j) {
+
+		return bookDao.countUnreadMessages(i, j);
+	}
+
 	public Cursor queryYoMessagesAfter(int i, int j, long l) {
 
 		return playlistDao.queryMessagesAfter(i, j, l);
