@@ -540,4 +540,23 @@ public class YoFriendsTest extends ServerTestBase {
 
     assertTrue("both voices", waitFor(() -> shows(chat, "4\"") && shows(chat, "9\""), 10000));
   }
+
+  // J28: pulling down an empty chat fetches the older messages from the server and shows them.
+  @Test
+  public void pullingDownShowsOlderMessages() throws Exception {
+    loginAsNewUser();
+    Peer friend = peer();
+    int chatId = friendOf(friend);
+    say(friend, chatId, "words of old");
+    // the phone fetched its chats' contents after these words (the time ChatUpdateTask stores)
+    ElevenApplication.database.updateUserField(ElevenApplication.userId, "chatcontent_update_time",
+        (int) (System.currentTimeMillis() / 1000) + 1);
+    YoChatActivity chat = openChat(chatId);
+    assertTrue("the chat's partner", waitFor(() -> shows(chat, friend.name), 10000));
+    assertFalse(shows(chat, "words of old"));
+
+    chat.messageList.startRefresh();
+
+    assertTrue("the older message", waitFor(() -> shows(chat, "words of old"), 10000));
+  }
 }

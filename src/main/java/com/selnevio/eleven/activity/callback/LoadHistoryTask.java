@@ -75,7 +75,7 @@ class LoadHistoryTask extends AsyncTask {
                 e.printStackTrace();
             }
             LogUtils.logInfo("YoChatActivity", "------------------1093------------------" + startTime);
-            Cursor cursor = ElevenApplication.database.queryChatPage(ElevenApplication.userId, activity.chatId, startTime, offset);
+            Cursor cursor = ElevenApplication.database.queryYoMessagesBefore(ElevenApplication.userId, activity.chatId, startTime, offset);
             if (cursor.getCount() > 0) {
                 int positionInt = cursor.getCount();
                 activity.readMessagesFromCursor(cursor, false);
