@@ -33,8 +33,14 @@ public class Actions {
   public static final String UPLOAD_BASE = "http://media.example/upload_img/";
   public static final String LATEST_VERSION = "0307000";
   static final int PAGE = 20;
-  static final int MATCH_CHAT_SECONDS = 24 * 3600;
+  static final int MATCH_CHAT_SECONDS = 671;
   static final double CAMPUS_RADIUS_KM = 1.5;
+  /** The hints the match screen rolls among while one waits (match-inform items of type 2). */
+  static final String[] MATCH_HINTS = {"缘分正在路上，别急", "对方也许正看着同一片星空", "想好开场白了吗？",
+      "配对成功后有11分11秒可以聊", "互相喜欢就能一直聊下去"};
+  /** The truth questions of the chat's truth game (game items of type 1). */
+  static final String[] TRUTHS = {"你做过最疯狂的事是什么？", "你现在最想见的人是谁？", "你最近一次哭是因为什么？",
+      "你暗恋过几个人？", "你最不想让别人知道的小习惯是什么？"};
 
   /** Actions answered without a session (they make one, or need none). */
   static final Set<String> OPEN = new HashSet<>();
@@ -182,6 +188,7 @@ public class Actions {
   int nextLogin = 1;
   String latestVersion = LATEST_VERSION;
   String latestFeature = "";
+  final int started = now();
 
   /** The schools and campuses the app lists (res/values/arrays.xml school_* and campus_*), with their places. */
   public Actions() {
@@ -529,10 +536,20 @@ public class Actions {
     JSONObject o = loginAnswer(u, delta);
     JSONArray inform = new JSONArray();
     int matched = matchesToday();
-    inform.put(new JSONObject().put("miid", 1).put("type", 1).put("quit", 0)
+    inform.put(new JSONObject().put("miid", 1).put("type", 1)
         .put("content", "今天已经有" + matched + "对同学配对成功"));
+    for (int i = 0; i < MATCH_HINTS.length; i++) {
+      inform.put(new JSONObject().put("miid", i + 2).put("type", 2).put("content", MATCH_HINTS[i]));
+    }
     o.put("matchinform", inform);
-    o.put("game", new JSONArray());
+    JSONArray game = new JSONArray();
+    if (d.optInt("config_update_time") < started) { // the app keeps update_time: the questions come once
+      for (int i = 0; i < TRUTHS.length; i++) {
+        game.put(new JSONObject().put("game_id", i + 1).put("type", 1).put("content", TRUTHS[i]));
+      }
+    }
+    o.put("game", game);
+    o.put("update_time", now());
     return o;
   }
 
@@ -959,7 +976,7 @@ public class Actions {
   // ---------------------------------------------------------------- chats
 
   int validPeriod(Chat c) {
-    return c.type == 2 ? -1 : Math.max(0, c.createTime + MATCH_CHAT_SECONDS - now());
+    return c.type == 2 || c.likes.containsAll(c.members) ? -1 : Math.max(0, c.createTime + MATCH_CHAT_SECONDS - now());
   }
 
   JSONObject chatJson(Chat c, User viewer) throws JSONException {
@@ -1091,7 +1108,7 @@ public class Actions {
     for (int i = Math.max(0, list.size() - PAGE); i < list.size(); i++) {
       arr.put(msgJson(list.get(i)));
     }
-    return ok().put(key, arr);
+    return list.isEmpty() ? ok() : ok().put(key, arr);
   }
 
   // ---------------------------------------------------------------- yo friends

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.igexin.sdk.PushManager;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.ChatActivity;
+import com.selnevio.eleven.activity.ChatListLikeActivity;
 import com.selnevio.eleven.activity.MainActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.IconTextItem;
@@ -20,6 +21,7 @@ import com.selnevio.eleven.utils.TriangleDetailPopup;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,9 +81,12 @@ public class ChatActionsTest extends MatchTestBase {
     tapMenu(chat, 0); // like TA
     assertTrue("the like never came back", waitFor(() -> chat.hasLiked, 10000));
     assertEquals(1, ElevenApplication.database.getChatInt(chatId, ElevenApplication.userId, "like_flag"));
-    // the partner likes back: both liked
+    // the partner likes back: both liked, and the chat list's sync keeps the chat for good
     call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 1, "reason", 0);
     assertTrue(call(other[0], "cq7Qwndi79bYDgkO", "chatid", chatId).getBoolean("both_like_flag"));
+    Robolectric.buildActivity(ChatListLikeActivity.class).setup();
+    assertTrue("the chat stayed timed", waitFor(() -> ElevenApplication.database.getChatInt(
+        chatId, ElevenApplication.userId, "valid_period") == -1, 10000));
   }
 
   @Test

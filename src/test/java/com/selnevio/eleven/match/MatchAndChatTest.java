@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The match in the session (MainActivity, FirstMatchTask) and the chat that follows it. */
@@ -51,11 +53,24 @@ public class MatchAndChatTest extends MatchTestBase {
     assertEquals(chatId, ElevenApplication.database.getFirstChatId(ElevenApplication.userId));
   }
 
+  /** The menu's sync of the user's details brings the waiting hints and the chat's truth questions. */
+  @Test
+  public void theMenusSyncBringsTheWaitingHintsAndTheTruthQuestions() throws Exception {
+    freshLogin();
+    Robolectric.buildActivity(MainSlidingMenu.class).setup();
+    assertTrue("no waiting hints", waitFor(
+        () -> ElevenApplication.database.getMatchTexts().size() > 1, 10000));
+    try (Cursor truths = ElevenApplication.database.queryTotals(ElevenApplication.userId, 1)) {
+      assertTrue("no truth questions", truths.getCount() > 0);
+    }
+  }
+
   @Test
   public void aTextSentInTheChatReachesThePartnerAndShowsInTheList() throws Exception {
     User[] partner = new User[1];
     ChatActivity chat = openMatchedChat(partner);
     User other = partner[0];
+    assertTrue("a match chat lasts 11 min 11 s", chat.remainingTime <= 671);
 
     chat.inputEditText.setText("你好呀");
     chat.findViewById(R.id.activity_chat_send_btn).performClick();
@@ -116,6 +131,13 @@ public class MatchAndChatTest extends MatchTestBase {
       }
       return false;
     }, 10000));
+  }
+
+  @Test
+  public void pullingDownANewChatSaysThereIsNoOlderMessage() throws Exception {
+    ChatActivity chat = openMatchedChat(new User[1]);
+    chat.messageListView.startRefresh();
+    assertTrue(waitFor(() -> "没有历史消息了！".equals(ShadowToast.getTextOfLatestToast()), 10000));
   }
 
   @Test

@@ -520,8 +520,8 @@ public class YoFriendsTest extends ServerTestBase {
     assertTrue("the deleted dialog", waitFor(() -> latestDialog() != null && latestDialog().isShowing()
         && findText(latestDialog().getWindow().getDecorView(), "您已被对方删除，退出后会话将会消失！") != null,
         10000));
-    JSONArray seen = server(asApp("NYZV2MWhUOufA9gg").put("chatid", chatId)).getJSONArray("yocontent");
-    assertEquals("nothing reached the chat", 0, seen.length());
+    assertFalse("nothing reached the chat",
+        server(asApp("NYZV2MWhUOufA9gg").put("chatid", chatId)).has("yocontent"));
   }
 
   // J28: voice messages of both show in the Yo chat with their length.
