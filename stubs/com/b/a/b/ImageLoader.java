@@ -1,6 +1,6 @@
 // Stands in for Universal Image Loader's ImageLoader under the app's obfuscated package (com.b.a.b):
 // every call is handed on to the real com.nostra13.universalimageloader.core.ImageLoader singleton
-// (ElevenApplication initialises it).
+// (ElevenApplication initialises it). Null options stay null: the real loader then takes its defaults.
 package com.b.a.b;
 
 import android.widget.ImageView;
@@ -35,15 +35,15 @@ public class ImageLoader {
 
 	/** loadImage(uri, options, listener) */
 	public void a(String uri, DisplayImageOptions options, ImageLoadingListener listener) {
-		real.loadImage(uri, options.real, listener);
+		real.loadImage(uri, options == null ? null : options.real, listener);
 	}
 
 	public void displayImage(String uri, ImageView view, DisplayImageOptions options) {
-		real.displayImage(uri, view, options.real);
+		real.displayImage(uri, view, options == null ? null : options.real);
 	}
 
 	public void displayImage(String uri, ImageView view, DisplayImageOptions options, ImageLoadingListener listener) {
-		real.displayImage(uri, view, options.real, listener);
+		real.displayImage(uri, view, options == null ? null : options.real, listener);
 	}
 
 	/** clearMemoryCache(): called when a screen pauses, stops or goes away. */

@@ -36,12 +36,14 @@ public class MatchAndChatTest extends MatchTestBase {
 
   /**
    * A user who waits at the stand-in is matched with the app's user, who opens the match screen
-   * in the session; the app then opens the chat of that match.
+   * in the session; the match screen shows the partner's portrait and the app opens the chat.
    */
   @Test
   public void twoUsersAreMatchedAndTheChatOpens() throws Exception {
     loginCheckedUserInWindow();
     User other = otherPhoneUser(); // the latest phone to log in: the stand-in pairs the two
+    call(other, "KgB39lC2WKWP1wr6", "info_list",
+        new JSONObject().put("avatar", "http://media.example/upload_img/" + other.uid + "_1.jpg"));
     Intent chat = openMatch();
 
     JSONObject seen = call(other, "hlseyolmCbnTcvni", "match_time", 0);
