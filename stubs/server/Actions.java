@@ -9,6 +9,7 @@
  */
 package server;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -69,7 +70,7 @@ public class Actions {
     int points;
     int kickCount = 10;
     int awardDay;
-    int startMatchFlag;
+    int startMatchFlag = 1;
     int loginSeq;
     double lat;
     double lng;
@@ -239,10 +240,14 @@ public class Actions {
   public synchronized void publishVersion(String version, String feature) {
     latestVersion = version;
     latestFeature = feature;
+    files.put("/upload_img/" + version + ".apk", new StoredFile("application/vnd.android.package-archive",
+        (version + " " + feature).getBytes(StandardCharsets.UTF_8)));
   }
 
+  /** A stored file; an image's large form (name_large.ext, as the app asks for it) is the same file. */
   public synchronized StoredFile file(String path) {
-    return files.get(path);
+    StoredFile f = files.get(path);
+    return f != null ? f : files.get(path.replaceFirst("_large(\\.[^./]*)$", "$1"));
   }
 
   public synchronized int userCount() {
@@ -368,6 +373,7 @@ public class Actions {
     u.p.put("bbs_avatar", "");
     u.p.put("personal_bg", "");
     u.p.put("sign", "");
+    u.p.put("birthday", "0000-00-00");
     u.p.put("target_gender", 0);
     users.put(u.uid, u);
     return u;
@@ -500,7 +506,7 @@ public class Actions {
     Iterator<String> keys = info.keys();
     while (keys.hasNext()) {
       String k = keys.next();
-      if (k.equals("gender") || k.startsWith("target_")) {
+      if (k.equals("gender")) {
         u.p.put(k, info.optInt(k));
       } else {
         u.p.put(k, info.get(k));

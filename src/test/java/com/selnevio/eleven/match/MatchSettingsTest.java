@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MatchSettingsTest extends MatchTestBase {
 
+  /** The rule goes with the conditions picked before (two constellations), which come back as sent. */
   @Test
   public void theEditedChatTopicIsSavedAtTheServerAndInTheProfile() throws Exception {
     freshLogin();
     final User me = appUser();
+    ElevenApplication.getUserProfile().setTargetConstellation("1,3");
     MatchRegularSetActivity screen =
         Robolectric.buildActivity(MatchRegularSetActivity.class).setup().get();
     ((EditText) screen.findViewById(R.id.matchRegularEdit)).setText("  聊电影和猫  ");
@@ -42,12 +44,16 @@ public class MatchSettingsTest extends MatchTestBase {
     }, 10000));
     assertTrue("the saved profile never came back", waitFor(() -> "聊电影和猫".equals(
         ElevenApplication.database.getUserProfile(me.uid).getGroupName()), 5000));
+    assertEquals("1,3", ElevenApplication.database.getUserProfile(me.uid).getTargetConstellation());
   }
 
+  /** A new user's match switch is on alike in the app and at the server; the chosen gender goes up. */
   @Test
   public void theChosenPartnerGenderIsKeptAndSentWithTheRule() throws Exception {
     freshLogin();
     final User me = appUser();
+    assertEquals(ElevenApplication.getUserProfile().getTheme(),
+        call(me, "PtR4Df1M3qC2MLEJ").getJSONObject("user").getInt("start_match_flag"));
     int self = ElevenApplication.getUserProfile().getGender();
     final int other = self == 1 ? 2 : 1;
     MatchRegularSexAgeSchoolActivity conditions =

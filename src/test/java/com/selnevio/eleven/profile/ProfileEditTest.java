@@ -33,6 +33,7 @@ import com.selnevio.eleven.activity.PersonalInformationActivity;
 import com.selnevio.eleven.activity.SelectAgeActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.SelectableTagView;
+import com.selnevio.eleven.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,7 +169,10 @@ public class ProfileEditTest extends ServerTestBase {
     editor.findViewById(R.id.confirm).performClick();
     shadowOf(card).receiveResult(started.intent, Activity.RESULT_OK,
         shadowOf(editor).getResultIntent());
-    card.onDateSet(null, 1996, 2, 5); // the birthday picker's 1996-03-05
+    card.findViewById(R.id.rowBirthday).performClick(); // a new user's birthday is unset
+    DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    birthday.updateDate(1996, 2, 5);
+    birthday.onClick(birthday, DialogInterface.BUTTON_POSITIVE); // its 确定
     assertEquals("nothing is sent before leaving", "", serverProfile(uid).optString("sign"));
 
     card.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -309,6 +313,8 @@ public class ProfileEditTest extends ServerTestBase {
     Actions.StoredFile stored =
         FakeServer.actions().file(url.substring("http://media.example".length()));
     assertNotNull("the server kept no image", stored);
+    assertNotNull("no large image", FakeServer.actions().file(
+        StringUtils.toLargeImageName(url).substring("http://media.example".length())));
     Bitmap sent = BitmapFactory.decodeByteArray(stored.bytes, 0, stored.bytes.length);
     assertEquals(720, sent.getWidth());
     assertEquals(720, sent.getHeight());

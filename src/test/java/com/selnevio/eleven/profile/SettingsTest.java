@@ -206,6 +206,7 @@ public class SettingsTest extends ServerTestBase {
       assertNotNull("the download didn't start", download);
       assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
       assertEquals("http://media.example/upload_img/0308000.apk", download.getStringExtra("url"));
+      assertNotNull("nothing to download there", FakeServer.actions().file("/upload_img/0308000.apk"));
     } finally {
       FakeServer.actions().publishVersion(Actions.LATEST_VERSION, "");
     }
