@@ -120,6 +120,7 @@ public class Actions {
     int state; // 0 waiting, 1 accepted, 2 refused
     int btid;
     int bcid;
+    int realFlag;
     int createTime;
     int updateTime;
   }
@@ -1124,7 +1125,7 @@ public class Actions {
     return new JSONObject().put("yrid", r.yrid).put("from_uid", r.from).put("to_uid", r.to)
         .put("state", r.state).put("create_time", r.createTime).put("update_time", r.updateTime)
         .put("avatar", other.p.optString("avatar")).put("name", other.p.optString("username"))
-        .put("school_name", other.p.optString("school")).put("content", "").put("real_flag", 0)
+        .put("school_name", other.p.optString("school")).put("content", "").put("real_flag", r.realFlag)
         .put("btid", r.btid).put("bcid", r.bcid);
   }
 
@@ -1195,6 +1196,8 @@ public class Actions {
     r.to = to.uid;
     r.btid = btid;
     r.bcid = d.optInt("bcid");
+    Comment c = comments.get(r.bcid);
+    r.realFlag = c == null ? 1 : c.realFlag; // a yo from a profile page knows the name
     r.createTime = now();
     r.updateTime = r.createTime;
     yoRequests.put(r.yrid, r);

@@ -424,8 +424,8 @@ public class YoFriendsTest extends ServerTestBase {
     assertEquals(asker.uid, profile.getIntExtra("uid", 0));
   }
 
-  // J26: the user's own request shows on the "sent" tab as waiting; the profile of its anonymous
-  // addressee stays closed.
+  // J26: the user's own request shows on the "sent" tab as waiting; sent from the addressee's
+  // profile page (no comment), it knows the addressee by name and opens that profile.
   @Test
   public void sentRequestShowsAsWaiting() throws Exception {
     loginAsNewUser();
@@ -443,10 +443,9 @@ public class YoFriendsTest extends ServerTestBase {
     assertNotNull(findTextAnywhere(row, "等待接受"));
 
     sentList.performItemClick(row, 1, 0);
-    idle(100);
-    assertEquals("匿名用户，无法查看个人信息哦～", ShadowToast.getTextOfLatestToast());
-    assertEquals(null, shadowOf(screen).getNextStartedActivity());
-
+    Intent profile = shadowOf(screen).getNextStartedActivity();
+    assertEquals(PersonalInformationActivity.class.getName(), profile.getComponent().getClassName());
+    assertEquals(wanted.uid, profile.getIntExtra("uid", 0));
   }
 
   // J23: a pushed Yo message updates the friend's row in place.
