@@ -1346,7 +1346,7 @@ public class Actions {
   }
 
   boolean onBoard(Topic t, int bbsId, int order) {
-    if (t.deleted || (bbsId != 0 && t.bbsId != bbsId)) {
+    if (t.deleted || t.bbsId != bbsId) {
       return false;
     }
     if (order == 2) {

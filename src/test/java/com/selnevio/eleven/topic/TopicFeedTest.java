@@ -1,6 +1,7 @@
 package com.selnevio.eleven.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.adapter.TopicListAdapter2;
 import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.model.UserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +35,21 @@ public class TopicFeedTest extends TopicTestBase {
     return false;
   }
 
+  /** The zone (board 0) brings its own topics only: another board's rows keep their order. */
   @Test
   public void allTopicsPageShowsTheZonesTopics() {
     loginOnCampus();
     String text = "feed-" + System.nanoTime();
     serverPublishByAnother(text, 0);
+    String elsewhere = "board1-" + System.nanoTime();
+    serverPublishByAnother(elsewhere, 1);
     TopicListActivity feed = Robolectric.buildActivity(TopicListActivity.class,
         new Intent().putExtra("bbs_id", 0)).setup().get();
     waitFor("the topic in the feed", () -> feedShows(feed, text));
+    for (Object row : ElevenApplication.database.getTopicAboveTimeDate(
+        ElevenApplication.userId, 1, 0, feed.subTabIndex)) {
+      assertNotEquals(elsewhere, ((UserProfile) row).getSignature());
+    }
   }
 
   @Test

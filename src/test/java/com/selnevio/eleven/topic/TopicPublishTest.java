@@ -72,10 +72,10 @@ public class TopicPublishTest extends TopicTestBase {
     return publish;
   }
 
-  /** The stand-in's newest topics of every board, as text. */
+  /** The stand-in's newest topics of board 1, where submit publishes, as text. */
   private static String serverTopics() {
     try {
-      return ask(new JSONObject().put("action", "A4DHvrDEz31mGyGg").put("bbs_id", 0)
+      return ask(new JSONObject().put("action", "A4DHvrDEz31mGyGg").put("bbs_id", 1)
           .put("order", 1).put("start_time", 0)).getJSONArray("bbs_topic").toString();
     } catch (Exception e) {
       throw new AssertionError(e);
