@@ -35,6 +35,8 @@ public class Actions {
   public static final String LATEST_VERSION = "0307000";
   static final int PAGE = 20;
   static final int MATCH_CHAT_SECONDS = 671;
+  /** The campuses' session begin time, HH:mm: -Dstub.beginTime (the app's 23:11 by default). */
+  static final String BEGIN_TIME = System.getProperty("stub.beginTime", "23:11");
   static final double CAMPUS_RADIUS_KM = 1.5;
   /** The hints the match screen rolls among while one waits (match-inform items of type 2). */
   static final String[] MATCH_HINTS = {"缘分正在路上，别急", "对方也许正看着同一片星空", "想好开场白了吗？",
@@ -392,7 +394,7 @@ public class Actions {
     o.put("kick_count", u.kickCount);
     o.put("pw_flag", u.pw == null ? 0 : 1);
     o.put("start_match_flag", u.startMatchFlag);
-    o.put("begin_time", "23:11");
+    o.put("begin_time", BEGIN_TIME);
     o.put("server_time", now());
     Campus c = campusOf(u);
     o.put("default_bbs_id", c == null ? 1 : c.schoolId);
@@ -723,7 +725,7 @@ public class Actions {
     JSONArray schools = new JSONArray();
     for (Campus c : list) {
       schools.put(new JSONObject().put("school_name", c.school).put("campus_name", c.name)
-          .put("campus_id", c.id).put("begin_time", "23:11"));
+          .put("campus_id", c.id).put("begin_time", BEGIN_TIME));
     }
     if (list.size() == 1) {
       Campus c = list.get(0);
