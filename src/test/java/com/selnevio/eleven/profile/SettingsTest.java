@@ -38,6 +38,8 @@ import com.selnevio.eleven.service.UpdateService;
 import com.selnevio.eleven.utils.AlarmHelper;
 import com.selnevio.eleven.utils.CountDownUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -206,7 +208,12 @@ public class SettingsTest extends ServerTestBase {
       assertNotNull("the download didn't start", download);
       assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
       assertEquals("http://media.example/upload_img/0308000.apk", download.getStringExtra("url"));
-      assertNotNull("nothing to download there", FakeServer.actions().file("/upload_img/0308000.apk"));
+      UpdateService service = Robolectric.buildService(UpdateService.class, download).create()
+          .startCommand(0, 1).get();
+      waitFor(() -> ReflectionHelpers.getField(service, "apkFile") != null
+          && ((File) ReflectionHelpers.getField(service, "apkFile")).length() > 0, 10000);
+      File apk = ReflectionHelpers.getField(service, "apkFile");
+      assertEquals("0308000 夜间模式", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     } finally {
       FakeServer.actions().publishVersion(Actions.LATEST_VERSION, "");
     }
