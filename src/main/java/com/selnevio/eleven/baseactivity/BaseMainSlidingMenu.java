@@ -27,6 +27,7 @@ import com.selnevio.eleven.custom.view.SlidingMenu;
 import com.selnevio.eleven.dialog.MessageDialog2;
 import com.selnevio.eleven.model.UserProfile2;
 import com.selnevio.eleven.topic.TopicListActivity;
+import com.selnevio.eleven.utils.ActivityStack;
 import com.selnevio.eleven.utils.TimeWindowUtils;
 import com.selnevio.eleven.utils.ToastUtils;
 
@@ -91,6 +92,7 @@ public class BaseMainSlidingMenu extends ActivityGroup implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ActivityStack.getInstance().addActivity(this);
 		setContentView(R.layout.activity_main_sliding_menu);
 		activityManager = getLocalActivityManager();
 		personalInfoModel = ElevenApplication.getUserProfile();
@@ -200,6 +202,7 @@ public class BaseMainSlidingMenu extends ActivityGroup implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		ElevenApplication.slidingMenu = null;
+		ActivityStack.removeActivity(this);
 	}
 
 	@Override

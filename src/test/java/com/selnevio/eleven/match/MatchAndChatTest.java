@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -158,6 +159,36 @@ public class MatchAndChatTest extends MatchTestBase {
     next = shadowOf(menu).getNextStartedActivity();
     assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(chatId, next.getIntExtra("chatid", -1));
+  }
+
+  /** Back from the match screen returns to the running menu; matching in the background replaces it. */
+  @Test
+  public void theMatchScreenLeadsBackToTheMenuItCameFrom() throws Exception {
+    freshLogin();
+    MainActivity main = openMatchFrom(Robolectric.buildActivity(MainSlidingMenu.class).setup().get());
+    shadowOf(main).clearNextStartedActivities();
+    main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(main.isFinishing());
+    assertNull("a second menu", shadowOf(main).getNextStartedActivity());
+
+    loginCheckedUserInWindow();
+    MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+    main = openMatchFrom(menu);
+    main.onWindowFocusChanged(true);
+    assertTrue("no matching", waitFor(() -> ElevenApplication.appState == 2, 10000));
+    main.getSharedPreferences("guide", 0).edit().putInt("has_enter_background_inform", 1).commit();
+    shadowOf(main).clearNextStartedActivities();
+    main.findViewById(R.id.right_image_button).performClick();
+    assertTrue("the old menu stays", menu.isFinishing());
+    assertEquals(MainSlidingMenu.class.getName(),
+        shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  private static MainActivity openMatchFrom(MainSlidingMenu menu) {
+    shadowOf(menu).clearNextStartedActivities();
+    menu.findViewById(R.id.matchButton).performClick();
+    Intent match = shadowOf(menu).getNextStartedActivity();
+    return Robolectric.buildActivity(MainActivity.class, match).setup().get();
   }
 
   @Test
