@@ -205,6 +205,21 @@ public class BaseMainSlidingMenu extends ActivityGroup implements View.OnClickLi
 		ActivityStack.removeActivity(this);
 	}
 
+	/**
+	 * The pages start their screens through this activity, so the results come here: requests 11 and
+	 * 12 are the Yo list's; the others go to the topic feed, which also takes 5, the menu's own
+	 * "my topics".
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 11 || requestCode == 12) {
+			((YoMyYoActivity) activityManager.getActivity("B")).handleActivityResult(requestCode, resultCode, data);
+		} else {
+			((TopicListActivity) activityManager.getActivity("A")).handleActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -1,11 +1,17 @@
 package com.selnevio.eleven.topic;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.selnevio.eleven.R;
+import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.activity.PersonalInformationActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.FakeServer;
@@ -77,5 +84,31 @@ public class BbsSelfListTest extends TopicTestBase {
     BbsSelfListActivity self = open();
     self.findViewById(R.id.imageview_message).performClick();
     waitFor("the comment in the messages", () -> listShows(self.topicListView, comment));
+  }
+
+  /** Opened from the main menu, back returns to it with the deleted topic, which leaves the feed. */
+  @Test
+  public void myTopicDeletedHereLeavesTheMenusFeed() {
+    loginOnCampus();
+    MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+    TopicListActivity feed = (TopicListActivity) menu.getLocalActivityManager().getActivity("A");
+    String text = TopicFeedTest.publishFromTheFeed(menu, feed);
+    menu.findViewById(R.id.addButton).performClick();
+    IntentForResult mine = shadowOf(menu).getNextStartedActivityForResult();
+    BbsSelfListActivity self =
+        Robolectric.buildActivity(BbsSelfListActivity.class, mine.intent).setup().get();
+    self.findViewById(R.id.imageview_my_topic).performClick();
+    waitFor("my topic in the list", () -> listShows(self.messageListView, text));
+    // a long press on its row (under the list's header), and the confirmation
+    self.messageListView.getOnItemLongClickListener().onItemLongClick(self.messageListView, null, 1, 0);
+    self.pendingDialog.findViewById(R.id.confirm).performClick();
+
+    shadowOf(self).clearNextStartedActivities();
+    self.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(self.isFinishing());
+    assertNull("a second menu", shadowOf(self).getNextStartedActivity());
+    shadowOf(menu).receiveResult(mine.intent, shadowOf(self).getResultCode(),
+        shadowOf(self).getResultIntent());
+    assertTrue("the deleted topic stays in the feed", !TopicFeedTest.feedShows(feed, text));
   }
 }

@@ -59,7 +59,7 @@ public class TopicDetailTest extends TopicTestBase {
   }
 
   /** Taps an item of the topic's menu (the title bar's detail button): 0 like, 1 hate, 2 delete/report. */
-  private static void menuItem(TopicDetailActivity detail, int index) {
+  static void menuItem(TopicDetailActivity detail, int index) {
     detail.findViewById(R.id.include_title_layout_right_detail_btn).performClick();
     idle(100);
     View content = detail.dialogManager.getContentView();

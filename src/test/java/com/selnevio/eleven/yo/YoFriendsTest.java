@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.ServerTestBase;
+import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.activity.PersonalInformationActivity;
 import com.selnevio.eleven.activity.callback.ActivityLauncher;
 import com.selnevio.eleven.activity.callback.NewYoMyRequestAndFriendRequestActivity;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,16 +181,20 @@ public class YoFriendsTest extends ServerTestBase {
     assertTrue("the friend's row", waitFor(() -> shows(list, "hi from " + friend.name), 10000));
   }
 
-  // J26, J27: a received request shows with "接受"; accepting it makes the two friends.
+  // J23, J26, J27: the Yo page of the main menu opens the received requests; accepting one makes
+  // the two friends, and back on the page the friend is listed and the header tells of no request.
   @Test
   public void acceptingRequestMakesFriend() throws Exception {
     loginAsNewUser();
     Peer asker = peer();
     requestFrom(asker);
+    MainSlidingMenu menu = openMenuOnYo();
+    YoMyYoActivity list = (YoMyYoActivity) menu.getLocalActivityManager().getActivity("B");
+    list.findViewById(R.id.requestLayout).performClick();
+    IntentForResult opened = shadowOf(menu).getNextStartedActivityForResult();
 
-    Intent intent = new Intent().putExtra("currentView", 0).putExtra("fromClass", "YoMyYoActivity");
     NewYoMyRequestAndFriendRequestActivity screen = Robolectric
-        .buildActivity(NewYoMyRequestAndFriendRequestActivity.class, intent).setup().get();
+        .buildActivity(NewYoMyRequestAndFriendRequestActivity.class, opened.intent).setup().get();
     assertTrue("the request's row", waitFor(() -> shows(screen, asker.name), 10000));
     TextView accept = findText(screen.getWindow().getDecorView(), "接受");
     assertNotNull("the accept button", accept);
@@ -197,7 +203,13 @@ public class YoFriendsTest extends ServerTestBase {
     assertTrue("shown as accepted", waitFor(() -> shows(screen, "已接受"), 10000));
     JSONArray yo = server(asApp("lyEzOxPKVR97YBZe")).getJSONArray("yo");
     assertEquals("the server's friends", 1, yo.length());
-    assertEquals(1, ElevenApplication.database.getYoList(ElevenApplication.userId).size());
+    assertTrue("the stored friend", waitFor(
+        () -> ElevenApplication.database.getYoList(ElevenApplication.userId).size() == 1, 10000));
+    screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    shadowOf(menu).receiveResult(opened.intent, shadowOf(screen).getResultCode(),
+        shadowOf(screen).getResultIntent());
+    assertTrue("the new friend's row", waitFor(() -> shows(list, asker.name), 3000));
+    assertTrue("the header", shows(list, "暂时没有其他人yo你"));
   }
 
   // J28, J29: a text typed in a Yo chat is sent to the friend and shows in the chat.
@@ -332,13 +344,20 @@ public class YoFriendsTest extends ServerTestBase {
     assertEquals(friend.uid, profile.getIntExtra("uid", 0));
   }
 
-  // J30: Back leaves the chat with its id as the result and keeps the unsent draft.
+  // J30, J23: Back leaves the chat with its id as the result and keeps the unsent draft; the chat,
+  // opened on the main menu's Yo page, loses its count of new messages there.
   @Test
   public void leavingChatReturnsItAndKeepsDraft() throws Exception {
     loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
-    YoChatActivity chat = openChat(chatId);
+    say(friend, chatId, "one");
+    say(friend, chatId, "two");
+    MainSlidingMenu menu = openMenuOnYo();
+    YoMyYoActivity list = (YoMyYoActivity) menu.getLocalActivityManager().getActivity("B");
+    assertTrue("the count", waitFor(() -> shows(list, "[2条]"), 10000));
+    IntentForResult opened = openChatFrom(menu, list, friend.name);
+    YoChatActivity chat = Robolectric.buildActivity(YoChatActivity.class, opened.intent).setup().get();
     assertTrue("the chat's partner", waitFor(() -> shows(chat, friend.name), 10000));
     ((EditText) chat.findViewById(R.id.chat_input_text)).setText("half a thought");
 
@@ -350,6 +369,9 @@ public class YoFriendsTest extends ServerTestBase {
     assertFalse(shadowOf(chat).getResultIntent().hasExtra("timeOut"));
     SharedPreferences drafts = chat.getSharedPreferences("chat_temp", 0);
     assertEquals("half a thought", drafts.getString("temp_friend", null));
+    shadowOf(menu).receiveResult(opened.intent, shadowOf(chat).getResultCode(),
+        shadowOf(chat).getResultIntent());
+    assertTrue("the count stays", waitFor(() -> !shows(list, "[2条]"), 3000));
   }
 
   // J28, J30: a friend who deleted the user: the chat says so, and Back reports the chat as gone.
@@ -466,21 +488,23 @@ public class YoFriendsTest extends ServerTestBase {
     assertFalse(shows(list, "first words"));
   }
 
-  // J23: a chat that comes back as gone (the friend deleted the user) leaves the list.
-  @Test
-  public void chatReturnedAsGoneLeavesList() throws Exception {
-    loginAsNewUser();
-    Peer friend = peer();
-    int chatId = friendOf(friend);
-    say(friend, chatId, "soon gone");
-    YoMyYoActivity list = openFriendList();
-    assertTrue("the friend's row", waitFor(() -> shows(list, "soon gone"), 10000));
+  /** The main menu, as the login opens it, turned to its Yo page. */
+  static MainSlidingMenu openMenuOnYo() {
+    MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+    menu.findViewById(R.id.rightTabLayout).performClick();
+    shadowOf(menu).clearNextStartedActivities();
+    return menu;
+  }
 
-    list.handleActivityResult(11, Activity.RESULT_OK,
-        new Intent().putExtra("yoId", chatId).putExtra("timeOut", true));
-
-    assertTrue("the row is gone", waitFor(() -> !shows(list, "soon gone"), 3000));
-    assertEquals(0, ElevenApplication.database.getYoList(ElevenApplication.userId).size());
+  /** Taps the Yo page's row that shows the text: the chat the menu is asked to open. */
+  static IntentForResult openChatFrom(MainSlidingMenu menu, YoMyYoActivity list, String text) {
+    View row = findText(list.getWindow().getDecorView(), text);
+    while (row.getId() != R.id.rl_front) {
+      row = (View) row.getParent();
+    }
+    shadowOf(menu).clearNextStartedActivities();
+    row.performClick();
+    return shadowOf(menu).getNextStartedActivityForResult();
   }
 
   // J31, J28: a friend's message announced by push shows in the open chat.
@@ -503,13 +527,18 @@ public class YoFriendsTest extends ServerTestBase {
     assertTrue("the pushed message", waitFor(() -> shows(chat, "news by push"), 10000));
   }
 
-  // J29: a message to a friend who has meanwhile deleted the user is refused; the chat says so.
+  // J29, J23: a message to a friend who has meanwhile deleted the user is refused; the chat, opened
+  // on the main menu's Yo page, says so, and back there it has left the list.
   @Test
   public void sendingToFormerFriendShowsDeleted() throws Exception {
     loginAsNewUser();
     Peer friend = peer();
     int chatId = friendOf(friend);
-    YoChatActivity chat = openChat(chatId);
+    MainSlidingMenu menu = openMenuOnYo();
+    YoMyYoActivity list = (YoMyYoActivity) menu.getLocalActivityManager().getActivity("B");
+    assertTrue("the friend's row", waitFor(() -> shows(list, friend.name), 10000));
+    IntentForResult opened = openChatFrom(menu, list, friend.name);
+    YoChatActivity chat = Robolectric.buildActivity(YoChatActivity.class, opened.intent).setup().get();
     assertTrue("the chat's partner", waitFor(() -> shows(chat, friend.name), 10000));
     assertTrue(server(as(friend, "zh7L8DYFobWSTaK5").put("chatid", chatId)).getBoolean("state"));
 
@@ -521,6 +550,11 @@ public class YoFriendsTest extends ServerTestBase {
         10000));
     assertFalse("nothing reached the chat",
         server(asApp("NYZV2MWhUOufA9gg").put("chatid", chatId)).has("yocontent"));
+    chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    shadowOf(menu).receiveResult(opened.intent, shadowOf(chat).getResultCode(),
+        shadowOf(chat).getResultIntent());
+    assertTrue("the row stays", waitFor(() -> !shows(list, friend.name), 3000));
+    assertEquals(0, ElevenApplication.database.getYoList(ElevenApplication.userId).size());
   }
 
   // J28: voice messages of both show in the Yo chat with their length.
