@@ -16,6 +16,7 @@ import android.provider.Settings;
 
 import com.selnevio.eleven.activity.LoginAndRegisterActivity;
 import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.utils.ActivityStack;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -59,6 +60,8 @@ public abstract class ServerTestBase {
     Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
         Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    // a new start of the app: the screens of an earlier test are not in its stack
+    ActivityStack.getStack().clear();
   }
 
   /**

@@ -581,6 +581,7 @@ public class YoFriendsTest extends ServerTestBase {
     Peer friend = peer();
     int chatId = friendOf(friend);
     say(friend, chatId, "words of old");
+    Thread.sleep(1000); // older by a second at least: the history asks for what is before now
     // the phone fetched its chats' contents after these words (the time ChatUpdateTask stores)
     ElevenApplication.database.updateUserField(ElevenApplication.userId, "chatcontent_update_time",
         (int) (System.currentTimeMillis() / 1000) + 1);
