@@ -19,13 +19,17 @@ import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.ActivityStack;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,6 +66,24 @@ public abstract class ServerTestBase {
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     // a new start of the app: the screens of an earlier test are not in its stack
     ActivityStack.getStack().clear();
+  }
+
+  /** The screens a test opened through openUntilTheEnd: closed after it, so that their polls stop. */
+  private static final List<ActivityController<? extends Activity>> openScreens = new ArrayList<>();
+
+  /** Opens a screen that polls (the chats' 5 s timers) and closes it after the test. */
+  protected static <T extends Activity> T openUntilTheEnd(Class<T> type, Intent intent) {
+    ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+    openScreens.add(screen);
+    return screen.get();
+  }
+
+  @After
+  public void closeOpenScreens() {
+    for (ActivityController<? extends Activity> screen : openScreens) {
+      screen.pause().stop().destroy();
+    }
+    openScreens.clear();
   }
 
   /**

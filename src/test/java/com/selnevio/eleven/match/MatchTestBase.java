@@ -19,9 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import server.FakeServer;
 
@@ -115,20 +113,8 @@ abstract class MatchTestBase extends ServerTestBase {
     return openChat(openMatch());
   }
 
-  /** The chat screens a test opened: closed after it, so that their 5 s polls stop. */
-  static final List<ActivityController<ChatActivity>> openChats = new ArrayList<>();
-
   static ChatActivity openChat(Intent intent) {
-    openChats.add(Robolectric.buildActivity(ChatActivity.class, intent).setup());
-    return openChats.get(openChats.size() - 1).get();
-  }
-
-  @After
-  public void closeChats() {
-    for (ActivityController<ChatActivity> chat : openChats) {
-      chat.pause().stop().destroy();
-    }
-    openChats.clear();
+    return openUntilTheEnd(ChatActivity.class, intent);
   }
 
   /** The open chat as the stand-in lists it for user u (valid_period, quit ...), or null. */

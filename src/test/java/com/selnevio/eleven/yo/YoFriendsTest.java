@@ -38,13 +38,11 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -237,21 +235,9 @@ public class YoFriendsTest extends ServerTestBase {
     return ShadowDialog.getLatestDialog();
   }
 
-  /** The chat screens a test opened: closed after it, so that their 5 s polls stop. */
-  static final List<ActivityController<YoChatActivity>> openChats = new ArrayList<>();
-
   static YoChatActivity openChat(int chatId) {
     Intent intent = new Intent().putExtra("chatid", chatId).putExtra("whereFrom", "YoChatActivity");
-    openChats.add(Robolectric.buildActivity(YoChatActivity.class, intent).setup());
-    return openChats.get(openChats.size() - 1).get();
-  }
-
-  @After
-  public void closeChats() {
-    for (ActivityController<YoChatActivity> chat : openChats) {
-      chat.pause().stop().destroy();
-    }
-    openChats.clear();
+    return openUntilTheEnd(YoChatActivity.class, intent);
   }
 
   // J24: a long press on a friend's row, "删除" and the confirmation delete the friend.
