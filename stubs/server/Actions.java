@@ -35,8 +35,10 @@ public class Actions {
   public static final String LATEST_VERSION = "0307000";
   static final int PAGE = 20;
   static final int MATCH_CHAT_SECONDS = 671;
-  /** The campuses' session begin time, HH:mm: -Dstub.beginTime (the app's 23:11 by default). */
-  static final String BEGIN_TIME = System.getProperty("stub.beginTime", "23:11");
+  /** The campuses' session begin time, HH:mm: -Dstub.beginTime (the app's 23:11 by default), read at each answer. */
+  static String beginTime() {
+    return System.getProperty("stub.beginTime", "23:11");
+  }
   static final double CAMPUS_RADIUS_KM = 1.5;
   /** The hints the match screen rolls among while one waits (match-inform items of type 2). */
   static final String[] MATCH_HINTS = {"缘分正在路上，别急", "对方也许正看着同一片星空", "想好开场白了吗？",
@@ -394,7 +396,7 @@ public class Actions {
     o.put("kick_count", u.kickCount);
     o.put("pw_flag", u.pw == null ? 0 : 1);
     o.put("start_match_flag", u.startMatchFlag);
-    o.put("begin_time", BEGIN_TIME);
+    o.put("begin_time", beginTime());
     o.put("server_time", now());
     Campus c = campusOf(u);
     o.put("default_bbs_id", c == null ? 1 : c.schoolId);
@@ -547,8 +549,12 @@ public class Actions {
     int matched = matchesToday();
     inform.put(new JSONObject().put("miid", 1).put("type", 1)
         .put("content", "今天已经有" + matched + "对同学配对成功"));
+    inform.put(new JSONObject().put("miid", 2).put("type", 1)
+        .put("content", "此刻有" + waiting.size() + "位同学和你一起等待"));
+    inform.put(new JSONObject().put("miid", 3).put("type", 1)
+        .put("content", "已有" + users.size() + "位同学来到这里"));
     for (int i = 0; i < MATCH_HINTS.length; i++) {
-      inform.put(new JSONObject().put("miid", i + 2).put("type", 2).put("content", MATCH_HINTS[i]));
+      inform.put(new JSONObject().put("miid", i + 4).put("type", 2).put("content", MATCH_HINTS[i]));
     }
     o.put("matchinform", inform);
     JSONArray game = new JSONArray();
@@ -725,7 +731,7 @@ public class Actions {
     JSONArray schools = new JSONArray();
     for (Campus c : list) {
       schools.put(new JSONObject().put("school_name", c.school).put("campus_name", c.name)
-          .put("campus_id", c.id).put("begin_time", BEGIN_TIME));
+          .put("campus_id", c.id).put("begin_time", beginTime()));
     }
     if (list.size() == 1) {
       Campus c = list.get(0);

@@ -51,7 +51,7 @@ public class FakeServer {
   private static HttpServer http;
   private static HttpsServer https;
   private static ExecutorService executor;
-  private static final Actions actions = new Actions();
+  private static Actions actions = new Actions(); // not final: a test may start a new day with a new one
 
   /** A file part of a multipart request. */
   public static class Upload {

@@ -31,29 +31,45 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.Actions;
+import server.FakeServer;
+
 /** The match in the session (MainActivity, FirstMatchTask) and the chat that follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchAndChatTest extends MatchTestBase {
 
   /**
-   * A user who waits at the stand-in is matched with the app's user, who opens the match screen
-   * in the session; the match screen shows the partner's portrait and the app opens the chat.
+   * The day's first match: the app's user opens the match screen from the menu at a stand-in just
+   * started, waits alone (nobody paired yet) past the waiting hints, until a partner's phone logs
+   * in; the two are matched, and the app opens the chat.
    */
   @Test
   public void twoUsersAreMatchedAndTheChatOpens() throws Exception {
-    loginCheckedUserInWindow();
-    User other = otherPhoneUser(); // the latest phone to log in: the stand-in pairs the two
-    call(other, "KgB39lC2WKWP1wr6", "info_list",
-        new JSONObject().put("avatar", "http://media.example/upload_img/" + other.uid + "_1.jpg"));
-    Intent chat = openMatch();
+    Actions earlier = FakeServer.actions();
+    ReflectionHelpers.setStaticField(FakeServer.class, "actions", new Actions());
+    try {
+      loginCheckedUserInWindow();
+      MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
+      assertTrue("no waiting hints", waitFor( // the menu's sync brings them
+          () -> ElevenApplication.database.getMatchTexts().size() > 1, 10000));
+      MainActivity main = openMatchFrom(menu);
+      main.onWindowFocusChanged(true);
+      assertTrue("the 4th hint never came", waitFor(() -> main.tipIndex > 3, 30000));
+      User other = otherPhoneUser(); // the latest phone to log in: the stand-in pairs the two
+      call(other, "KgB39lC2WKWP1wr6", "info_list",
+          new JSONObject().put("avatar", "http://media.example/upload_img/" + other.uid + "_1.jpg"));
+      Intent chat = chatOpenedBy(main);
 
-    JSONObject seen = call(other, "hlseyolmCbnTcvni", "match_time", 0);
-    assertTrue(seen.toString(), seen.optBoolean("success_flag"));
-    int chatId = seen.getJSONObject("chat").getInt("chatid");
-    assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-    assertEquals(chatId, chat.getIntExtra("chatid", -1));
-    assertEquals(other.uid, chat.getIntExtra("uid", -1));
-    assertEquals(chatId, ElevenApplication.database.getFirstChatId(ElevenApplication.userId));
+      JSONObject seen = call(other, "hlseyolmCbnTcvni", "match_time", 0);
+      assertTrue(seen.toString(), seen.optBoolean("success_flag"));
+      int chatId = seen.getJSONObject("chat").getInt("chatid");
+      assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+      assertEquals(chatId, chat.getIntExtra("chatid", -1));
+      assertEquals(other.uid, chat.getIntExtra("uid", -1));
+      assertEquals(chatId, ElevenApplication.database.getFirstChatId(ElevenApplication.userId));
+    } finally {
+      ReflectionHelpers.setStaticField(FakeServer.class, "actions", earlier);
+    }
   }
 
   /** The menu's sync of the user's details brings the waiting hints and the chat's truth questions. */

@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import server.FakeServer;
@@ -70,20 +71,32 @@ abstract class MatchTestBase extends ServerTestBase {
     return new User(ElevenApplication.userId, ElevenApplication.currentCity);
   }
 
+  /** The stand-in's session begin time as the run gives it (-Dstub.beginTime), or null. */
+  private static final String GIVEN_BEGIN_TIME = System.getProperty("stub.beginTime");
+
   /**
-   * A new app user whose campus check passed, with the session window open now (its begin time
-   * set to this minute, as the server gives a campus's begin time).
+   * A new app user whose campus check passed, with the session window open now: the stand-in's
+   * campuses begin their session this minute, as -Dstub.beginTime sets it, in every answer.
    */
   static User loginCheckedUserInWindow() throws Exception {
+    System.setProperty("stub.beginTime",
+        new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis())));
     freshLogin();
     JSONObject answer = call(appUser(), "fvxi8t8yDVQRQGsc", "lat", LAT, "lng", LNG);
-    answer.getJSONObject("user").put("begin_time",
-        new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis())));
     ElevenApplication.database.saveUser(answer, false);
     ElevenApplication.refreshUserProfile();
     ElevenApplication.latitude = LAT;
     ElevenApplication.longitude = LNG;
     return appUser();
+  }
+
+  @After
+  public void sessionAsGiven() {
+    if (GIVEN_BEGIN_TIME == null) {
+      System.clearProperty("stub.beginTime");
+    } else {
+      System.setProperty("stub.beginTime", GIVEN_BEGIN_TIME);
+    }
   }
 
   /**
@@ -93,6 +106,11 @@ abstract class MatchTestBase extends ServerTestBase {
   static Intent openMatch() throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     main.onWindowFocusChanged(true); // the window gets the focus, as on a phone
+    return chatOpenedBy(main);
+  }
+
+  /** Runs the match screen until it starts the chat of a match (30 s at most); that chat. */
+  static Intent chatOpenedBy(MainActivity main) throws Exception {
     Intent chat = null;
     for (long end = System.currentTimeMillis() + 30000; chat == null
         && System.currentTimeMillis() < end; ) {
