@@ -942,6 +942,7 @@ public class Actions {
       }
       u.points -= 1;
       c.likes.add(u.uid);
+      c.updateTime = now();
       o = ok().put("points", u.points).put("delta_points", -1);
       if (c.likes.size() == c.members.size()) {
         friends(u, v);

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.ChatActivity;
 import com.selnevio.eleven.activity.ChatListLikeActivity;
 import com.selnevio.eleven.activity.MainActivity;
+import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.IconTextItem;
 import com.selnevio.eleven.utils.PopupItemSelectListener;
@@ -77,16 +80,35 @@ public class ChatActionsTest extends MatchTestBase {
     ChatActivity chat = openMatchedChat(other);
     int chatId = chat.chatId;
     ElevenApplication.database.setValue("first_like", "1"); // liked someone before: no prompt
+    int loginTime = ElevenApplication.getUserProfile().getChatListUpdateTime();
+    Thread.sleep(1000); // the menu's chat sync, a second after the match
+    Robolectric.buildActivity(MainSlidingMenu.class).setup();
+    assertTrue("no chat sync", waitFor(
+        () -> ElevenApplication.getUserProfile().getChatListUpdateTime() != loginTime, 10000));
 
     tapMenu(chat, 0); // like TA
     assertTrue("the like never came back", waitFor(() -> chat.hasLiked, 10000));
     assertEquals(1, ElevenApplication.database.getChatInt(chatId, ElevenApplication.userId, "like_flag"));
-    // the partner likes back: both liked, and the chat list's sync keeps the chat for good
+    // the partner likes back: both liked, and the menu's next sync keeps the chat for good
     call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 1, "reason", 0);
     assertTrue(call(other[0], "cq7Qwndi79bYDgkO", "chatid", chatId).getBoolean("both_like_flag"));
-    Robolectric.buildActivity(ChatListLikeActivity.class).setup();
+    Robolectric.buildActivity(MainSlidingMenu.class).setup();
     assertTrue("the chat stayed timed", waitFor(() -> ElevenApplication.database.getChatInt(
         chatId, ElevenApplication.userId, "valid_period") == -1, 10000));
+    ListView list = Robolectric.buildActivity(ChatListLikeActivity.class).setup().get()
+        .findViewById(R.id.chat_list_listview);
+    assertTrue("the chat list shows the robot only", waitFor(
+        () -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+
+    // the partner leaves: the menu's sync drops the chat, and the match screen says goodbye
+    call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 0, "reason", 0);
+    Robolectric.buildActivity(MainSlidingMenu.class).setup();
+    assertTrue("the chat stayed", waitFor(() -> ElevenApplication.database.getChatInt(
+        chatId, ElevenApplication.userId, "valid_period") != -1, 10000));
+    Dialog bye = ReflectionHelpers.getField(
+        Robolectric.buildActivity(MainActivity.class).setup().get(), "kickedDialog");
+    assertNotNull("the match screen said nothing", bye);
+    assertEquals("陌生人再见", ((TextView) bye.findViewById(R.id.title)).getText().toString());
   }
 
   @Test
