@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnevio.eleven.R;
@@ -82,6 +84,16 @@ public class ProfileCardTest extends ServerTestBase {
     TextView yo = page.findViewById(R.id.candy);
     waitFor(() -> "yo一下".equals(yo.getText().toString()), 10000);
     assertEquals("yo一下", yo.getText().toString());
+    ListView list = page.findViewById(R.id.list_bbs);
+    list.setSelection(list.getCount() - 2); // down to the rows, above the list's load-more footer
+    waitFor(() -> list.getLastVisiblePosition() >= list.getCount() - 2, 3000);
+    for (int id : new int[] {R.id.nickname_value, R.id.birth_year_value, R.id.grade_value}) {
+      TextView value = page.findViewById(id);
+      ViewGroup row = (ViewGroup) value.getParent();
+      assertEquals("the value ends at its row's right edge",
+          row.getWidth() - row.getPaddingRight(), value.getRight());
+      assertTrue("the value clears its label", row.getChildAt(0).getRight() <= value.getLeft());
+    }
     yo.performClick();
     assertEquals("请在设置中认证校区才能yo哦~", ShadowToast.getTextOfLatestToast());
 
