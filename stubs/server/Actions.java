@@ -1392,7 +1392,7 @@ public class Actions {
     int since = d.optInt("update_time");
     List<Topic> list = new ArrayList<>();
     for (Topic t : topics.values()) {
-      if (onBoard(t, bbs, order) && t.updateTime >= since) {
+      if (onBoard(t, bbs, order) && t.updateTime > since) {
         list.add(t);
       }
     }
@@ -1416,7 +1416,7 @@ public class Actions {
     int since = d.optInt("update_time");
     List<Topic> list = new ArrayList<>();
     for (Topic t : topics.values()) {
-      if (!t.deleted && t.fromUid == u.uid && t.updateTime >= since) {
+      if (!t.deleted && t.fromUid == u.uid && t.updateTime > since) {
         list.add(t);
       }
     }
@@ -1704,7 +1704,7 @@ public class Actions {
     int since = d.optInt("update_time");
     List<Topic> list = new ArrayList<>();
     for (Topic t : topics.values()) {
-      if (!t.deleted && hasSubject(t, name) && t.updateTime >= since) {
+      if (!t.deleted && hasSubject(t, name) && t.updateTime > since) {
         list.add(t);
       }
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** A board's topic list (TopicListViewActivity with TopicListAdapter2): rows, like and hate. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,24 @@ public class TopicBoardTest extends TopicTestBase {
     // tapped again, the like is taken back
     row.findViewById(R.id.bbs_topiclist_like_praise_layout).performClick();
     waitFor("the unlike at the stand-in", () -> serverTopic(btid).optInt("praise") == 0);
+  }
+
+  /** The pull-down says when nothing is new, and brings in a new topic by another user. */
+  @Test
+  public void pullDownSaysNothingNewOrBringsTheNewTopic() throws Exception {
+    loginOnCampus();
+    String text = "board-" + System.nanoTime();
+    serverPublishByAnother(text);
+    TopicListViewActivity board = openBoard();
+    waitFor("the topic on the board", () -> rowIndex(board, text) >= 0);
+    board.listView.startRefresh();
+    waitFor("nothing new", () -> "没有新话题了~".equals(ShadowToast.getTextOfLatestToast()));
+
+    Thread.sleep(1000); // newer by a second than the row the pull-down sends
+    String later = "later-" + System.nanoTime();
+    serverPublishByAnother(later);
+    board.listView.startRefresh();
+    waitFor("the new topic on the board", () -> rowIndex(board, later) >= 0);
   }
 
   @Test
