@@ -400,7 +400,7 @@ public class Actions {
     o.put("server_time", now());
     Campus c = campusOf(u);
     o.put("default_bbs_id", c == null ? 1 : c.schoolId);
-    o.put("right_bbs_id", 1);
+    o.put("right_bbs_id", c == null ? 1 : c.schoolId);
     return o;
   }
 
@@ -701,6 +701,12 @@ public class Actions {
       }
     }
     return best != null && km(lat, lng, best.lat, best.lng) <= 5 ? best.school + best.name : "";
+  }
+
+  /** The board a request names; -1, no board chosen, is the user's school board. */
+  int board(User u, int bbsId) {
+    Campus c = campusOf(u);
+    return bbsId != -1 ? bbsId : c == null ? 1 : c.schoolId;
   }
 
   Campus campusOf(User u) {
@@ -1370,8 +1376,16 @@ public class Actions {
     return true;
   }
 
+  /** The rows under the board as asked (-1 too): the app files a page by it and reads it back by it. */
+  static JSONArray asAsked(JSONArray rows, int bbsId) throws JSONException {
+    for (int i = 0; i < rows.length(); i++) {
+      rows.getJSONObject(i).put("bbs_id", bbsId);
+    }
+    return rows;
+  }
+
   JSONObject topicPage(User u, JSONObject d) throws JSONException {
-    int bbs = d.optInt("bbs_id");
+    int bbs = board(u, d.optInt("bbs_id"));
     int order = d.optInt("order");
     int start = d.optInt("start_time");
     boolean byUpdate = order != 1;
@@ -1383,11 +1397,11 @@ public class Actions {
       }
     }
     sortDesc(list, byUpdate);
-    return ok().put("bbs_topic", topicArray(u, list, PAGE));
+    return ok().put("bbs_topic", asAsked(topicArray(u, list, PAGE), d.optInt("bbs_id")));
   }
 
   JSONObject topicsSince(User u, JSONObject d) throws JSONException {
-    int bbs = d.optInt("bbs_id");
+    int bbs = board(u, d.optInt("bbs_id"));
     int order = d.optInt("order");
     int since = d.optInt("update_time");
     List<Topic> list = new ArrayList<>();
@@ -1397,7 +1411,7 @@ public class Actions {
       }
     }
     sortDesc(list, order != 1);
-    return ok().put("bbs_topic", topicArray(u, list, 100));
+    return ok().put("bbs_topic", asAsked(topicArray(u, list, 100), d.optInt("bbs_id")));
   }
 
   JSONObject myTopicsBefore(User u, JSONObject d) throws JSONException {
@@ -1545,7 +1559,7 @@ public class Actions {
     }
     Topic t = new Topic();
     t.btid = nextBtid++;
-    t.bbsId = d.optInt("bbs_id");
+    t.bbsId = board(u, d.optInt("bbs_id"));
     t.fromUid = u.uid;
     t.content = content;
     t.realFlag = d.optInt("real_flag");

@@ -17,13 +17,17 @@ import com.selnevio.eleven.adapter.TopicListAdapter2;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.UserProfile;
 
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import server.FakeServer;
 
 /** The topic feed of the main menu (TopicListActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +77,12 @@ public class TopicFeedTest extends TopicTestBase {
   }
 
   @Test
-  public void mainMenuTabsOpenThePagesTheyName() {
+  public void mainMenuTabsOpenThePagesTheyName() throws Exception {
     loginOnCampus();
+    int school = serverSelf().getInt("default_bbs_id");
+    // the first start's menu fetches the user, on campus now; the next start's feed reads it
+    Robolectric.buildActivity(MainSlidingMenu.class).setup();
+    waitFor("the user's boards", () -> ElevenApplication.getUserProfile().getTopicId() == school);
     MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
     idle(500);
     menu.findViewById(R.id.tabLayoutOne).performClick();
@@ -84,7 +92,7 @@ public class TopicFeedTest extends TopicTestBase {
     menu.findViewById(R.id.tabLayoutTwo).performClick();
     idle(100);
     assertEquals("校园", ((TextView) menu.findViewById(R.id.tabTitleTwo)).getText().toString());
-    assertTrue("the school board", ElevenApplication.topicListActivity.bbsId > 0);
+    assertEquals("the school board", school, ElevenApplication.topicListActivity.bbsId);
   }
 
   /** The topic in the feed's first row. */
@@ -132,17 +140,25 @@ public class TopicFeedTest extends TopicTestBase {
   }
 
   /**
-   * The main menu's feed takes back what the screens it opens return: the fifth topic published
-   * from its pen brings the reminder, a like in a topic's detail comes back to its row, and a
-   * topic deleted there leaves the feed.
+   * The main menu's feed opens on the school board, shows what the campus posts there and takes
+   * back what the screens it opens return: the fifth topic published from its pen lands on the
+   * school board and brings the reminder, a like in a topic's detail comes back to its row, and
+   * a topic deleted there leaves the feed.
    */
   @Test
-  public void theMenusFeedTakesBackWhatItsScreensReturn() {
+  public void theMenusFeedTakesBackWhatItsScreensReturn() throws Exception {
     loginOnCampus();
+    int school = serverSelf().getInt("default_bbs_id");
+    String campus = "campus-" + System.nanoTime();
+    serverPublishByAnother(campus, school);
     MainSlidingMenu menu = Robolectric.buildActivity(MainSlidingMenu.class).setup().get();
     TopicListActivity feed = (TopicListActivity) menu.getLocalActivityManager().getActivity("A");
+    waitFor("the campus topic in the feed", () -> feedShows(feed, campus));
     feed.getSharedPreferences("selftopic", 0).edit().putInt("topic_count", 4).commit();
     String text = publishFromTheFeed(menu, feed);
+    JSONObject other = serverUser().put("action", "A4DHvrDEz31mGyGg").put("bbs_id", school);
+    assertTrue("not on the school board", FakeServer.actions().handle(other, new ArrayList<>())
+        .getJSONArray("bbs_topic").toString().contains(text));
     assertTrue("no reminder", feed.reminderDialog != null && feed.reminderDialog.isShowing());
     feed.reminderDialog.dismiss();
 
