@@ -398,9 +398,8 @@ public class Actions {
     o.put("start_match_flag", u.startMatchFlag);
     o.put("begin_time", beginTime());
     o.put("server_time", now());
-    Campus c = campusOf(u);
-    o.put("default_bbs_id", c == null ? 1 : c.schoolId);
-    o.put("right_bbs_id", c == null ? 1 : c.schoolId);
+    o.put("default_bbs_id", board(u, -1));
+    o.put("right_bbs_id", board(u, -1));
     return o;
   }
 
