@@ -54,6 +54,7 @@ public class AppFirstViewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 
 		// Drops the background drawable when the screen closes so the splash bitmap can be
