@@ -182,6 +182,7 @@ class ChatHandler extends Handler{
 			entry.setFileId(-2);
 			entry.setFileName("30s\u5185\u4e0d\u8bf4\u8bdd\u5bb9\u6613\u88ab\u8e22\u54e6~");
 			activity.messageList.add(entry);
+			activity.chatAdapter.notifyDataSetChanged();
 			ElevenApplication.database.saveTipMessage(
 					ElevenApplication.userId,
 					-2, activity.chatId,
