@@ -94,6 +94,7 @@ class ChatHistoryTask extends AsyncTask<String, Void, JSONObject> {
 					}
 					chatActivity.messageListView.setSelection(hisCount);
 				}
+				cursorCount.close();
 			}
 		}
 
