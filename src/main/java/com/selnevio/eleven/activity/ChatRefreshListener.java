@@ -65,6 +65,7 @@ class ChatRefreshListener implements XListViewListener {
 		} else {
 			// Nothing earlier in the local database, so fetch older history with ChatHistoryTask,
 			// passing the chat id as a string.
+			newCursor.close();
 			new ChatHistoryTask(chatActivity).execute(chatActivity.chatId + "");
 		}
 	}
