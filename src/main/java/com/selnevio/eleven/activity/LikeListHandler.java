@@ -75,6 +75,8 @@ class LikeListHandler extends Handler {
 						chatCur.close();
 					}
 				}
+			} else {
+				chatCur.close();
 			}
 			// The robot row always goes in at index 0 with id 0. Its name comes from the prefs
 			// value, or the default when that value is empty.
@@ -118,6 +120,8 @@ class LikeListHandler extends Handler {
 						lastCur.close();
 					}
 				}
+			} else {
+				lastCur.close();
 			}
 			if (unReadCur.getCount() > 0) {
 				while (unReadCur.moveToNext()) {
@@ -132,6 +136,7 @@ class LikeListHandler extends Handler {
 					}
 				}
 			}
+			unReadCur.close();
 			// The adapter is created once. Later 17 messages only notify it, since chatList is
 			// changed in place.
 			if (likeListActivity.adapter == null) {
