@@ -32,9 +32,9 @@ class MainSlidingMenuHandler extends Handler{
         // ones MainSlidingMenuReceiver and the tab listener send.
         switch (msg.what) {
             case 206:
-                // Skipped once the dot is showing, so repeated 206 messages avoid a database
+                // Skipped once the badge is showing, so repeated 206 messages avoid a database
                 // count.
-                if ((mainSlidingMenu.dotTop.getVisibility() != View.VISIBLE)) {
+                if ((mainSlidingMenu.noticeBadge.getVisibility() != View.VISIBLE)) {
                     int count = ElevenApplication.database.countUnreadNotices(ElevenApplication.userId);
 
                     // A count of zero leaves the dot and badge as they are; nothing here hides
