@@ -222,7 +222,14 @@ public class MessageListActivity extends BaseActivity {
 			// Later loads keep the current page and only refresh the count and the pages.
 			bannerCount = bannerMessages.size();
 			bannerIndicator.setTotalCount(bannerCount);
-			bannerAdapter.notifyDataSetChanged();
+			// The banner header is in the list only while there are banner items.
+			messageList.removeHeaderView(headerView);
+			if (bannerCount > 0) {
+				bannerAdapter.notifyDataSetChanged();
+				messageList.addHeaderView(headerView);
+			} else {
+				autoScrollHandler.removeMessages(26);
+			}
 		}
 		// The list adapter is likewise created only once there is at least one news row.
 		if (messageAdapter==null) {
