@@ -95,6 +95,7 @@ public class PersonalEditForCityActivity extends BaseActivity
 			map.put("city", cursor.getString(cursor.getColumnIndex("cname")));
 			cities.add(map);
 		}
+		cursor.close();
 		SimpleAdapter adapter = new SimpleAdapter(this, cities, R.layout.edit_info_ordinary_item,
 				new String[] {"city"}, new int[] {R.id.choose_item_txt});
 		cityList.setAdapter(adapter);
