@@ -80,6 +80,7 @@ public class PersonalEditForProvinceActivity extends BaseActivity
 			map.put("pname", cursor.getString(cursor.getColumnIndex("pname")));
 			provinces.add(map);
 		}
+		cursor.close();
 		SimpleAdapter adapter = new SimpleAdapter(this, provinces, R.layout.edit_info_ordinary_item,
 				new String[] {"pname"}, new int[] {R.id.choose_item_txt});
 		provinceList.setAdapter(adapter);
