@@ -90,6 +90,11 @@ public class PersonalEditForSelectLabel extends BaseActivity implements View.OnC
      */
     private void layoutLabels()
     {
+    	if (labelViews.isEmpty())
+    	{
+    		finish();
+    		return;
+    	}
     	//开始添加标签
         //首先处理第一个标签
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
