@@ -355,8 +355,11 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 			new PersonalInfoUploadTask(PersonalHomePagerActivity.this).execute();
 		}else{//返回好友聊天界面、发起邀请界面、我的或对方邀请界面	
 			// Coming from chat, ChatActivity is started again with chatId. For a missing or
-			// unlisted fromClass, no branch runs and the page stays open.
-			if (StringUtils.isNotEmpty(fromClass)&&fromClass.equals("chatActivity")) {//从聊天界面过来
+			// unlisted fromClass, the page simply finishes.
+			if (!StringUtils.isNotEmpty(fromClass)||!(fromClass.equals("chatActivity")||fromClass.equals("YoChatActivity")||fromClass.equals("NewYoMyRequestAndFriendRequestActivity"))) {
+				finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+			}else if (StringUtils.isNotEmpty(fromClass)&&fromClass.equals("chatActivity")) {//从聊天界面过来
 				Intent intent=new Intent(context,ChatActivity.class);
 				intent.putExtra("chatid", chatId);
 				LogUtils.logInfo("devlog", "personal==mChatId=="+chatId);	
