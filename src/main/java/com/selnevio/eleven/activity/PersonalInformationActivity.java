@@ -920,10 +920,15 @@ public class PersonalInformationActivity extends BaseActivity implements
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			if (resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
-					localFileOutputStream)) {
-				localFileOutputStream.flush();
-				localFileOutputStream.close();
+			try {
+				if (resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality,
+						localFileOutputStream)) {
+					localFileOutputStream.flush();
+				}
+			} finally {
+				if (localFileOutputStream != null) {
+					localFileOutputStream.close();
+				}
 			}
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();
@@ -1067,6 +1072,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 						break;
 					} catch (IOException localIOException1) {
 						localIOException1.printStackTrace();
+						break;
 					}
 
 					Log.v(TAG, "已将图片保存到本地：" + PathConfig.bbsAvatarPhotoDir + picName);
@@ -1166,6 +1172,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			if (this.viewMode == 0) {
 				showPopupWindow(R.id.list_bbs, 9, 10);
 			} else if ((this.viewMode == 1)
+					&& (this.personalInfo != null)
 					&& (this.personalInfo.getHometown() != null)
 					&& (this.personalInfo.getHometown()
 							.contains("http://"))) {
@@ -1353,6 +1360,9 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 		if (this.matchReceiver != null)
 			unregisterReceiver(this.matchReceiver);
+
+		if (this.soundPool != null)
+			this.soundPool.release();
 	}
 
 	@Override
