@@ -92,6 +92,8 @@ class RefreshMessagesTask extends AsyncTask<String, Void, JSONObject> {
 					activity.messageList.setRefreshTime(format.format(date).toString());
 					activity.messageList.stopRefresh();
 					
+				} else {
+					activity.messageList.stopRefresh();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
