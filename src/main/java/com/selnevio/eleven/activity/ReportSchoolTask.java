@@ -56,6 +56,9 @@ class ReportSchoolTask extends AsyncTask<String, Void, JSONObject> {
                             ElevenApplication.database.saveUser(paramJSONObject, false);
                             ElevenApplication.refreshUserProfile();
                         }
+                    } else {
+                        ToastUtils.showToast(activity.context, "汇报失败！");
+                        return;
                     }
                     Intent intent = new Intent(activity.context,
                             MainSlidingMenu.class);
