@@ -174,18 +174,18 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 									ElevenApplication.database.saveRobotMessage(ElevenApplication.userId, msgJson);
 								} else {
 									JSONObject msgJson1 = result.getJSONObject("chatcontent");
-									double diffTime = (receiveTime - sendTime) / 10000d;
+									double diffTime = receiveTime / 1000d - sendTime;
 									double milliTime = 0;
 									double sendTime = 0;
 									if (!msgJson1.get("milli_time").equals("")) {
-										milliTime = msgJson1.getLong("milli_time") / 10000;
+										milliTime = msgJson1.getLong("milli_time") / 10000 / 1000d;
 									}
 									if (!msgJson1.get("send_time").equals("")) {
 										sendTime = msgJson1.getLong("send_time");
 									}
 									double remoteTime = (sendTime + milliTime) - diffTime;
 									long sendTimeReally = (long) remoteTime;
-									long sendTimeMillReally = (long) (remoteTime - sendTimeReally * 10000);
+									long sendTimeMillReally = (long) ((remoteTime - sendTimeReally) * 1000);
 									ElevenApplication.database.updateSentMessage(ElevenApplication.userId, messageId, chatActivity.chatId, msgJson1,
 											sendTimeReally, sendTimeMillReally, filePath);
 									chatActivity.removeMessageById(chatActivity.messageList, messageId);
@@ -213,7 +213,7 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 									LogUtils.logInfo("ChatActivity", "存储的yearday为" + successValue);
 									LogUtils.logInfo("ChatActivity", "当前的yearday为" + t.yearDay);
 									if (((t.hour >= 0) && (t.hour <= 8))
-											&& (t.yearDay > successValue)) {
+											&& (t.yearDay != successValue)) {
 										chatActivity.messageHandler.sendEmptyMessage(53);
 										editor.putInt(SUCCESS_KEY, t.yearDay);
 										editor.commit();
@@ -281,6 +281,9 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 
 			cancel(true);
 		} else {
+			if (hasVoiceTime && (type == 2)) {
+				chatActivity.pendingMessages = Integer.parseInt(voiceTime);
+			}
 			if (type == 2) {
 				ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, chatActivity.buildSendMap(type, sendTime, filePath,
 						chatActivity.chatId, chatActivity.pendingMessages, chatActivity.pendingMessages + ""));
@@ -289,9 +292,6 @@ public class SendMessageTask extends AsyncTask<String, Integer, JSONObject> {
 						chatActivity.chatId, messageId, content));
 			}
 			messageId = ElevenApplication.database.getLastInsertId();
-			if (hasVoiceTime && (type == 2)) {
-				chatActivity.pendingMessages = Integer.parseInt(voiceTime);
-			}
 			FileEntry fe2 = new FileEntry();
 			if (type == 2) {
 				fe2.setFileName(chatActivity.pendingMessages + "");
