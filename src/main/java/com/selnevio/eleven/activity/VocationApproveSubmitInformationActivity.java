@@ -232,9 +232,10 @@ public class VocationApproveSubmitInformationActivity extends BaseActivity {
 						GalleryImageSaver.saveImage(context, data, imageFile);
 					} catch (IOException e) {
 						e.printStackTrace();
+						break;
 					}
 
-					// photoPath is recorded even when saving threw.
+					// photoPath is recorded only when saving succeeded.
 					photoPath = smallPath;
 					LogUtils.logInfo(tag, "small_path=====" + smallPath);
 
