@@ -78,6 +78,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			this.activity.releaseRecorder();
 			this.activity.voicePanel.setVisibility(View.GONE);
 
+			if (this.activity.chatHelper != null) {
+				this.activity.chatHelper.stopSampling();
+				this.activity.chatHelper = null;
+			}
 			if (this.activity.secondTimer != null) {
 				this.activity.secondTimer.cancel();
 			}
