@@ -115,8 +115,10 @@ public class WebViewNewUrlActivity extends BaseActivity {
 			webView.goBack();
 			result = true;
 		} else {
-			Intent intent = new Intent(this, SystemHomePagerActivity.class);
-			startActivity(intent);
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				Intent intent = new Intent(this, SystemHomePagerActivity.class);
+				startActivity(intent);
+			}
 			result = super.onKeyDown(keyCode, event);
 		}
 
