@@ -171,6 +171,9 @@ public class WebviewActivity extends BaseActivity {
 				}
 
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				LogUtils.logInfo(tag, "本地没有该消息，开始从网络请求数据");
 				// The share fields keep their empty defaults at this point.
 				new WebviewMessageSyncTask(this).execute(new String[] { "" });
