@@ -137,6 +137,7 @@ class WebviewMessageSyncTask extends AsyncTask<String, Integer, JSONObject>
                             else
                             {
                                 LogUtils.logInfo("WebviewActivity", "将网络数据存储到本地失败");
+                                cursor.close();
                             }
                         }
                     }
