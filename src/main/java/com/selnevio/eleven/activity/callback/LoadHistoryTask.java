@@ -87,6 +87,7 @@ class LoadHistoryTask extends AsyncTask {
                 }
                 activity.messageList.setSelection(positionInt);
             }
+            cursor.close();
         }
     }
 
