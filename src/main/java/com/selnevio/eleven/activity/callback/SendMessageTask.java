@@ -108,8 +108,7 @@ public class SendMessageTask extends AsyncTask {
 				dataMap.add(new BasicNameValuePair("data", data.toString()));
 				LogUtils.logInfo(
 						"YoChatActivity",
-						"dataMap---请求参数--getResponseForPost-----"
-								+ dataMap);
+						"dataMap---请求参数--getResponseForPost-----");
 				dataJson = WebUtils.postIfOnline("http://api.example/",
 						dataMap, activity.context3);
 			} else {
@@ -165,21 +164,21 @@ public class SendMessageTask extends AsyncTask {
 										.getJSONObject("yocontent");
 								JSONObject yocontent = result
 										.getJSONObject("yocontent");
-								double local_time = (receiveTime - sendTime) / 10000;
+								double local_time = receiveTime / 1000d - sendTime;
 								double milli_time = yocontent.get("milli_time")
 										.equals("") ? 0 : yocontent
-										.getLong("milli_time") / 10000;
+										.getLong("milli_time") / 10000 / 1000d;
 								double send_time = yocontent.get("send_time")
 										.equals("") ? 0 : yocontent
 										.getLong("send_time");
 								double time_difference = milli_time + send_time
 										- local_time;
-								long send_time_difference_milli = (long) time_difference;
-								long send_time_difference = (long) (time_difference - send_time_difference_milli * 10000);
+								long send_time_difference = (long) time_difference;
+								long send_time_difference_milli = (long) ((time_difference - send_time_difference) * 1000);
 								ElevenApplication.database.updateSentYoMessage(ElevenApplication.userId, dbId,
 										activity.chatId, yocontent,
-										send_time_difference_milli,
-										send_time_difference, attachmentPath);
+										send_time_difference,
+										send_time_difference_milli, attachmentPath);
 								activity.removeMessageById(activity.messages,
 										dbId);
 								int count = activity.messages.size();
@@ -260,6 +259,9 @@ public class SendMessageTask extends AsyncTask {
 			ToastUtils.showToast(activity.context3, "不能发送空消息");
 			this.cancel(true);
 		} else {
+			if (resend && type == 2) {// 语音消息
+				activity.recordSeconds = Integer.parseInt(voiceTime);
+			}
 			if (type == 2) {// 语音消息
 				ElevenApplication.database.insertYoMessage(ElevenApplication.userId, activity
 						.buildMessageMap(type, sendTime, attachmentPath,
@@ -271,9 +273,6 @@ public class SendMessageTask extends AsyncTask {
 			}
 			dbId = ElevenApplication.database.getLastYoInsertId();
 			LogUtils.logVerbose("YoChatActivity", "dbId----" + dbId + "----------isReSend------" + resend);
-			if (resend && type == 2) {// 语音消息
-				activity.recordSeconds = Integer.parseInt(voiceTime);
-			}
 			FileEntry entry = new FileEntry();
 			if (type == 2) {
 				entry.setFileName(activity.recordSeconds + "");
