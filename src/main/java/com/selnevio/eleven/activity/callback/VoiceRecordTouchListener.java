@@ -67,6 +67,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 				} else {
 					activity.recordSeconds = (int) ((activity.lastMessageTime - activity.firstMessageTime) / 1000);// 设置录音的时间
 					LogUtils.logInfo("YoChatActivity", "获取时间===" + activity.recordSeconds);
+					activity.stopRecording();
 					new SendMessageTask(activity, 2,
 							"", activity.audioFile.toString()).execute("");
 				}
@@ -77,6 +78,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			activity.hasLoaded = false;
+			if (activity.pendingTask != null) {
+				activity.pendingTask.requestStop();
+				activity.pendingTask = null;
+			}
 			activity.setButtonsClickable(true);
 			activity.stopRecording();
 			activity.detailLayout.setVisibility(View.GONE);
