@@ -116,8 +116,10 @@ class YoChatHandler extends Handler {
                 break;
             case 14:// 录音达到上限自动发送消息
                 // 语音录取定时器取消
-                activity.refreshTimer.cancel();
-                activity.refreshTimer = null;
+                if (activity.refreshTimer != null) {
+                    activity.refreshTimer.cancel();
+                    activity.refreshTimer = null;
+                }
                 if (activity.unreadCount2 == 0) {
                     activity.unreadCount2 = 1;
                     activity.detailLayout.setVisibility(View.GONE);
