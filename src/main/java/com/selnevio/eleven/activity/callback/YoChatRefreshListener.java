@@ -60,6 +60,7 @@ class YoChatRefreshListener implements XListViewListener {
 			
 			
 		}else{
+			cursor.close();
 			new LoadHistoryTask(activity).execute(new String[] { activity.chatId + "" });
 			
 		}
