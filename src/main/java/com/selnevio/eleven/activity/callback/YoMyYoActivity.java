@@ -329,7 +329,7 @@ public class YoMyYoActivity extends BaseActivity
 		if (StringUtils.isNotEmpty(yoList[0])) {
 			reqStart = Integer.parseInt(yoList[0]);
 		}
-		if (StringUtils.isNotEmpty(yoList[1])) {
+		if (yoList.length > 1 && StringUtils.isNotEmpty(yoList[1])) {
 			reqLimit = Integer.parseInt(yoList[1]);
 		}
 		
@@ -534,6 +534,9 @@ public class YoMyYoActivity extends BaseActivity
 		super.onDestroy();
 		if (ElevenApplication.yoMyYoActivity != null) {
 			ElevenApplication.yoMyYoActivity = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		// yoAdapter is assigned in onCreate through refreshAdapter.
 		if (yoAdapter.voicePlayer != null) {
