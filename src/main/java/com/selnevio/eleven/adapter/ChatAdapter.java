@@ -239,6 +239,8 @@ public class ChatAdapter extends BaseAdapter {
 		// Only rows with getFileStatus() above zero get the profile click listener.
 		if (chatMessageModel.getFileStatus() > 0) {
 			holder.sendingIcon.setOnClickListener(new OpenProfileListener(ChatAdapter.this, chatMessageModel));
+		} else {
+			holder.sendingIcon.setOnClickListener(null);
 		}
 
 		// These listeners are created on every bind, so they hold this row's position and message.
