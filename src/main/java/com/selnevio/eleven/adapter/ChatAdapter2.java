@@ -538,6 +538,8 @@ public class ChatAdapter2 extends BaseAdapter {
         if (messageModel.getFileStatus() > 0) {
             holder.voiceIcon
                     .setOnClickListener(new AvatarClickListener(this, messageModel));
+        } else {
+            holder.voiceIcon.setOnClickListener(null);
         }
         
         /*
