@@ -65,14 +65,14 @@ public class FriendRequestAdapter extends BaseAdapter implements YoRespondCallba
 		} else{
 			holder = (FriendRequestHolder) view.getTag();
 		}
-		this.bindView(position, holder);
 		this.bindClick(position, holder);
+		this.bindView(position, holder);
 		return view;
 	}
 
 	/**
-	 * Elements must be ArticleInfo, or the cast throws. Text fields are set only when non-empty,
-	 * and the time is set only when getStatus is positive.
+	 * Elements must be ArticleInfo, or the cast throws. Text fields are cleared when empty,
+	 * and the time is shown only when getStatus is positive.
 	 */
 	private void bindView(int position, FriendRequestHolder holder) {
 		ArticleInfo yoFriendRequestModel = (ArticleInfo) this.requests.get(position);
@@ -84,11 +84,17 @@ public class FriendRequestAdapter extends BaseAdapter implements YoRespondCallba
 		
 		if (StringUtils.isNotEmpty(yoFriendRequestModel.getAuthor())) 
 			holder.nameText.setText(yoFriendRequestModel.getAuthor());
+		else
+			holder.nameText.setText("");
 		if (StringUtils.isNotEmpty(yoFriendRequestModel.getContent())) 
 			holder.descText.setText(yoFriendRequestModel.getContent());
+		else
+			holder.descText.setText("");
 		
 		if (yoFriendRequestModel.getStatus() > 0) {
 			TimeFormatUtils.setShortTimeText(yoFriendRequestModel.getStatus(), holder.timeText);
+		} else {
+			holder.timeText.setText("");
 		}
 		
 		
@@ -112,6 +118,9 @@ public class FriendRequestAdapter extends BaseAdapter implements YoRespondCallba
 		}else{
 			holder.actionButton.setClickable(false);
 			holder.actionButton.setText("拒绝");
+			holder.actionButton.setTextColor(holder.nameText.getTextColors());
+			holder.actionButton.setBackgroundResource(0);
+			holder.actionButton.setPadding(0, 0, 0, 0);
 		}
 
 
