@@ -70,8 +70,8 @@ public class MyRequestAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Elements must be MediaInfo, or the cast throws. Name and summary are set only when present,
-	 * and the time only when getCount is positive.
+	 * Elements must be MediaInfo, or the cast throws. Name and summary are shown only when present,
+	 * and the time only when getCount is positive; otherwise they are cleared.
 	 */
 	private void bindView(int position, MyRequestHolder holder) {
 		MediaInfo yoMyRequestModel = (MediaInfo) this.items.get(position);
@@ -82,11 +82,15 @@ public class MyRequestAdapter extends BaseAdapter {
 		
 		if (StringUtils.isNotEmpty(yoMyRequestModel.getUrl())) 
 			holder.nameText.setText(yoMyRequestModel.getUrl());
+		else holder.nameText.setText("");
 		if (StringUtils.isNotEmpty(yoMyRequestModel.getSummary())) 
 			holder.descText.setText(yoMyRequestModel.getSummary());
+		else holder.descText.setText("");
 		
 		if (yoMyRequestModel.getCount() > 0) {
 			TimeFormatUtils.setShortTimeText(yoMyRequestModel.getCount(), holder.timeText);
+		} else {
+			holder.timeText.setText("");
 		}
 		
 		LogUtils.logInfo("WDD", "yoMyRequestModel.getState()-------------"+yoMyRequestModel.getDuration());
@@ -94,6 +98,7 @@ public class MyRequestAdapter extends BaseAdapter {
 		// getDuration picks the state label: 0 is waiting (orange), 1 is accepted, and anything
 		// else is rejected. The last two are drawn green and bold.
 		if (yoMyRequestModel.getDuration() == 0) {
+			holder.stateText.getPaint().setFakeBoldText(false);
 			holder.stateText.setText("等待接受");
 			holder.stateText.setTextColor(this.context.getResources().getColor(R.color.orange));
 		}else if (yoMyRequestModel.getDuration() == 1) {
