@@ -68,6 +68,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				holder.publishText.setVisibility(View.GONE);
 			}
 		}
+		holder.image.setVisibility(View.VISIBLE);
 		// The cell right after the last photo shows the add-picture icon.
 		if (position == PhotoPicker.selectedBitmaps.size()) {
 			holder.image.setImageBitmap(BitmapFactory.decodeResource(
