@@ -438,6 +438,7 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 				
 				if(itemTopic.getCategory() == 0){
 					if(StringUtils.isNotEmpty(itemTopic.getReplyInfo())){
+						viewHolder.lastReplyLayout.setVisibility(View.VISIBLE);
 						viewHolder.lastReplyText.setText(itemTopic.getReplyInfo());
 					}else {
 						viewHolder.lastReplyLayout.setVisibility(View.GONE);
@@ -679,6 +680,9 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 			// method that looks up a row.
 			View convertView = listView.getChildAt(itemIndex
 					- visiblePositionFirst + 1);
+			if (convertView == null) {
+				return;
+			}
 			ViewHolder  holder=(ViewHolder) convertView.getTag();
 			UserProfile humorTopicModel = 
 					(UserProfile) items.get(itemIndex);
@@ -705,6 +709,9 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 				&& itemIndex <= visiblePositionLast-2) {
 			View convertView = listView.getChildAt(itemIndex
 					- visiblePositionFirst + 1);
+			if (convertView == null) {
+				return;
+			}
 
 			ViewHolder  holder=(ViewHolder) convertView.getTag();
 
