@@ -2,6 +2,7 @@ package com.selnevio.eleven.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ public class TogetherLikeAdapter extends BaseAdapter implements InputListener{
 	private ImageLoader		imageLoader				= null;
 	Context					context;
 	TextView				nameView				=null;
+	private ColorStateList	defaultNameColors		= null;
 	InputDialog2			editDialog				= null;
 	/**
 	 * NameClickListener sets this before opening the dialog, along with nameView and editDialog;
@@ -97,6 +99,9 @@ public class TogetherLikeAdapter extends BaseAdapter implements InputListener{
 			holder.typeView = (TextView) convertView.findViewById(R.id.tv_text);
 			holder.levelView = (TextView) convertView.findViewById(R.id.tv_distance);
 			holder.badgeView = (TextView) convertView.findViewById(R.id.tv_badge);
+			if (defaultNameColors == null) {
+				defaultNameColors = holder.nameView.getTextColors();
+			}
 			convertView.setTag(holder);
 			
 		} else {
@@ -108,6 +113,7 @@ public class TogetherLikeAdapter extends BaseAdapter implements InputListener{
 			holder.nameView.setTextColor(context.getResources().getColor(R.color.bbs_follow_name_robort_color));
 		}else{
 			holder.nameView.setText(model.getTrackArtist());
+			holder.nameView.setTextColor(defaultNameColors);
 		}
 		
 		holder.nameView.setOnClickListener(new NameClickListener(this,position, holder, model));
