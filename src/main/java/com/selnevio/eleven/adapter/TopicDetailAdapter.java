@@ -209,6 +209,7 @@ public class TopicDetailAdapter extends BaseAdapter {
 									.getAltThemeColor("bbs_topicdetail_godcomment_text_color"));
 					holder.godLayout.setVisibility(View.VISIBLE);
 				} else {
+					holder.topDivider.setVisibility(View.GONE);
 					holder.bottomDivider.setVisibility(View.GONE);
 					holder.godDivider.setVisibility(View.GONE);
 					holder.godLayout.setVisibility(View.GONE);
@@ -335,6 +336,8 @@ public class TopicDetailAdapter extends BaseAdapter {
 					BitmapUtils.displayImage(topicCommentModel.getCoverUrl(),
 							holder.avatarImage, imageLoader, displayOptions);
 				}
+			} else {
+				holder.avatarImage.setImageDrawable(null);
 			}
 		}
 	}
