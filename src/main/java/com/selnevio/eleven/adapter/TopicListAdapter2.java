@@ -447,6 +447,8 @@ public class TopicListAdapter2 extends BaseAdapter {
 				}
 				if (StringUtils.isNotEmpty(userProfile.getEmail())) {
 					holder.nameText.setText(userProfile.getEmail());
+				} else {
+					holder.nameText.setText("");
 				}
 				// Gender 0 hides the icon, 2 shows the girl icon, and any other value shows the
 				// remaining icon.
@@ -494,6 +496,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 				}
 				if (userProfile.getUserId() == 0) {
 					if (StringUtils.isNotEmpty(userProfile.getLastPlayed())) {
+						holder.infoLayout.setVisibility(View.VISIBLE);
 						holder.infoText.setText(userProfile.getLastPlayed());
 					} else {
 						holder.infoLayout.setVisibility(View.GONE);
@@ -555,8 +558,8 @@ public class TopicListAdapter2 extends BaseAdapter {
 							imageLoader, picOptions);
 				} else {
 					// Falls back to the banner address. It is decoded on this thread as a file
-					// rather than through the image loader. On IOException the picture view is not
-					// updated.
+					// rather than through the image loader. On IOException the picture view is
+					// cleared.
 					if (StringUtils.isNotEmpty(userProfile
 							.getBannerUrl())) {
 						if (userProfile
@@ -588,6 +591,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 							holder.pictureImage.setImageBitmap(temp);
 						}catch (IOException e) {
 							e.printStackTrace();
+							holder.pictureImage.setImageBitmap(null);
 						}
 					} else {
 						holder.pictureImage.setVisibility(View.GONE);
