@@ -646,7 +646,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	public void prepareRecorder(String fileFullName) {
 		recorder = new MediaRecorder();
 		// MediaRecorder needs this order: source, output format, encoder, output file, then
-		// prepare. Prepare errors are only logged, and the recorder stays assigned.
+		// prepare. On a prepare error the recorder is released and the field is cleared.
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -655,21 +655,32 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 			recorder.prepare();
 		} catch (IllegalStateException ex) {
 			ex.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 	}
 	
 	public void startRecorder() {
-		recorder.start();
+		if (recorder != null) {
+			recorder.start();
+		}
 	}
 	
 	public void releaseRecorder() {
 		// stop comes before release. Setting the field to null makes a second call do nothing.
 		if (recorder != null) {
-			recorder.stop();
-			recorder.release();
-			recorder = null;
+			try {
+				recorder.stop();
+			} catch (RuntimeException ex) {
+				ex.printStackTrace();
+			} finally {
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 	
