@@ -840,8 +840,8 @@ public class BaseMainActivity extends BaseActivity implements MatchCancelCallbac
 		String result = "";
 
 		int show = 0;
-		// Per ten tips: 0 gives the filter summary, 1 the topic, 3 and 8 a hint text, and the rest
-		// a match text.
+		// Per ten tips: 0 gives the filter summary, 1 the topic, 3 and 8 a hint text (a match text
+		// while progress is 0 and no hint beyond entry 0 can be drawn), and the rest a match text.
 		if (tipIndex % 10 == 0) {
 			show = 1;
 
@@ -893,7 +893,7 @@ public class BaseMainActivity extends BaseActivity implements MatchCancelCallbac
 			}
 		}
 
-		else if (tipIndex % 5 == 3) {
+		else if (tipIndex % 5 == 3 && (matchProgress != 0 || hintTexts.size() > 2)) {
 			show = 2;
 			// The random index falls in 0..size-2. A list of size 1 gives index 0.
 			int r = (int) (Math.random() * (hintTexts.size() - 1));
@@ -980,6 +980,7 @@ public class BaseMainActivity extends BaseActivity implements MatchCancelCallbac
 					.getColumnIndex("chat_name"));
 			LogUtils.logInfo(tag5, "stopChatTime-----" + stopTime);
 		}
+		cursor.close();
 
 		LogUtils.logInfo(tag5,
 				"currentTime---" + System.currentTimeMillis() / 1000L);
