@@ -545,6 +545,8 @@ public class BaseYoChatActivity extends FragmentActivity implements
 					cursor.close();
 				}
 			}
+			chatSession = ElevenApplication.database.getFriendProfile(
+					ElevenApplication.userId, otherUid);
 			titleView.setText(otherName);
 			LogUtils.debug("BaseYoChatActivity", "mSelfAvatar----" + selfAvatar);
 			LogUtils.debug("BaseYoChatActivity", "mOtherAvatar-----" + otherAvatar);
@@ -633,13 +635,16 @@ public class BaseYoChatActivity extends FragmentActivity implements
 		// 准备
 		try {
 
-			// A failed prepare is only printed. A later startRecording on this recorder would then
-			// throw IllegalStateException.
+			// A failed prepare is printed, and the recorder is released and the field left null.
 			recorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 	}
 
@@ -647,7 +652,9 @@ public class BaseYoChatActivity extends FragmentActivity implements
 	 * Start recording audio data.
 	 */
 	public void startRecording() {
-		recorder.start();
+		if (recorder != null) {
+			recorder.start();
+		}
 	}
 
 	/**
@@ -857,8 +864,9 @@ public class BaseYoChatActivity extends FragmentActivity implements
 		// 获取临时聊天信息
 		SharedPreferences preferences = this.getSharedPreferences("chat_temp",
 				MODE_PRIVATE);
-		// This restores the draft kept by saveTempInput. It uses one key for all chats.
-		if (preferences.getString("temp_friend", "") != "") {
+		// This restores the draft kept by saveTempInput, only for the chat it was typed in.
+		if (preferences.getString("temp_friend", "") != ""
+				&& preferences.getInt("temp_chatid", 0) == chatId) {
 			messageInput.setText(preferences.getString("temp_friend", ""));
 
 		}
@@ -953,6 +961,7 @@ public class BaseYoChatActivity extends FragmentActivity implements
 				"chat_temp", MODE_PRIVATE).edit();
 		// commit writes synchronously, so the draft is stored before the screen leaves.
 		editor.putString("temp_friend", messageInput.getText().toString());
+		editor.putInt("temp_chatid", chatId);
 		editor.commit();
 
 	}
