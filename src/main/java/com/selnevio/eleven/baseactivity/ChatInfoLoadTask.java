@@ -66,6 +66,7 @@ class ChatInfoLoadTask extends AsyncTask{
 				                    activity.otherUid = cursor.getInt(cursor.getColumnIndex("uid"));
 				                }
 				            }
+							cursor.close();
 							//设置显示的名字
 							activity.titleText.setText(activity.partnerName);
 						}else{
