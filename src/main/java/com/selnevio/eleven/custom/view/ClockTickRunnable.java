@@ -26,14 +26,12 @@ class ClockTickRunnable implements Runnable {
 
 			long remaining = (clock.endTimeMillis - now) / 1000;
 
-			// Division truncates, so 850 ms left already counts as zero; only that exact value
-			// finishes, and negatives just show "00:00".
-			if (remaining == 0) {
+			// Division truncates, so 850 ms left already counts as zero; zero or any negative
+			// value finishes.
+			if (remaining <= 0) {
 				clock.setText("00:00");
 				clock.onDetachedFromWindow();
 				clock.callback.onFinish();
-			} else if (remaining < 0) {
-				clock.setText("00:00");
 			} else {
 				clock.setText(CustomDigitalClock.formatRemaining(remaining));
 			}
