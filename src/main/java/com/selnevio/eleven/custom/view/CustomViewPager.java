@@ -10,6 +10,9 @@ import android.view.MotionEvent;
  */
 public class CustomViewPager extends ViewPager {
 
+	private float mDownX;
+	private float mDownY;
+
 	public CustomViewPager(Context context) {
 		super(context);
 	}
@@ -20,8 +23,19 @@ public class CustomViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (getParent() != null)
-			getParent().requestDisallowInterceptTouchEvent(true);
+		if (getParent() != null) {
+			switch (ev.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				mDownX = ev.getX();
+				mDownY = ev.getY();
+				getParent().requestDisallowInterceptTouchEvent(true);
+				break;
+			case MotionEvent.ACTION_MOVE:
+				if (Math.abs(ev.getY() - mDownY) > Math.abs(ev.getX() - mDownX))
+					getParent().requestDisallowInterceptTouchEvent(false);
+				break;
+			}
+		}
 		return super.onInterceptTouchEvent(ev);
 	}
 }
