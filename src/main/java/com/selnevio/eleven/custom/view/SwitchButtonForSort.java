@@ -267,6 +267,7 @@ public class SwitchButtonForSort extends CheckBox{
      * @param checked 目标状态
      */
     private void startAnimation(boolean checked) {
+        handler.removeMessages(1000);
         animating = true;
         // The sign picks the direction: positive moves toward maxThumbX (on), negative toward
         // minThumbX (off).
@@ -286,12 +287,6 @@ public class SwitchButtonForSort extends CheckBox{
         animationX += animationVelocity * dt / 1000f;
 
 
-        //设置字体以及颜色的渐变
-        if(hasTextViews&&context!=null) {
-            // Uses the previous frame's thumbX, because thumbX is only updated below.
-            setTextViewColorAndSize(thumbX);
-        }
-
         // Reaching either end stops the animation and commits the state. The state comes from
         // which end was reached, not from the requested direction.
         if (animationX <= minThumbX) {
@@ -305,6 +300,12 @@ public class SwitchButtonForSort extends CheckBox{
         }
 
         thumbX = animationX;
+
+        //设置字体以及颜色的渐变
+        if(hasTextViews&&context!=null) {
+            // Uses this frame's thumbX, already clamped to the travel.
+            setTextViewColorAndSize(thumbX);
+        }
         invalidate();
     }
 
@@ -415,6 +416,7 @@ public class SwitchButtonForSort extends CheckBox{
                 // A drag starts from the resting position of the current state, not from a
                 // mid-animation thumbX.
                 downThumbX = checked ? maxThumbX : minThumbX;
+                pendingChecked = checked;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -453,7 +455,7 @@ public class SwitchButtonForSort extends CheckBox{
                 } else {
 
                     // Otherwise the thumb settles toward the side chosen by the last MOVE. With no
-                    // MOVE, pendingChecked keeps its previous value.
+                    // MOVE, pendingChecked keeps the state it had at DOWN.
                     startAnimation(pendingChecked);
                 }
                 break;
