@@ -127,6 +127,7 @@ public class TasksCompletedView extends View{
         // The arc is centred on the stroke band outside the disc. With radius 80 and stroke 10
         // this is 85, so the band spans 80 to 90, matching the outer ring at radius + strokeWidth.
         arcRadius = radius + strokeWidth/2;
+        array.recycle();
     }
 
     @Override
