@@ -253,6 +253,7 @@ public class UISwitchButton extends CheckBox{
      * @param checked 目标状态
      */
     private void startAnimation(boolean checked) {
+        handler.removeMessages(1000);
         animating = true;
         animationVelocity = checked ? animationDistance : -animationDistance; // pixels / second
         animationX = thumbX;
@@ -352,6 +353,7 @@ public class UISwitchButton extends CheckBox{
                 currentThumb = thumbPressed;
                 // A drag starts from the resting position of the current state.
                 downThumbX = checked ? maxThumbX : minThumbX;
+                pendingChecked = checked;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -385,7 +387,7 @@ public class UISwitchButton extends CheckBox{
                 } else {
 
                     // Otherwise the thumb settles toward the side set by the last MOVE. With no
-                    // MOVE, pendingChecked keeps its previous value.
+                    // MOVE, pendingChecked keeps the state it had at DOWN.
                     startAnimation(pendingChecked);
                 }
                 break;
