@@ -23,12 +23,12 @@ public class MatchSuccessReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.selnevio.eleven.match.success.tips")) {    //匹配成功
-            LogUtils.logInfo(tag, "---推送来的-------------已经匹配成功了------------MatchSucessReceive-----"+ActivityStack.getActivities().get(ActivityStack.getActivities().size()-1));
+            LogUtils.logInfo(tag, "---推送来的-------------已经匹配成功了------------MatchSucessReceive-----"+(ActivityStack.getActivities().size() > 0 ? ActivityStack.getActivities().get(ActivityStack.getActivities().size()-1) : "null"));
             LogUtils.logInfo(tag, "context="+context.toString());
             LogUtils.logInfo(tag, "ElevenApplication.mAppMainActivity == null???"+(ElevenApplication.mainActivity==null?"是":"否"));
             LogUtils.logInfo(tag, "ElevenApplication.mIntReceiveCount="+ElevenApplication.cityStatus);
             LogUtils.logInfo(tag, "ElevenApplication.mAppState="+ElevenApplication.appState);
-            if(ElevenApplication.mainActivity == null && ElevenApplication.cityStatus==0 && (ElevenApplication.appState!=4)){
+            if(ElevenApplication.mainActivity == null && ElevenApplication.cityStatus==0 && (ElevenApplication.appState!=4) && ActivityStack.getActivities().size() > 0){
                 ElevenApplication.cityStatus = ElevenApplication.cityStatus + 1;
                 Iterator iterator = ActivityStack.getActivities().iterator();
                 while(iterator.hasNext()){
