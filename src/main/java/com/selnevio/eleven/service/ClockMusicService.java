@@ -36,6 +36,9 @@ public class ClockMusicService extends Service {
     @Override  
     public int onStartCommand(Intent intent, int flags, int startId) {  
     	Log.v("wdd", "启动播放闹钟的声音的服务");
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, R.raw.text);  
         player.setLooping(true);// 循环播放  
         player.start();// 开始播放  
