@@ -36,6 +36,7 @@ class UpdateHandler extends Handler {
 		case 1:
 			service.notification.setLatestEventInfo(service, "11点11分", "下载失败。", service.pendingIntent);
 			service.notificationManager.notify(0, service.notification);
+			service.stopSelf();
 			break;
 		default:
 			service.stopSelf();
