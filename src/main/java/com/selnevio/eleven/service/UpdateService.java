@@ -68,7 +68,7 @@ public class UpdateService extends Service {
 				fos.write(buffer, 0, readsize);
 				readed += readsize;
 				// 只显示10%的进度
-				if (upd == 0 || (int) (readed * 100 / all) - 10 > upd) {
+				if (all > 0 && (upd == 0 || (int) (readed * 100 / all) - 10 > upd)) {
 					upd += 10;
 					notification.setLatestEventInfo(this, "正在下载", (int) (readed
 							* 100 / all) + "%", pendingIntent);
