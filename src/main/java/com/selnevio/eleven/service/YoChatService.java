@@ -16,7 +16,9 @@ public class YoChatService extends Service {
 	
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) { 
-		intent.getExtras().getInt("chatId");
+		if (intent != null && intent.getExtras() != null) {
+			intent.getExtras().getInt("chatId");
+		}
 		
 		LogUtils.logInfo(tag, "yo服务已开启");
 		
