@@ -80,7 +80,7 @@ class BbsListRefreshTask extends AsyncTask<String, Void, JSONObject> {
         if (result == null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             activity.bbsList.setRefreshTime(dateFormat.format(new Date()).toString());
-            activity.bbsList.stopLoadMore();
+            activity.bbsList.stopRefresh();
             ToastUtils.showToastAtOffset(activity.context, "网络不太给力",
                     (int) (ElevenApplication.screenHeight * 0.25));
 
