@@ -139,6 +139,10 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 						LoginAndRegisterActivity.class));
 				finish();
 			}
+
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -342,6 +346,8 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			page++;
+		} else {
+			cursor.close();
 		}
 
 		LogUtils.logInfo(tag30, "mBBSTopicSelfModelList总个数："
