@@ -150,6 +150,7 @@ class BbsSelfListRefreshTask extends AsyncTask<String, Void, JSONObject> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            activity.topicListView.stopRefresh();
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             activity.topicListView.setRefreshTime(dateFormat.format(new Date()).toString());
