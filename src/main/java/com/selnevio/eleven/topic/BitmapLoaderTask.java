@@ -96,11 +96,12 @@ class BitmapLoaderTask implements Runnable {
 													.size());
 
 							// The saved copy is named by the file name without its extension, e.g.
-							// "/sdcard/DCIM/IMG_01.jpg" gives "IMG_01". The path needs a "." after
-							// its last "/", or substring throws.
+							// "/sdcard/DCIM/IMG_01.jpg" gives "IMG_01". A name with no "." after
+							// its last "/" is used whole.
+							int dot = path.lastIndexOf(".");
 							String str = path.substring(
 									path.lastIndexOf("/") + 1,
-									path.lastIndexOf("."));
+									dot > path.lastIndexOf("/") ? dot : path.length());
 							if (bm != null && str != null) {
 								PhotoSaver
 										.saveBitmap(
@@ -129,6 +130,14 @@ class BitmapLoaderTask implements Runnable {
 								.sendEmptyMessage(2);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// Move past this path so the loop does not retry it: keep it if its bitmap
+						// was added, else drop it as for a missing file.
+						if (bm != null) {
+							PhotoPicker.currentIndex++;
+						} else {
+							PhotoPicker.selectedPaths
+									.remove(PhotoPicker.currentIndex);
+						}
 						LogUtils.logInfo(
 								"TopicPublishActivity",
 								"e----" + e);
