@@ -54,7 +54,7 @@ class DeleteCommentConfirmListener implements MessageDialogListener{
 				final int j = i;
 				if (priority2 == ((BookInfo) activity.comments.get(j)).getPriority()
 						&& j != position - 2) {
-					isDuplicate = true;
+					isDuplicate = j < position - 2;
 					activity.comments.remove(j);
 					break;
 				}
@@ -62,7 +62,7 @@ class DeleteCommentConfirmListener implements MessageDialogListener{
 			LogUtils.logInfo("TopicDetailActivity", "position--------" + position);
 			LogUtils.logInfo("TopicDetailActivity",
 					"mArrTopicComment.size-----" + activity.comments.size());
-			// After a duplicate is removed, the tapped comment is taken one index lower, at
+			// After a duplicate ahead of it is removed, the tapped comment is taken one index lower, at
 			// position - 3.
 			if (isDuplicate) {
 				activity.comments.remove(position - 3);
