@@ -87,9 +87,18 @@ AsyncTask<String, Void, JSONObject>{
 					listView.stopRefresh();
 				}
 
+			} else {
+				if (listView != null) {
+					listView.stopRefresh();
+				}
+				ToastUtils.showToastAtOffset(context, "网络不太给力", (int)(ElevenApplication.screenHeight * 0.25));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (listView != null) {
+				listView.stopRefresh();
+			}
+			ToastUtils.showToastAtOffset(context, "网络不太给力", (int)(ElevenApplication.screenHeight * 0.25));
 		}
 	}
 
