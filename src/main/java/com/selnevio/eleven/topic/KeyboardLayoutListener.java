@@ -26,10 +26,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		if (i > 150) {
 			parent.activity.keyboardHeight = i;
 			int j = parent.activity.listContainer.bottom - parent.activity.listContainer.top;
-			int k = ElevenApplication.screenHeight
+			int k = ElevenApplication.screenHeight - i
 					- this.itemView.getHeight() - parent.activity.inputLayout.getHeight();
 			// Places row position + 1 just above the input: the offset is screen height minus the
-			// row and input heights.
+			// keyboard, row and input heights.
 			parent.activity.listView.setSelectionFromTop(1 + this.position, k);
 		}
 	}
