@@ -76,6 +76,12 @@ class LoadOlderTopicsTask extends AsyncTask<String, Void, JSONObject> {
 			
 		
 		try {
+			if(!result.getBoolean("state")) {
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+				activity.messageListView.setRefreshTime(df.format(new Date()).toString());
+				activity.messageListView.stopLoadMore();
+				return;
+			}
 			// success
 			if(result.getBoolean("state")) {
 				
