@@ -120,12 +120,13 @@ class LoadTopicsTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				}
 				// This runs for success and for a false "state". A JSONException skips it, so
-				// stopLoadMore is not called on that path.
+				// stopLoadMore is called from the catch block on that path.
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				activity.listView.setRefreshTime(format.format(new Date()).toString());
 				activity.listView.stopLoadMore();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.listView.stopLoadMore();
 			}
 		}
 	}
