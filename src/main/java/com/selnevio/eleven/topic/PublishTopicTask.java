@@ -68,6 +68,7 @@ class PublishTopicTask extends AsyncTask {
         if (PhotoPicker.selectedPaths.size() >= 1) {// 图片
             Bitmap bitmap = null;
             for (int i = 0; i < PhotoPicker.selectedPaths.size(); i++) {
+                bitmap = null;
                 String flag = i + "";
                 File file = new File(PhotoPicker.selectedPaths.get(i).toString());
                 Uri fileUri = Uri.parse(PhotoPicker.selectedPaths.get(i).toString());
@@ -106,6 +107,7 @@ class PublishTopicTask extends AsyncTask {
                     } catch (FileNotFoundException e) {
                         bufferedOutputStream = null;
                         e.printStackTrace();
+                        continue;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
                             bufferedOutputStream);
@@ -154,8 +156,8 @@ class PublishTopicTask extends AsyncTask {
             e.printStackTrace();
         }
 
-        // 请求失败时返回的仍是请求数据本身
-        JSONObject result = data;
+        // 请求失败时返回 null
+        JSONObject result = null;
         if (mode.equals("3")) {
             try {
                 result = WebUtils.uploadImages(pramImgList, data.toString(),
