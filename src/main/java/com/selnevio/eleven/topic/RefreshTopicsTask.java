@@ -111,6 +111,8 @@ class RefreshTopicsTask extends AsyncTask<String, Void, JSONObject> {
 										// dropped during the scan.
 										if (activity.topicList.get(j).getHeight() == 0) {
 											activity.topicList.remove(j);
+											j--;
+											continue;
 										}
 										// At most one matching old row is removed for each new
 										// row.
