@@ -23,6 +23,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 			// If the emoji panel or keyboard is up, a tap only closes it; a further tap opens the
 			// reply.
 			if (activity.emojiPanel.isShown()) {
+				activity.emojiPanel.setVisibility(View.GONE);
 				activity.keyboardShowing = false;
 			} else if (activity.keyboardShowing) {
 				activity.keyboardShowing = false;
