@@ -98,6 +98,11 @@ class SubjectListResultListener implements TopicResultCallback{
             	}
             }catch(JSONException jsonexception){
             	jsonexception.printStackTrace();
+            	if(trigger==1){
+		            activity.listView.stopRefresh();
+            	}else if(trigger==2){
+		            activity.listView.stopLoadMore();
+            	}
             }
         }
 	}
