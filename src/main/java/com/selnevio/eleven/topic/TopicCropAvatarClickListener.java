@@ -67,8 +67,14 @@ public class TopicCropAvatarClickListener implements View.OnClickListener
 	      fOut = new FileOutputStream(f);  
 	    } catch (FileNotFoundException e) {  
 	      e.printStackTrace();  
+	      return;
 	    }  
 	      newCroppedImage.compress(Bitmap.CompressFormat.JPEG, 80, fOut);  
+	      try {
+	        fOut.close();
+	      } catch (IOException e) {
+	        e.printStackTrace();
+	      }
 	      LogUtils.logInfo("TopicCropAvatar", "截图保存成功:" + cutPicPath);  
 	      activity.picPath = cutPicPath;  
 	    activity.avatarPath = "Crop";  
