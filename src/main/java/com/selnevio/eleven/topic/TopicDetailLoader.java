@@ -243,6 +243,7 @@ class TopicDetailLoader extends AsyncTask {
 				activity.listView.stopLoadMore();
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				activity.listView.stopLoadMore();
 			}
 		}
 	}
