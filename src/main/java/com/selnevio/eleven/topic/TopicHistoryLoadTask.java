@@ -79,6 +79,8 @@ class TopicHistoryLoadTask extends AsyncTask<String, Void, JSONObject> {
             }
             catch (JSONException jSONException) {
                 jSONException.printStackTrace();
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).stopLoadMore();
+                ToastUtils.showToastAtOffset(this.activity.activity, "\u7f51\u7edc\u4e0d\u592a\u7ed9\u529b", (int) (ElevenApplication.screenHeight * 0.25));
             }
         }
     }
