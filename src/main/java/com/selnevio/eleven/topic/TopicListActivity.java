@@ -194,6 +194,9 @@ public class TopicListActivity extends BaseActivity {
 		if (ElevenApplication.topicListActivity != null) {
 			ElevenApplication.topicListActivity = null;
 		}
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
