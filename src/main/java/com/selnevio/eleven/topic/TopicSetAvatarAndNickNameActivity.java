@@ -136,18 +136,27 @@ public class TopicSetAvatarAndNickNameActivity extends BaseActivity {
 			try {
 				if (requestCode == 20) {
 					InputStream in = getContentResolver().openInputStream(data.getData());
-					OutputStream out = new FileOutputStream(picFile);
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) > 0)
-						out.write(buffer, 0, n);
-					in.close();
-					out.close();
+					try {
+						OutputStream out = new FileOutputStream(picFile);
+						try {
+							byte[] buffer = new byte[8192];
+							int n;
+							while ((n = in.read(buffer)) > 0)
+								out.write(buffer, 0, n);
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
 				} else {
 					Bitmap photo = (Bitmap) data.getExtras().get("data");
 					OutputStream out = new FileOutputStream(picFile);
-					photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					out.close();
+					try {
+						photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					} finally {
+						out.close();
+					}
 				}
 			} catch (Exception e) {
 				LogUtils.logInfo("TopicSetAvatarAndNickName", "保存图片出错：" + e);
