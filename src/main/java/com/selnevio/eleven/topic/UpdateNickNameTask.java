@@ -82,6 +82,7 @@ class UpdateNickNameTask extends AsyncTask {
                             ToastUtils.showToast(
                                     activity.context, "设置成功！");
                             activity.exitActivity();
+                            return;
 
                     } else {
                         ToastUtils.showToast(activity.context,
