@@ -28,7 +28,13 @@ public class GalleryImageSaver {
 			InputStream in = context.getContentResolver().openInputStream(uri);
 			if (in == null)
 				throw new FileNotFoundException(uri.toString());
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				int count;
