@@ -33,6 +33,7 @@ public class AlarmHelper {
 		if (alarmManager == null)
 			alarmManager = getAlarmManager(context);
 		Intent intent = new Intent(context, AlarmReceiver.class);
+		intent.setAction("com.selnevio.eleven.action.BC_ACTION");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent, 0);
 		alarmManager.cancel(pendingIntent);
