@@ -58,9 +58,10 @@ public class AudioUtils
           fileUrl.length());
       LogUtils.logDebug("Audio", "Audio.download:fileName = " + fileName);
       FileOutputStream os = null;
+      InputStream is = null;
       try
       {
-        InputStream is = url.openConnection().getInputStream();
+        is = url.openConnection().getInputStream();
         if (sonDir != null && !"".equals(sonDir))
         {
           // 根据获取的URL的子目录创建文件夹
@@ -109,6 +110,16 @@ public class AudioUtils
         e.printStackTrace();
       } finally
       {
+        if (is != null)
+        {
+          try
+          {
+            is.close();
+          } catch (IOException e)
+          {
+            e.printStackTrace();
+          }
+        }
         if (os != null)
         {
           try
