@@ -154,6 +154,7 @@ public class EmojiconHelper {
 			final String message, TextView textView,
 			boolean useActivityTransition, String curSubjectName) {
 		this.context = context;
+		density = context.getResources().getDisplayMetrics().densityDpi;
 		// Reset on every call so spans from the previous message don't carry over, since
 		// applyUrlSpans only creates one when null.
 		spannable = new SpannableString(message);
