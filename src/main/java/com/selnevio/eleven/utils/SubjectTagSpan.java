@@ -33,11 +33,13 @@ class SubjectTagSpan extends ClickableSpan { // 可点击的话题span
 	@Override
 	public void onClick(View widget) { // 点击事件，跳转到其他主题
 		// helper.context is the Context stored by the most recent buildEmojiText call. It is cast
-		// to Activity, so it must be one and must have a focused view.
+		// to Activity, so it must be one.
 		InputMethodManager inputMethodManager = (InputMethodManager) helper.context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(((Activity) helper.context).getCurrentFocus()
-				.getWindowToken(), 2);
+		View focusView = ((Activity) helper.context).getCurrentFocus();
+		if (focusView != null) {
+			inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 2);
+		}
 		LogUtils.logInfo("wdd", "str======" + subjectName);
 		LogUtils.logInfo("wdd", "curSubjectName======" + curSubjectName);
 		// Tapping the current subject's tag finishes this screen and still opens a new list for
