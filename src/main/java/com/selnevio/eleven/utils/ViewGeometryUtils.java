@@ -237,8 +237,8 @@ public class ViewGeometryUtils {
 		PointF bottomLeft = getBottomLeftCorner(view);
 		PointF topRight = getTopRightCorner(view);
 
-		float centerX = bottomLeft.x + (topRight.x - topLeft.x)/2;
-		float centerY = bottomLeft.y + (topRight.y - topLeft.y)/2;
+		float centerX = (bottomLeft.x + topRight.x)/2;
+		float centerY = (bottomLeft.y + topRight.y)/2;
 
 		return new PointF(centerX, centerY);
 	}
@@ -281,8 +281,8 @@ public class ViewGeometryUtils {
 
 		view.setX(anchorPointX);
 		view.setY(anchorPointY);
-		view.setPivotX(targetPoint.x);
-		view.setPivotY(targetPoint.y);
+		view.setPivotX(0);
+		view.setPivotY(0);
 		view.setRotation(degree);
 	}
 
