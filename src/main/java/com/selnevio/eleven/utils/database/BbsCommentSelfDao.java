@@ -429,7 +429,11 @@ public class BbsCommentSelfDao implements BbsDao2 {
 						+ "btid" + "=?", new String[] {
 						uid + "", topicId + "" },
 				null, null, null);
-		return cursor.getCount() > 0;
+		try {
+			return cursor.getCount() > 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override
@@ -443,7 +447,11 @@ public class BbsCommentSelfDao implements BbsDao2 {
 		// uid is an int, so concatenating it cannot change the statement; only the two string ids
 		// are bound.
 		Cursor cursor = db.rawQuery(selectSql, new String[] { bbsId, btId });
-		return cursor.getCount() > 0;
+		try {
+			return cursor.getCount() > 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override
