@@ -176,9 +176,13 @@ public class BbsDao implements Dao {
 				new String[] { "bbs_id" }, "login_uid=? and bbs_id=?",
 				new String[] { loginUid + "", bbsId + "" }, null, null, null);
 		// True when at least one row matches the user and bbs_id.
-		if (cursor.getCount() > 0)
-			return true;
-		return false;
+		try {
+			if (cursor.getCount() > 0)
+				return true;
+			return false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
