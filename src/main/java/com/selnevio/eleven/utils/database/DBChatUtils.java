@@ -205,13 +205,17 @@ public class DBChatUtils implements BbsDao2 {
 			}
 			
 			if(jObjChat.has("chatname")){
-				cv.put("chatname", jObjChat.getString("chatname"));
+				cv.put("chat_name", jObjChat.getString("chatname"));
 			}
 		
 			if (jObjChat.has("valid_period")) {
 				long validTime = jObjChat.getInt("valid_period");
-				cv.put("valid_period", validTime);
-				cv.put("chat_stop_time", validTime + System.currentTimeMillis() / 1000);
+				if(validTime == -1){
+					cv.put("valid_period", "-1");
+				}else{
+					cv.put("valid_period", validTime);
+					cv.put("chat_stop_time", validTime + System.currentTimeMillis() / 1000);
+				}
 			}
 
 			
@@ -238,6 +242,7 @@ public class DBChatUtils implements BbsDao2 {
 
 				for(int i=0; i<chatuser.length(); i++){
 					jObjChatUser = (JSONObject) chatuser.get(i);
+					cv.clear();
 					cv.put("login_uid", login_uid);
 					if(jObjChatUser.has("avatar")){
 						cv.put("avatar", jObjChatUser.getString("avatar"));
@@ -288,6 +293,7 @@ public class DBChatUtils implements BbsDao2 {
 				new String[] { login_uid+"", chat_id+"" }, null, null, null);
 
 		int count = cursor.getCount();
+		cursor.close();
 
 		if (count > 0) {
 			return true;
@@ -367,6 +373,7 @@ public class DBChatUtils implements BbsDao2 {
 			while(cursor.moveToNext()){
 				result = cursor.getInt(cursor.getColumnIndex("update_time"));
 			}
+			cursor.close();
 		return result;
 	}
 
@@ -408,7 +415,8 @@ public class DBChatUtils implements BbsDao2 {
 		String sql ="select chat_user_content.* from chat_user_content"
 				+",(select chatid,MAX(send_time) as max_send_time from chat_user_content"
 				+" where login_uid="+loginUid
-				+" group by chatid) as temp where chat_user_content.chatid=temp.chatid and chat_user_content.send_time=temp.max_send_time";
+				+" group by chatid) as temp where chat_user_content.chatid=temp.chatid and chat_user_content.send_time=temp.max_send_time"
+				+" and chat_user_content.login_uid="+loginUid;
 		Cursor cursor = db.rawQuery(sql, null);
 		return cursor;
 	}
@@ -652,6 +660,7 @@ public class DBChatUtils implements BbsDao2 {
 		ContentValues cv = new ContentValues();
 		for(int i =0 ;i<messages.length();i++){
 			JSONObject chatentry = messages.getJSONObject(i);
+			cv.clear();
 						
 			cv.put("login_uid", login_uid);
 			
@@ -761,6 +770,7 @@ public class DBChatUtils implements BbsDao2 {
 		ContentValues cv = new ContentValues();
 		for(int i =0 ;i<messages.length();i++){
 			JSONObject chatentry = messages.getJSONObject(i);
+			cv.clear();
 						
 			cv.put("login_uid", login_uid);
 			
@@ -1067,7 +1077,9 @@ public class DBChatUtils implements BbsDao2 {
 		Cursor cursor = db.query("chat_user_content", new String[]{"ccid"},
 				"login_uid=? and chatid=? and ccid=?",
 				new String[] { login_uid+"", chat_id+"", ccid+"" }, null, null, null);
-		if (cursor.getCount() > 0) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count > 0) {
 			return true;
 		}
 		return false;
@@ -1168,6 +1180,7 @@ public class DBChatUtils implements BbsDao2 {
 				new String[] { loginUid+"", chatId+"" }, null, null, null);
 
 		int count = cursor.getCount();
+		cursor.close();
 
 		if (count > 0) {
 			return true;
@@ -1185,6 +1198,7 @@ public class DBChatUtils implements BbsDao2 {
 		if(cursor.getCount() > 0){
 			return cursor;
 		}else{
+			cursor.close();
 			return null;
 		}
 	}
