@@ -817,8 +817,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BbsDao2 {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("config_type", "hide_name");
 		initialValues.put("config_value", "1");
-		db.update("config", initialValues, "config_type=?",
-				new String[] { "hide_name" });
+		db.insert("config", null, initialValues);
 
 		db.execSQL(bbsSubjectSql);
 		db.execSQL(bbsSubjectTopicListSql);
@@ -907,7 +906,8 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BbsDao2 {
 			// The -1 default matches bbs_id_last in personalSql.
 			db.execSQL("ALTER TABLE personal ADD COLUMN bbs_id_last int(10) default -1 not null");
 			
-			db.execSQL("ALTER TABLE message ADD COLUMN read_flag int(1) default 0 not null");
+			if (!hasColumn(db, "message", "read_flag"))
+				db.execSQL("ALTER TABLE message ADD COLUMN read_flag int(1) default 0 not null");
 			// Runs right after read_flag is added, so every message stored before the upgrade is
 			// marked 1. Rows inserted later start at the column default of 0.
 			db.execSQL("update message set read_flag=1");
@@ -1070,16 +1070,25 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BbsDao2 {
 					"config_type" + "=?",
 					new String[] { "first_login" });
 			
-			db.execSQL("ALTER TABLE bbs_comment ADD COLUMN  real_flag tinyint(3) default 0 not null");
-			db.execSQL("ALTER TABLE bbs_topic ADD COLUMN  real_flag tinyint(3) default 0 not null");
-			db.execSQL("ALTER TABLE bbs_comment_self ADD COLUMN  real_flag tinyint(3) default 0 not null");
-			db.execSQL("ALTER TABLE bbs_topic_self ADD COLUMN  real_flag tinyint(3) default 0 not null");
-			db.execSQL("ALTER TABLE bbs_topic_self_publish ADD COLUMN  real_flag tinyint(3) default 0 not null");
+			if (!hasColumn(db, "bbs_comment", "real_flag"))
+				db.execSQL("ALTER TABLE bbs_comment ADD COLUMN  real_flag tinyint(3) default 0 not null");
+			if (!hasColumn(db, "bbs_topic", "real_flag"))
+				db.execSQL("ALTER TABLE bbs_topic ADD COLUMN  real_flag tinyint(3) default 0 not null");
+			if (!hasColumn(db, "bbs_comment_self", "real_flag"))
+				db.execSQL("ALTER TABLE bbs_comment_self ADD COLUMN  real_flag tinyint(3) default 0 not null");
+			if (!hasColumn(db, "bbs_topic_self", "real_flag"))
+				db.execSQL("ALTER TABLE bbs_topic_self ADD COLUMN  real_flag tinyint(3) default 0 not null");
+			if (!hasColumn(db, "bbs_topic_self_publish", "real_flag"))
+				db.execSQL("ALTER TABLE bbs_topic_self_publish ADD COLUMN  real_flag tinyint(3) default 0 not null");
 			
-			db.execSQL("ALTER TABLE bbs_topic ADD COLUMN  place varchar(255) default '' not null");
-			db.execSQL("ALTER TABLE bbs_topic_self ADD COLUMN  place varchar(255) default '' not null");
-			db.execSQL("ALTER TABLE bbs_topic_self_publish ADD COLUMN  place varchar(255) default '' not null");
-			db.execSQL("ALTER TABLE bbs_comment_self ADD COLUMN  place varchar(255) default '' not null");
+			if (!hasColumn(db, "bbs_topic", "place"))
+				db.execSQL("ALTER TABLE bbs_topic ADD COLUMN  place varchar(255) default '' not null");
+			if (!hasColumn(db, "bbs_topic_self", "place"))
+				db.execSQL("ALTER TABLE bbs_topic_self ADD COLUMN  place varchar(255) default '' not null");
+			if (!hasColumn(db, "bbs_topic_self_publish", "place"))
+				db.execSQL("ALTER TABLE bbs_topic_self_publish ADD COLUMN  place varchar(255) default '' not null");
+			if (!hasColumn(db, "bbs_comment_self", "place"))
+				db.execSQL("ALTER TABLE bbs_comment_self ADD COLUMN  place varchar(255) default '' not null");
 			
 			db.execSQL("ALTER TABLE personal ADD COLUMN  personal_bg varchar(50) default '' not null");
 			db.execSQL("ALTER TABLE personal ADD COLUMN  sub_major varchar(50) default '' not null");
