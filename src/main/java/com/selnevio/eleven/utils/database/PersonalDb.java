@@ -416,10 +416,12 @@ public class PersonalDb implements BbsDao2 {
             pUser.setSkinName(cursor.getString(cursor.getColumnIndex("personal_bg")));
             pUser.setFontName(cursor.getString(cursor.getColumnIndex("sub_major")));
             pUser.setFontSize(cursor.getInt(cursor.getColumnIndex("grade")));
+            cursor.close();
             return pUser;
         }
 
         // no stored row for this uid
+        cursor.close();
         return null;
 
     }
