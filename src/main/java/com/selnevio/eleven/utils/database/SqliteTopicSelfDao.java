@@ -159,7 +159,11 @@ public class SqliteTopicSelfDao implements BbsDao2 {
 		Cursor cursor = database.query("bbs_topic_self", new String[] { "btid" },
 				"login_uid=? and btid=?", new String[] { uid + "", btid + "" },
 				null, null, null);
-		return cursor.getCount() > 0 ? true : false;
+		try {
+			return cursor.getCount() > 0 ? true : false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -254,7 +258,11 @@ public class SqliteTopicSelfDao implements BbsDao2 {
 				new String[] { "temp_flag" },
 				"login_uid=? and  temp_flag=? and btid=? ", new String[] {
 						uid + "", "1", "0" }, null, null, null);
-		return cursor.getCount() > 0 ? true : false;
+		try {
+			return cursor.getCount() > 0 ? true : false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public boolean hasTempVoteTopic(int uid) {
@@ -262,7 +270,11 @@ public class SqliteTopicSelfDao implements BbsDao2 {
 				new String[] { "temp_flag" },
 				"login_uid=? and  temp_flag=? and btid=? ", new String[] {
 						uid + "", "1", "-1" }, null, null, null);
-		return cursor.getCount() > 0 ? true : false;
+		try {
+			return cursor.getCount() > 0 ? true : false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
