@@ -61,7 +61,10 @@ public class UserDao implements BbsDao2 {
      */
     public Boolean hasUser(int login_uid, int uid) {
         String sql = "select uid from yo_user where login_uid= " + login_uid+" and uid= "+uid;
-        if(db.rawQuery(sql, null).getCount() > 0){
+        Cursor c = db.rawQuery(sql, null);
+        boolean has = c.getCount() > 0;
+        c.close();
+        if(has){
             return true;
         }
         return false;
@@ -69,7 +72,10 @@ public class UserDao implements BbsDao2 {
 
     public Boolean hasUserInChat(int login_uid, int chatid, int uid) {
         String sql = "select chatid from yo_user where login_uid= " + login_uid+" and chatid="+chatid+" and uid="+uid;
-        if(db.rawQuery(sql, null).getCount() > 0){
+        Cursor c = db.rawQuery(sql, null);
+        boolean has = c.getCount() > 0;
+        c.close();
+        if(has){
             return true;
         }
         return false;
@@ -163,7 +169,11 @@ public class UserDao implements BbsDao2 {
         String[] selectRows = new String[]{"uid","avatar", "name"};
         Cursor cursor = db.query("yo_user", selectRows, "login_uid=? and chatid=?",
                 new String[]{login_uid+"", chatid +""}, null, null, null);
-        return cursor.getCount() > 0 ? cursor : null;
+        if (cursor.getCount() > 0) {
+            return cursor;
+        }
+        cursor.close();
+        return null;
     }
 
     /**
@@ -173,6 +183,8 @@ public class UserDao implements BbsDao2 {
         String[] selectRows = new String[]{"chatid"};
         Cursor cursor = db.query("yo_user", selectRows, "login_uid=? and chatid=?",
                 new String[]{login_uid+"", chatid +""}, null, null, null);
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 }
