@@ -275,7 +275,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 							(!fromClass.equals("NewYoMyRequestAndFriendRequestActivity")&&!fromClass.equals("YoChatActivity")))) {
 				summaryView.setText("资料完整度(" + ElevenApplication.database.getProfileCompleteness(ElevenApplication.userId) + "%)");			
 			}else {
-				String name = ElevenApplication.database.getUserValue(ElevenApplication.userId, "place");
+				String name = ElevenApplication.database.getUserValue(uid, "place");
 				if (StringUtils.isNotEmpty(name)&&(!StringUtils.isNotEmpty(fromClass)||!fromClass.equals("NewYoMyRequestAndFriendRequestActivity"))) {
 					locationIcon.setVisibility(View.VISIBLE);
 					// Long place names are broken after the 21st character. For example, 25

@@ -35,8 +35,8 @@ public class UserDetailDbUtils implements BbsDao2{
 	@Override
 	public String queryColumn(int userId, String columnName) {
 		 String place = "";
-	       String sql = "select "+columnName+" from user_detail where login_uid="+userId;
-	       Cursor c = db.rawQuery(sql, null);
+	       String sql = "select "+columnName+" from user_detail where login_uid=? and uid=?";
+	       Cursor c = db.rawQuery(sql, new String[] { ElevenApplication.userId+"", userId+"" });
 	       try {
 	            // If several rows match, the last one read wins; with none, the empty string is
 	            // returned.
