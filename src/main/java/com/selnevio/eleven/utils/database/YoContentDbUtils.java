@@ -83,7 +83,7 @@ public class YoContentDbUtils implements BbsDao2 {
             values.put("send_time", jsonData.getInt("send_time"));
         }
         if (jsonData.has("milli_time")) {
-            values.put("receive_milli_time", jsonData.getInt("milli_time"));
+            values.put("send_milli_time", jsonData.getInt("milli_time"));
         }
         if (jsonData.has("content")) {
             values.put("content", jsonData.getString("content"));
@@ -108,8 +108,7 @@ public class YoContentDbUtils implements BbsDao2 {
         long milliTime = sysTime % 1000;
         // 收到yo的时间(毫秒部分)
         values.put("receive_time", receiveTime);
-        // This overwrites any receive_milli_time taken from milli_time above, so the stored value
-        // is always the local millisecond part.
+        // The stored receive_milli_time is always the local millisecond part.
         values.put("receive_milli_time", milliTime);
 
         // 这条消息是否发送成功
@@ -244,6 +243,7 @@ public class YoContentDbUtils implements BbsDao2 {
 
         for (int i = 0; i < inMsgArray.length(); i++) {
             JSONObject temp = inMsgArray.getJSONObject(i);
+            values.clear();
             values.put("login_uid", logInUID);
             if (temp.has("content")) {
                 values.put("content", temp.getString("content"));
@@ -615,6 +615,7 @@ public class YoContentDbUtils implements BbsDao2 {
         ContentValues values = new ContentValues();
         for (int i = 0; i < inMsgArray.length(); i++) {
             JSONObject temp = inMsgArray.getJSONObject(i);
+            values.clear();
             values.put("login_uid", logInUID);
             if (temp.has("content")) {
                 values.put("content", temp.getString("content"));
