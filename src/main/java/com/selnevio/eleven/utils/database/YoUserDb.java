@@ -149,10 +149,9 @@ public class YoUserDb implements BbsDao2 {
 	public boolean chatExists(int login_uid,int chatid){
 		String sql = "select chatid from yo where login_uid="+login_uid+" and chatid= "+chatid;
 		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor.getCount() > 0) {
-			return true;
-		}
-		return false;
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		return exists;
 		
 	}
 	
@@ -167,6 +166,7 @@ public class YoUserDb implements BbsDao2 {
 		while (c.moveToNext()) {
 			 update_time = c.getInt(c.getColumnIndex("local_update_time"));
 		}
+		c.close();
 		return update_time;
 	}
 	
@@ -185,6 +185,7 @@ public class YoUserDb implements BbsDao2 {
 			JSONArray jsonArray = jsonObject.getJSONArray("youser");
 			for(int i=0;i<jsonArray.length();i++){
 				JSONObject jMySubscribe = (JSONObject) jsonArray.get(i);
+				values.clear();
 				values.put("login_uid", login_uid);
 				if(jMySubscribe.has("avatar")){
 					values.put("avatar",jMySubscribe.getString("avatar"));
