@@ -101,12 +101,12 @@ public class WebUtils {
 			
 			
 			LogUtils.logInfo("webUtil","httppost=="+httppost);
-			HttpResponse httpresponse = httpclient.execute(httppost);
-
-			HttpEntity resEntity = httpresponse.getEntity();
-			System.out.println(httpresponse.getStatusLine());
-
 			try {
+				HttpResponse httpresponse = httpclient.execute(httppost);
+
+				HttpEntity resEntity = httpresponse.getEntity();
+				System.out.println(httpresponse.getStatusLine());
+
 				if (resEntity != null && 200 == httpresponse.getStatusLine().getStatusCode()) {
 					
 					result = EntityUtils.toString(resEntity,"utf-8");
@@ -129,8 +129,8 @@ public class WebUtils {
 				}
 			} finally {
 
-				// Runs on every path once the request has been sent, including when parsing
-				// throws. The exception still reaches the caller.
+				// Runs on every path once the request is attempted, including when sending or
+				// parsing throws. The exception still reaches the caller.
 				httpclient.getConnectionManager().shutdown();
 			}
 		}else{
@@ -148,13 +148,21 @@ public class WebUtils {
 	 */
 	
 	public static JSONObject executeJson(HttpUriRequest request) {
-		// Runs the request on a new DefaultHttpClient with default parameters. Returns null on a
+		// Runs the request on a new DefaultHttpClient with default parameters.
+		HttpClient httpclient = new DefaultHttpClient();
+		try {
+			return executeJson(httpclient, request);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
+	}
+
+	private static JSONObject executeJson(HttpClient httpclient, HttpUriRequest request) {
+		// Runs the request on the given client. Returns null on a
 		// non-200 status, a missing body, an I/O error or invalid JSON.
 		String result = null;
 		int statusCode = 400;
 		try {
-
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpresponse = httpclient.execute(request);
 			
 			statusCode = httpresponse.getStatusLine().getStatusCode();
@@ -248,7 +256,7 @@ public class WebUtils {
 		
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(postParams, "utf-8"));
-			return WebUtils.executeJson(httppost); 
+			return WebUtils.executeJson(httpclient, httppost); 
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}finally{
