@@ -49,6 +49,10 @@ public class XListViewForPersonalInformation extends XListView implements View.O
 
 	@Override
 	public void onClick(View v) {
+		if (v != personalHeader) {
+			super.onClick(v);
+			return;
+		}
 		if (clientScrollListener instanceof ScrollListener)
 			((ScrollListener) clientScrollListener).onHeaderClick(v);
 	}
