@@ -61,7 +61,6 @@ class ItemClickListener implements View.OnClickListener {
 					adapter.countListener.onCountChanged(adapter.selectedCount);
 				}
 				adapter.selectedMap.remove(absPath);
-				Message.obtain(adapter.handler, 0).sendToTarget();
 			} else {
 				Message.obtain(adapter.handler, 0).sendToTarget();
 			}
