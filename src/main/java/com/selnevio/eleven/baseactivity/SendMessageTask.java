@@ -147,13 +147,13 @@ public class SendMessageTask extends AsyncTask {
                         try {
                             jsonobj = result.getJSONObject("yocontent");
                             JSONObject jsonobj1 = result.getJSONObject("yocontent");
-                            d1 = (currentTime - sendTime) / 10000D;
+                            d1 = currentTime / 1000D - sendTime;
                             l = jsonobj1.get("milli_time").equals("") ? 0L : jsonobj1.getLong("milli_time");
-                            d = (double) (l / 10000L);
+                            d = (double) (l / 10000L) / 1000D;
                             d2 = jsonobj1.get("send_time").equals("") ? 0.0D : jsonobj1.getLong("send_time");
                             double d3 = (d2 + d) - d1;
                             l1 = (long) d3;
-                            double d4 = d3 - (double) (l1 * 10000L);
+                            double d4 = (d3 - (double) l1) * 1000D;
                             l = (long) d4;
                             ElevenApplication.database.updateSentYoMessage(ElevenApplication.userId, dbId, activity.chatId, jsonobj1, l1, l, filePath);
                             activity.removeMessageById(activity.messages, dbId);

@@ -140,10 +140,10 @@ public class UploadTask extends AsyncTask {
                                     ElevenApplication.database.saveRobotMessage(ElevenApplication.userId, serviceJson);
                                 } else {
                                     JSONObject chatcontentJsonObject = result.getJSONObject("chatcontent");
-                                    double jsTime = (endTime - this.localSendStartTime) / 10000.0D;
+                                    double jsTime = endTime / 1000.0D - this.localSendStartTime;
                                     double milliTime = 0.0D;
                                     if (!chatcontentJsonObject.get("milli_time").equals("")) {
-                                        milliTime = chatcontentJsonObject.getLong("milli_time") / 10000L;
+                                        milliTime = chatcontentJsonObject.getLong("milli_time") / 10000L / 1000.0D;
                                     }
                                     double sendTime = 0.0D;
                                     if (!chatcontentJsonObject.get("send_time").equals("")) {
@@ -151,7 +151,7 @@ public class UploadTask extends AsyncTask {
                                     }
                                     sendTime = sendTime + milliTime - jsTime;
                                     long milliSecond = (long) sendTime;
-                                    long second = (long) (sendTime - milliSecond * 10000L);
+                                    long second = (long) ((sendTime - milliSecond) * 1000L);
                                     ElevenApplication.database.updateSentMessage(ElevenApplication.userId, this.dbId, this.activity.chatId, chatcontentJsonObject, milliSecond, second, this.filePath);
                                     this.activity.removeMessageById(this.activity.messageList, this.dbId);
                                     this.activity.messageList.add(this.activity.messageList.size(), this.activity.buildUploadMessage(serviceJson, this.type, this.activity.myAvatar, this.filePath));
