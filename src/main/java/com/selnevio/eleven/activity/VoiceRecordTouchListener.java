@@ -63,7 +63,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 				} else {					
 					this.activity.pendingMessages = (int) ((this.activity.lastReceiveTime - this.activity.lastSendTime) / 1000);
 					LogUtils.logInfo("ChatActivity", "获取时间===" + this.activity.pendingMessages);
-
+					this.activity.releaseRecorder();
 					new SendMessageTask(this.activity, 2, "", this.activity.voiceFile.toString()).execute("");
 				}
 				if ((this.activity.voiceFile != null) && this.activity.voiceFile.exists()) {
