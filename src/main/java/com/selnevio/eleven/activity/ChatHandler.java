@@ -146,12 +146,14 @@ class ChatHandler extends Handler{
 					.setImageResource(2130837672);
 			 }
 			break;
-		// The timer must be non-null here. The recordState check lets only the first message with
-		// state 0 stop recording and release chatHelper. The send itself is queued as code 31 on
+		// A later 14 finds the timer already gone. The recordState check lets only the first message
+		// with state 0 stop recording and release chatHelper. The send itself is queued as code 31 on
 		// messageHandler.
 		case 14:
-			activity.secondTimer.cancel();
-			activity.secondTimer = null;
+			if (activity.secondTimer != null) {
+				activity.secondTimer.cancel();
+				activity.secondTimer = null;
+			}
 			if (activity.recordState == 0) {
 				activity.recordState = 1;
 				activity.voicePanel.setVisibility(View.GONE);
