@@ -938,9 +938,14 @@ public class BaseYoChatActivity extends FragmentActivity implements
 	public void stopRecording() {
 		if (recorder != null) {
 			// stop comes before release. Nulling the field makes a second call do nothing.
-			recorder.stop();
-			recorder.release();
-			recorder = null;
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			} finally {
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 
