@@ -762,8 +762,8 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 
 		SharedPreferences.Editor editor = temp.edit();
 		// There is one draft slot per chat kind: robot, service or friend. All permanent partner
-		// chats share temp_friend, and time-limited ones keep no draft. bindViews restores from
-		// the same keys.
+		// chats share temp_friend, and temp_chatid names the chat it was typed in; time-limited
+		// ones keep no draft. bindViews restores from the same keys.
 		if (chatId == 0) {
 			editor.putString("temp_robot", inputEditText.getText().toString());
 			editor.commit();
@@ -774,6 +774,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 		} else {
 			if (chatEnabled) {
 			editor.putString("temp_friend", inputEditText.getText().toString());
+			editor.putInt("temp_chatid", chatId);
 			editor.commit();
 			}
 		}
@@ -1217,7 +1218,8 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 			}
 		} else {
 			if (chatEnabled) {
-				if (temp.getString("temp_friend", "") != "") {
+				if (temp.getString("temp_friend", "") != ""
+						&& temp.getInt("temp_chatid", 0) == chatId) {
 					inputEditText.setText(temp.getString("temp_friend", ""));
 				}
 			}
