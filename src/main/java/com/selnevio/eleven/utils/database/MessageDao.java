@@ -195,9 +195,9 @@ public class MessageDao implements Dao {
 				"login_uid=? and mid=?",
 				new String[] { loginUid + "", mid + "" }, null, null, null);
 		// True when at least one row matches the user and mid.
-		if (cursor.getCount() > 0)
-			return true;
-		return false;
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		return exists;
 	}
 
 	/**
