@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.UserProfile;
 import com.selnevio.eleven.model.UserProfile2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -113,6 +116,57 @@ public class DbUtilsTest {
     assertEquals(1, db.countUnreadYoMessages(UID));
     db.markYoChatRead(UID, 9);
     assertEquals(0, db.countUnreadYoMessages(UID));
+
+    db.saveYoContents(UID, new JSONArray().put(new JSONObject().put("ccid", 6).put("chatid", 9)
+        .put("from_uid", 8).put("content", "yo again").put("send_time", 2000).put("milli_time", 500)));
+    assertEquals(List.of("yo there"), column(db.queryYoMessages(UID, 9, 2000L, 500), "content"));
+  }
+
+  private static JSONArray batch(int chatid) throws Exception {
+    return new JSONArray()
+        .put(new JSONObject().put("ccid", 1).put("chatid", chatid).put("from_uid", 8).put("type", 2)
+            .put("at_uid", 7).put("attachment", "voice.amr").put("send_time", 100))
+        .put(new JSONObject().put("ccid", 2).put("chatid", chatid).put("from_uid", 8).put("type", 1)
+            .put("content", "plain").put("send_time", 200));
+  }
+
+  @Test
+  public void serverChatBatchesAndAPermanentChatAreStoredAsSent() throws Exception {
+    db.saveChatContents(UID, batch(5), "", "", 5);
+    db.saveChatHistory(UID, batch(6));
+    for (int chat : new int[] {5, 6}) {
+      assertEquals(Arrays.asList("", "voice.amr"), column(db.queryChatPage(UID, chat, 0L, 0), "attachment"));
+      assertEquals(Arrays.asList("", "7"), column(db.queryChatPage(UID, chat, 0L, 0), "at_uid"));
+    }
+
+    JSONObject robot = new JSONObject().put("chatid", 0).put("create_uid", UID).put("type", 0)
+        .put("chatname", "robot").put("avatar", "").put("valid_period", -1);
+    db.saveChatInfo(UID, new JSONObject().put("chat", robot).put("update_time", 1000)
+        .put("config", new JSONObject().put("no_push_flag", 0).put("black_flag", 0)));
+    assertEquals(List.of("robot"), column(db.queryChats(UID), "chat_name"));
+    assertEquals(List.of(), column(db.getChatCursor(UID, 0), "chatid"));
+  }
+
+  @Test
+  public void freshInstallStoresHideNameAndAnOldDatabaseUpgradesOnOpen() {
+    assertEquals("1", db.getValue("hide_name"));
+
+    db.close();
+    Context context = RuntimeEnvironment.getApplication();
+    context.deleteDatabase("eleven");
+    SQLiteDatabase old = context.openOrCreateDatabase("eleven", 0, null);
+    for (String table : new String[] {"personal(uid)", "user_detail(uid)", "chat(chatid)",
+        "config(config_type, config_value)", "city(pid, cid, cname)"}) {
+      old.execSQL("CREATE TABLE " + table);
+    }
+    old.setVersion(2);
+    old.close();
+
+    db = new DbUtils(context);
+    assertTrue(column(DbUtils.database.rawQuery("PRAGMA table_info(message)", null), "name")
+        .contains("read_flag"));
+    assertTrue(column(DbUtils.database.rawQuery("PRAGMA table_info(bbs_topic_self_publish)", null),
+        "name").containsAll(List.of("real_flag", "place")));
   }
 
   private static JSONObject topic(int btid, String content, int updateTime) throws Exception {
