@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.model.UserProfile;
@@ -86,6 +90,44 @@ public class TopicBoardTest extends TopicTestBase {
     serverPublishByAnother(later);
     board.listView.startRefresh();
     waitFor("the new topic on the board", () -> rowIndex(board, later) >= 0);
+  }
+
+  /**
+   * Two publishes on an empty board fail offline and stay listed as pending rows; online again,
+   * each pull-down brings in another user's new topic.
+   */
+  @Test
+  public void pullDownsAfterFailedPublishesBringTheNewTopics() throws Exception {
+    loginOnCampus();
+    int bbsId = 1000 + (int) (System.nanoTime() % 100000); // a board no other test publishes on
+    TopicListViewActivity board = Robolectric.buildActivity(TopicListViewActivity.class,
+        new Intent().putExtra("bbs_id", bbsId)).setup().get();
+    waitFor("the empty board", () -> "没有新话题了~".equals(ShadowToast.getTextOfLatestToast()));
+    ConnectivityManager cm = (ConnectivityManager) board.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo wifi = cm.getActiveNetworkInfo();
+    Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+    for (int i = 0; i < 2; i++) {
+      board.findViewById(R.id.publish_btn).performClick();
+      Intent started = nextScreen(board, 2000);
+      TopicPublishActivity publish =
+          Robolectric.buildActivity(TopicPublishActivity.class, started).setup().get();
+      ((EditText) publish.findViewById(R.id.topic_content)).setText("offline-" + i);
+      publish.findViewById(R.id.topic_next).performClick();
+      ShadowActivity shadow = Shadows.shadowOf(publish);
+      Shadows.shadowOf(board).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+      waitFor("the failed publish", () -> "话题发布失败".equals(ShadowToast.getTextOfLatestToast()));
+      ShadowToast.reset();
+    }
+    assertEquals(2, board.topicList.size());
+    Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+
+    for (int i = 0; i < 2; i++) {
+      Thread.sleep(1000); // newer by a second than the row the pull-down sends
+      String text = "board-" + System.nanoTime();
+      serverPublishByAnother(text, bbsId);
+      board.listView.startRefresh();
+      waitFor("the new topic on the board", () -> rowIndex(board, text) >= 0);
+    }
   }
 
   @Test

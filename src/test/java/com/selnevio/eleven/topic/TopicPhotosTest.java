@@ -13,6 +13,8 @@ import com.selnevio.selectphoto.PhotoPicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +42,8 @@ public class TopicPhotosTest extends TopicTestBase {
     return file.getPath();
   }
 
-  @Test
-  public void topicWithTwoPhotosReachesTheStandInWithBoth() throws Exception {
+  /** A topic with these photos, published from board 1: the pictures of its row once pulled down. */
+  private static int picturesListed(String... paths) {
     loginOnCampus();
     TopicListViewActivity board = Robolectric.buildActivity(TopicListViewActivity.class,
         new Intent().putExtra("bbs_id", 1)).setup().get();
@@ -49,15 +51,26 @@ public class TopicPhotosTest extends TopicTestBase {
     TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class,
         new Intent().putExtra("bbs_id", 1).putExtra("publish_type", 0)).setup().get();
     // what the album picker leaves for the screen it returns to
-    PhotoPicker.selectedPaths.add(photo("one.jpg"));
-    PhotoPicker.selectedPaths.add(photo("two.jpg"));
+    PhotoPicker.selectedPaths.addAll(Arrays.asList(paths));
     ((EditText) publish.findViewById(R.id.topic_content)).setText(text);
     publish.findViewById(R.id.topic_next).performClick();
     waitFor("the post's answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
     board.listView.startRefresh();
     waitFor("the stored post on the board", () -> TopicPublishTest.rowWith(board, text) != null);
-    assertEquals(2, TopicPublishTest.rowWith(board, text).getCoverUrl().split(",").length);
+    return TopicPublishTest.rowWith(board, text).getCoverUrl().split(",").length;
+  }
+
+  @Test
+  public void topicWithTwoPhotosReachesTheStandInWithBoth() throws Exception {
+    assertEquals(2, picturesListed(photo("one.jpg"), photo("two.jpg")));
+  }
+
+  @Test
+  public void aPhotoThatCannotBeDecodedIsLeftOut() throws Exception {
+    File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+    Files.write(broken.toPath(), "not a picture".getBytes());
+    assertEquals(1, picturesListed(photo("one.jpg"), broken.getPath()));
   }
 
   @Test
