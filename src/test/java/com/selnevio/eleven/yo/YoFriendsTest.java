@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.selnevio.eleven.activity.callback.NewYoMyRequestAndFriendRequestActiv
 import com.selnevio.eleven.activity.callback.YoChatActivity;
 import com.selnevio.eleven.activity.callback.YoMyYoActivity;
 import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.utils.database.DbUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.FakeServer;
 
@@ -229,6 +233,14 @@ public class YoFriendsTest extends ServerTestBase {
     assertEquals(1, seen.length());
     assertEquals("hello friend", seen.getJSONObject(0).getString("content"));
     assertEquals("", input.getText().toString());
+    SQLiteDatabase db = ReflectionHelpers.getStaticField(DbUtils.class, "database");
+    String row = " from yo_content where ccid>0 and content='hello friend'"; // the sent row, answered
+    assertTrue("the send's answer never stored", waitFor(
+        () -> DatabaseUtils.longForQuery(db, "select count(*)" + row, null) > 0, 10000));
+    long seconds = DatabaseUtils.longForQuery(db, "select receive_time" + row, null);
+    assertTrue(seconds + " s", Math.abs(seconds - System.currentTimeMillis() / 1000) < 10);
+    long milli = DatabaseUtils.longForQuery(db, "select receive_milli_time" + row, null);
+    assertTrue(milli + " ms", milli >= 0 && milli < 1000);
   }
 
   static Dialog latestDialog() {
@@ -419,7 +431,8 @@ public class YoFriendsTest extends ServerTestBase {
     requestFrom(asker);
     NewYoMyRequestAndFriendRequestActivity screen = openRequests(0);
     assertTrue("both rows", waitFor(() -> shows(screen, friend.name) && shows(screen, asker.name), 10000));
-    assertTrue(shows(screen, "已接受"));
+    assertFalse("the accepted label takes no tap",
+        findText(screen.getWindow().getDecorView(), "已接受").isClickable());
 
     tapRow(screen, R.id.lvFriendRequest, friend.name);
     Intent chat = shadowOf(screen).getNextStartedActivity();
