@@ -7,8 +7,11 @@ import static com.selnevio.eleven.profile.Accounts.serverReports;
 import static com.selnevio.eleven.profile.Accounts.serverUid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.selnevio.eleven.ServerTestBase;
 import com.selnevio.eleven.activity.PersonalHomePagerActivity;
 import com.selnevio.eleven.activity.PersonalInformationActivity;
 import com.selnevio.eleven.activity.SchoolLocationActivity;
+import com.selnevio.eleven.activity.SystemHomePagerActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.dialog.InputDialog;
 import com.selnevio.eleven.dialog.MessageDialog;
@@ -38,7 +42,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.FakeServer;
 
-/** Another user's profile: sending a yo (friend request) from it, reporting the user. */
+/**
+ * Profiles and cards: a yo (friend request) from one, reporting a user, a card's place, leaving the
+ * own card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCardTest extends ServerTestBase {
 
@@ -71,6 +78,15 @@ public class ProfileCardTest extends ServerTestBase {
     return Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
   }
 
+  /** uid's card, as a chat's menu opens it. */
+  private static PersonalHomePagerActivity openCardOf(int uid) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePagerActivity.class);
+    intent.putExtra("uid", uid);
+    intent.putExtra("chatId", 0);
+    intent.putExtra("fromclass", "chatActivity");
+    return Robolectric.buildActivity(PersonalHomePagerActivity.class, intent).setup().get();
+  }
+
   @Test
   public void yoFromAProfileSendsAFriendRequest_onlyWithACheckedCampus() throws Exception {
     String name = newName("y");
@@ -81,6 +97,7 @@ public class ProfileCardTest extends ServerTestBase {
     int me = ElevenApplication.userId;
 
     PersonalInformationActivity page = openProfileOf(target);
+    page.findViewById(R.id.head_portrait).performClick(); // before the profile has loaded
     TextView yo = page.findViewById(R.id.candy);
     waitFor(() -> "yo一下".equals(yo.getText().toString()), 10000);
     assertEquals("yo一下", yo.getText().toString());
@@ -118,12 +135,7 @@ public class ProfileCardTest extends ServerTestBase {
     anotherPhone();
     loginAsNewUser();
     int me = ElevenApplication.userId;
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePagerActivity.class);
-    intent.putExtra("uid", target);
-    intent.putExtra("chatId", 0);
-    intent.putExtra("fromclass", "chatActivity");
-    PersonalHomePagerActivity card =
-        Robolectric.buildActivity(PersonalHomePagerActivity.class, intent).setup().get();
+    PersonalHomePagerActivity card = openCardOf(target);
     idle(500);
 
     card.findViewById(R.id.rowReport).performClick();
@@ -144,5 +156,46 @@ public class ProfileCardTest extends ServerTestBase {
     assertEquals(target, sent.get(0).getInt("to_uid"));
     assertEquals("发广告", sent.get(0).getString("content"));
     assertTrue(card.isFinishing());
+  }
+
+  @Test
+  public void aCardShowsTheCampusPlaceOfItsOwnUser() throws Exception {
+    String name = newName("p");
+    nextScreen(register(name, "pw1234"), 10000);
+    int placed = serverUid(name);
+    Robolectric.buildActivity(SchoolLocationActivity.class).setup().get();
+    waitFor(() -> ElevenApplication.database.getUserProfile(placed).isCampusVerified(), 10000);
+    anotherPhone();
+    loginAsNewUser();
+    int unplaced = ElevenApplication.userId;
+    anotherPhone();
+    loginAsNewUser();
+
+    for (int uid : new int[] {placed, unplaced, placed}) { // again, after another user's card
+      PersonalHomePagerActivity card = openCardOf(uid);
+      TextView gender = card.findViewById(R.id.gender);
+      assertTrue("the card didn't load", waitFor(() -> gender.length() > 0, 10000));
+      TextView place = card.findViewById(R.id.summary);
+      assertEquals(uid == placed ? View.VISIBLE : View.GONE,
+          card.findViewById(R.id.summaryLocation).getVisibility());
+      assertEquals(uid == placed, place.getText().toString().contains("大学"));
+    }
+  }
+
+  @Test
+  public void theOwnCardFromTheSettingsIsLeftByBackAndByTheHeaderButton() {
+    loginAsNewUser();
+    SystemHomePagerActivity home =
+        Robolectric.buildActivity(SystemHomePagerActivity.class).setup().get();
+    home.findViewById(R.id.rl_setting_persinfo).performClick();
+    Intent own = shadowOf(home).getNextStartedActivity();
+
+    PersonalHomePagerActivity card =
+        Robolectric.buildActivity(PersonalHomePagerActivity.class, own).setup().get();
+    card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue("back leaves the card", card.isFinishing());
+    card = Robolectric.buildActivity(PersonalHomePagerActivity.class, own).setup().get();
+    card.findViewById(R.id.imageback).performClick();
+    assertTrue("the header's back leaves the card", card.isFinishing());
   }
 }

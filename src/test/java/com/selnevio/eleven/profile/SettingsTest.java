@@ -5,6 +5,7 @@ import static com.selnevio.eleven.profile.Accounts.serverReports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -129,6 +132,27 @@ public class SettingsTest extends ServerTestBase {
     assertTrue("no alarm overlay", waitFor(() -> ElevenApplication.clockAlertView != null, 3000));
     assertFalse("the alarm vibrates in the app",
         shadowOf((Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+  }
+
+  @Test
+  public void clockSwitch_aSlowTapLeavesItOn_turnedOffNoAlarmIsLeft() throws Exception {
+    AlarmHelper.alarmManager = null;
+    SystemSettingActivity screen =
+        Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+    CompoundButton clock = screen.findViewById(R.id.sb_system_clock_set);
+    clock.setChecked(true);
+    long down = SystemClock.uptimeMillis();
+    clock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    clock.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+    waitFor(() -> !clock.isChecked(), 1500);
+    assertTrue("a slow tap turned the switch off", clock.isChecked());
+
+    AlarmManager alarms = (AlarmManager) screen.getSystemService(Context.ALARM_SERVICE);
+    boolean before = (CountDownUtils.getSessionStartTime() - System.currentTimeMillis()) / 1000 - 60 > 0;
+    assertEquals("the alarm is set before the session", before,
+        shadowOf(alarms).peekNextScheduledAlarm() != null);
+    clock.setChecked(false);
+    assertNull("the alarm is left on", shadowOf(alarms).peekNextScheduledAlarm());
   }
 
   @Test
