@@ -10,10 +10,14 @@ import android.widget.ListView;
 
 import com.selnevio.eleven.activity.MessageListActivity;
 import com.selnevio.eleven.activity.WebviewActivity;
+import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.AlbumInfo;
+import com.selnevio.eleven.xlistview.utils.XListView;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,5 +76,33 @@ public class MessageListTest extends MatchTestBase {
     assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("http://news.example/top", next.getStringExtra("url"));
     assertEquals(title, next.getStringExtra("share_title"));
+  }
+
+  @Test
+  public void aWithdrawnBannerLeavesTheListAndTheRowsOpenTheirOwnNews() throws Exception {
+    freshLogin();
+    int banner = FakeServer.actions().addNews("横幅", "", "http://news.example/banner", "", 3);
+    FakeServer.actions().addNews("旧闻", "摘要", "http://news.example/old", "", 2);
+    Thread.sleep(1000); // the banner older than the screen's first sync: a later sync leaves it out
+    MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+    assertTrue("no banner",
+        waitFor(() -> (int) ReflectionHelpers.getField(screen, "bannerCount") > 0, 10000));
+
+    // the banner is withdrawn (a sync saves it with quit 1), news comes, and the list is pulled
+    ElevenApplication.database.saveMessages(ElevenApplication.userId, false,
+        new JSONArray().put(new JSONObject().put("mid", banner).put("quit", 1)));
+    String title = "新闻" + System.nanoTime();
+    FakeServer.actions().addNews(title, "摘要", "http://news.example/after", "", 2);
+    XListView list = ReflectionHelpers.getField(screen, "messageList");
+    list.startRefresh();
+    List<AlbumInfo> shown = ReflectionHelpers.getField(screen, "normalMessages");
+    assertTrue("the news never showed", waitFor(
+        () -> !shown.isEmpty() && title.equals(shown.get(0).getAlbumTitle()), 10000));
+
+    assertEquals("the banner row stays", 1, list.getHeaderViewsCount());
+    list.performItemClick(null, 1, 0); // the newest news, first under the pull header
+    Intent next = shadowOf(screen).getNextStartedActivity();
+    assertNotNull("the tap opened nothing", next);
+    assertEquals("http://news.example/after", next.getStringExtra("url"));
   }
 }
