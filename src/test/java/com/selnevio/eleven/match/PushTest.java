@@ -13,12 +13,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.KeyEvent;
 
 import com.igexin.sdk.PushManager;
 import com.selnevio.eleven.activity.ChatActivity;
 import com.selnevio.eleven.activity.MainActivity;
 import com.selnevio.eleven.activity.WebviewActivity;
 import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.dialog.MessageDialog2;
+import com.selnevio.eleven.topic.TopicListViewActivity;
+import com.selnevio.eleven.utils.ActivityStack;
 
 import java.util.List;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Pushes the Getui service hands to the app (PushReceive, MessageManager). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,28 @@ public class PushTest extends MatchTestBase {
             && "com.selnevio.eleven.match.success".equals(i.getAction())), 5000));
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     assertNull("a notification in place of the tip", shadowOf(nm).getNotification(-5));
+  }
+
+  @Test
+  public void aMatchTipWhileTheAppClosesAllItsScreensShowsNothing() throws Exception {
+    freshLogin();
+    ElevenApplication.mainActivity = null; // no match screen (static fields survive earlier tests)
+    ElevenApplication.cityStatus = 0;
+    ElevenApplication.appState = 0;
+    TopicListViewActivity board = Robolectric.buildActivity(TopicListViewActivity.class,
+        new Intent().putExtra("bbs_id", 1)).setup().get();
+    KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    board.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+    board.onKeyDown(KeyEvent.KEYCODE_BACK, back); // twice: the app exits, every screen finishing
+    assertTrue(ActivityStack.getStack().isEmpty());
+
+    // a match found meanwhile: its task tips the open screens (FirstMatchTask)
+    board.sendBroadcast(new Intent("com.selnevio.eleven.match.success.tips")
+        .putExtra("chatId", 3202).putExtra("schoolCampus", "北京大学本部")
+        .putExtra("userName", "u").putExtra("place", "图书馆"));
+    waitFor(() -> false, 1000); // a second of the app: the tip reaches the receivers of its screens
+    assertTrue("a match dialog with no screen",
+        ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MessageDialog2));
   }
 
   @Test
