@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +42,19 @@ public class ChatActionsTest extends MatchTestBase {
     IconTextItem item = popup.getItemAt(i);
     menu.onItemSelected(item, i);
     idle(100);
+  }
+
+  /** Whether the view or one inside it shows the text. */
+  private static boolean shows(View view, String text) {
+    if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+      return true;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      if (shows(((ViewGroup) view).getChildAt(i), text)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Test
@@ -124,5 +140,14 @@ public class ChatActionsTest extends MatchTestBase {
     assertTrue("the chat never ended", waitFor(
         () -> chat.resultDialog != null && chat.resultDialog.isShowing(), 5000));
     assertTrue(ElevenApplication.database.getFirstChatId(ElevenApplication.userId) != chatId);
+  }
+
+  @Test
+  public void aSilentChatTipsToSaySomethingWithin30s() throws Exception {
+    ChatActivity chat = openMatchedChat(new User[1]);
+    // 30 s after the chat opened with nothing said (ChatActivity schedules it after its greeting)
+    ((Handler) ReflectionHelpers.getField(chat, "messageHandler")).sendEmptyMessage(51);
+    assertTrue("the tip never showed",
+        waitFor(() -> shows(chat.messageListView, "30s内不说话容易被踢哦~"), 3000));
   }
 }
