@@ -3,6 +3,7 @@ package com.selnevio.eleven;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -102,6 +103,16 @@ public class StartTourTest extends ServerTestBase {
     splash.pause().resume();
     assertNotNull(nextScreen(splash.get(), 5000));
     assertNull("the next screen started twice", nextScreen(splash.get(), 2000));
+  }
+
+  @Test
+  public void splashClosedBeforeItsDelayStartsNothing() {
+    ActivityController<AppFirstViewActivity> splash =
+        Robolectric.buildActivity(AppFirstViewActivity.class).setup();
+    splash.pause().stop().destroy();
+    idle(3000);
+    assertNull("a closed splash started the next screen",
+        shadowOf(splash.get()).getNextStartedActivity());
   }
 
   private static void save(Activity screen, File file) throws Exception {
