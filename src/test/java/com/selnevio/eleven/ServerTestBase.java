@@ -1,10 +1,13 @@
 package com.selnevio.eleven;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -17,6 +20,7 @@ import android.provider.Settings;
 import com.selnevio.eleven.activity.LoginAndRegisterActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.utils.ActivityStack;
+import com.selnevio.eleven.utils.database.DbUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,6 +143,21 @@ public abstract class ServerTestBase {
     Intent[] next = new Intent[1];
     waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, ms);
     return next[0];
+  }
+
+  /**
+   * Waits for the server's answer to a sent message to reach its row in table, then checks the
+   * stored receive time: seconds near now, and a millisecond part (milliColumn) of 0-999.
+   */
+  public static void assertReceivedNow(String table, String content, String milliColumn) {
+    SQLiteDatabase db = ReflectionHelpers.getStaticField(DbUtils.class, "database");
+    String row = " from " + table + " where ccid>0 and content='" + content + "'"; // answered
+    assertTrue("the send's answer never stored", waitFor(
+        () -> DatabaseUtils.longForQuery(db, "select count(*)" + row, null) > 0, 10000));
+    long seconds = DatabaseUtils.longForQuery(db, "select receive_time" + row, null);
+    assertTrue(seconds + " s", Math.abs(seconds - System.currentTimeMillis() / 1000) < 10);
+    long milli = DatabaseUtils.longForQuery(db, "select " + milliColumn + row, null);
+    assertTrue(milli + " ms", milli >= 0 && milli < 1000);
   }
 
   /**

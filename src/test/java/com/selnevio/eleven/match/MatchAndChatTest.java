@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.FileEntry;
 import com.selnevio.eleven.service.ChatService;
-import com.selnevio.eleven.utils.database.DbUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,14 +115,7 @@ public class MatchAndChatTest extends MatchTestBase {
     assertEquals("你好呀", last.getFileName());
     assertEquals(20, last.getFileFlags()); // sent by the user
     assertEquals(chat.messageList.size(), chat.chatAdapter.getCount());
-    SQLiteDatabase db = ReflectionHelpers.getStaticField(DbUtils.class, "database");
-    String row = " from chat_user_content where ccid>0 and content='你好呀'"; // the sent row, answered
-    assertTrue("the send's answer never stored", waitFor(
-        () -> DatabaseUtils.longForQuery(db, "select count(*)" + row, null) > 0, 10000));
-    long seconds = DatabaseUtils.longForQuery(db, "select receive_time" + row, null);
-    assertTrue(seconds + " s", Math.abs(seconds - System.currentTimeMillis() / 1000) < 10);
-    long milli = DatabaseUtils.longForQuery(db, "select receive_mill_time" + row, null);
-    assertTrue(milli + " ms", milli >= 0 && milli < 1000);
+    assertReceivedNow("chat_user_content", "你好呀", "receive_mill_time");
   }
 
   @Test

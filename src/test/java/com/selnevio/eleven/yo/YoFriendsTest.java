@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ import com.selnevio.eleven.activity.callback.NewYoMyRequestAndFriendRequestActiv
 import com.selnevio.eleven.activity.callback.YoChatActivity;
 import com.selnevio.eleven.activity.callback.YoMyYoActivity;
 import com.selnevio.eleven.application.ElevenApplication;
-import com.selnevio.eleven.utils.database.DbUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.FakeServer;
 
@@ -233,14 +229,7 @@ public class YoFriendsTest extends ServerTestBase {
     assertEquals(1, seen.length());
     assertEquals("hello friend", seen.getJSONObject(0).getString("content"));
     assertEquals("", input.getText().toString());
-    SQLiteDatabase db = ReflectionHelpers.getStaticField(DbUtils.class, "database");
-    String row = " from yo_content where ccid>0 and content='hello friend'"; // the sent row, answered
-    assertTrue("the send's answer never stored", waitFor(
-        () -> DatabaseUtils.longForQuery(db, "select count(*)" + row, null) > 0, 10000));
-    long seconds = DatabaseUtils.longForQuery(db, "select receive_time" + row, null);
-    assertTrue(seconds + " s", Math.abs(seconds - System.currentTimeMillis() / 1000) < 10);
-    long milli = DatabaseUtils.longForQuery(db, "select receive_milli_time" + row, null);
-    assertTrue(milli + " ms", milli >= 0 && milli < 1000);
+    assertReceivedNow("yo_content", "hello friend", "receive_milli_time");
   }
 
   static Dialog latestDialog() {
