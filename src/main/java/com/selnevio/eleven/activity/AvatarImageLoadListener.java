@@ -3,7 +3,10 @@ package com.selnevio.eleven.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class AvatarImageLoadListener extends com.b.a.b.f.c {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class AvatarImageLoadListener extends SimpleImageLoadingListener {
 	final AvatarUploadTask owner;
 
 	AvatarImageLoadListener(AvatarUploadTask owner) {
@@ -11,19 +14,19 @@ class AvatarImageLoadListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Only this overload acts. It puts the loaded bitmap on the portrait, over the local
 		// preview that AvatarUploadTask set.
 		owner.activity.portraitImage.setImageBitmap(bitmap);
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 }

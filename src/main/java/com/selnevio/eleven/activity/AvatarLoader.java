@@ -2,15 +2,15 @@ package com.selnevio.eleven.activity;
 
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows an image by URL through the shared image loader.
  */
 class AvatarLoader {
 
-	static void a(String url, ImageView view, d_2 options) {
-		g_2.a().a(url, view, options);
+	static void a(String url, ImageView view, DisplayImageOptions options) {
+		ImageLoader.getInstance().displayImage(url, view, options);
 	}
 }

@@ -94,7 +94,7 @@ class AvatarUploadTask extends AsyncTask<String, Integer, JSONObject> {
 						// current user and personalInfo.
 						ElevenApplication.database.saveAvatar(ElevenApplication.userId, param.getString("bbs_avatar")
 								.toString());
-						activity.imageLoader.a(
+						activity.imageLoader.displayImage(
 								StringUtils.toLargeImageName(param.getString("bbs_avatar")),
 								activity.portraitImage, activity.portraitOptions,
 								new AvatarImageLoadListener(this));

@@ -710,7 +710,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
             scheduleTimer = null;
         }
         // Release the adapter's image cache
-        chatAdapter.imageLoader.clearCache();
+        chatAdapter.imageLoader.clearMemoryCache();
         // Stop the chat service
         stopService(new Intent(context, ChatService.class));
         ElevenApplication.chatActivity = null;

@@ -10,8 +10,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.adapter.TogetherLikeAdapter;
 import com.selnevio.eleven.model.TrackInfo;
@@ -44,8 +43,8 @@ public class ChatListLikeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_list_like);
-		displayOptions = new f_2().b(R.drawable.default_head_male_x2).c(R.drawable.default_head_male_x2)
-				.b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_head_male_x2).showImageOnFail(R.drawable.default_head_male_x2)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		noticeView = findViewById(R.id.chat_list_notice);
 		likeListView = (ListView) findViewById(R.id.chat_list_listview);
 		likeListView.setOnItemClickListener(new ChatListItemClickListener(this));

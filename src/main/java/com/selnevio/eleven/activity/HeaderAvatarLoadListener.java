@@ -3,7 +3,10 @@ package com.selnevio.eleven.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class HeaderAvatarLoadListener extends com.b.a.b.f.c {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class HeaderAvatarLoadListener extends SimpleImageLoadingListener {
 
 	final PersonalInformationActivity activity;
 
@@ -12,15 +15,15 @@ class HeaderAvatarLoadListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a( String imageUri, View view ) {
+	public void onLoadingStarted( String imageUri, View view ) {
 	}
 
 	@Override
-	public void a( String imageUri, View view, Bitmap loadedImage ) {
+	public void onLoadingComplete( String imageUri, View view, Bitmap loadedImage ) {
 		activity.portraitImage.setImageBitmap( loadedImage );    
 	}
 
 	@Override
-	public void a( String imageUri, View view, com.b.a.b.a.b failReason ) {
+	public void onLoadingFailed( String imageUri, View view, FailReason failReason ) {
 	}
 }

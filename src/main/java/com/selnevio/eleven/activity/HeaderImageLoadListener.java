@@ -3,7 +3,10 @@ package com.selnevio.eleven.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class HeaderImageLoadListener extends com.b.a.b.f.c {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class HeaderImageLoadListener extends SimpleImageLoadingListener {
 
 	final PersonalInformationActivity activity;
 
@@ -12,16 +15,16 @@ class HeaderImageLoadListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a( String imageUri, View view ) {
+	public void onLoadingStarted( String imageUri, View view ) {
 	}
 
 	@Override
-	public void a( String imageUri, View view, Bitmap loadedImage ) {
+	public void onLoadingComplete( String imageUri, View view, Bitmap loadedImage ) {
 		activity.avatarImage.setImageBitmap( loadedImage );    
 		activity.avatarHint.setVisibility( View.GONE );
 	}
 
 	@Override
-	public void a( String imageUri, View view, com.b.a.b.a.b failReason ) {
+	public void onLoadingFailed( String imageUri, View view, FailReason failReason ) {
 	}
 }

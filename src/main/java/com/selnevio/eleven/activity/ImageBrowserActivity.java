@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.adapter.ImageBrowserAdapter;
 import com.selnevio.eleven.application.ElevenApplication;
@@ -47,7 +47,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
 	private Button saveButton = null; // 关闭大图
 	private ImageView shareIcon = null;
 	private ImageView deleteIcon = null;
-	protected g_2 imageLoader2 = ElevenApplication.imageLoader;
+	protected ImageLoader imageLoader2 = ElevenApplication.imageLoader;
 	private boolean deleteEnabled; // 是否能删除图片
 
 	/**
@@ -204,7 +204,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
 		super.onDestroy();
 
 		if (imageLoader2 != null) {
-			imageLoader2.b();
+			imageLoader2.clearMemoryCache();
 		}
 
 		if (matchReceiver != null) {

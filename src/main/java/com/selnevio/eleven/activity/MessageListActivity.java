@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.baseactivity.BaseActivity;
@@ -60,8 +60,8 @@ public class MessageListActivity extends BaseActivity {
 	protected List<View> bannerViews = new ArrayList<View>();
 	
 	int currentBannerPosition = 0;
-	protected d_2 bannerImageOptions = null;
-	protected d_2 listImageOptions = null;
+	protected DisplayImageOptions bannerImageOptions = null;
+	protected DisplayImageOptions listImageOptions = null;
 	
 	private MatchSuccessReceiver matchReceiver = null;
 	private final int normalType = 0;
@@ -274,18 +274,18 @@ public class MessageListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_news_list_all);
-		listImageOptions = new f_2()
-		.b(R.drawable.default_photo_round)
-		.a(R.drawable.default_photo_round)
-		.c(R.drawable.default_photo_round).a(true)
-		.c(true).a(com.b.a.b.a.e.EXACTLY)
-		.a(Bitmap.Config.RGB_565).d(true).a();
+		listImageOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.default_photo_round)
+		.showImageOnLoading(R.drawable.default_photo_round)
+		.showImageOnFail(R.drawable.default_photo_round).resetViewBeforeLoading(true)
+		.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
-		bannerImageOptions = new f_2()
-		.b(R.drawable.default_picture).c(R.drawable.default_picture)
-		.a(true).c(true)
-		.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-		.d(true).a();
+		bannerImageOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.default_picture).showImageOnFail(R.drawable.default_picture)
+		.resetViewBeforeLoading(true).cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+		.considerExifParams(true).build();
 		initPushAndLogin(context);
 		// Views, data and the receiver are set up only when userId is positive. Otherwise
 		// bannerCount stays 0 and onWindowFocusChanged does nothing.

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.model.AlbumInfo;
 import com.selnevio.eleven.utils.LogUtils;
@@ -27,12 +27,12 @@ class MessageListAdapter extends BaseAdapter {
     
     private ArrayList<AlbumInfo> messages; 
     
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     
     private Context context;
 
-    public MessageListAdapter(MessageListActivity activity, Context activityUi, d_2 displayOptions, ArrayList<AlbumInfo> messages) {
+    public MessageListAdapter(MessageListActivity activity, Context activityUi, DisplayImageOptions displayOptions, ArrayList<AlbumInfo> messages) {
     	this.activity = activity;
     	this.tag = MessageListAdapter.class.getSimpleName();
         inflater = null; 
@@ -43,7 +43,7 @@ class MessageListAdapter extends BaseAdapter {
         this.context = activityUi;
         this.messages = messages;
         this.displayOptions = displayOptions;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
       
     @Override 
@@ -132,9 +132,9 @@ class MessageListAdapter extends BaseAdapter {
 	            myHolder.summaryView.setText(o.getAlbumArtist());
 	      
 	            if(StringUtils.isNotEmpty(o.getAlbumYear())){
-	            	imageLoader.a(o.getAlbumYear(),myHolder.thumbnail, displayOptions);
+	            	imageLoader.displayImage(o.getAlbumYear(),myHolder.thumbnail, displayOptions);
 	            } else {
-	            	imageLoader.a("",myHolder.thumbnail, displayOptions);
+	            	imageLoader.displayImage("",myHolder.thumbnail, displayOptions);
 	            }
         }
           

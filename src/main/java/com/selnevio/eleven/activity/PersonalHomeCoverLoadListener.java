@@ -3,9 +3,11 @@ package com.selnevio.eleven.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.BitmapUtils;
 
-class PersonalHomeCoverLoadListener extends com.b.a.b.f.c {
+class PersonalHomeCoverLoadListener extends SimpleImageLoadingListener {
 
 	final PersonalHomePagerActivity activity;
 	
@@ -14,13 +16,13 @@ class PersonalHomeCoverLoadListener extends com.b.a.b.f.c {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {}
+	public void onLoadingStarted(String imageUri, View view) {}
 
 	@Override
-	public void a(String imageUri, View view,com.b.a.b.a.b failReason) {}
+	public void onLoadingFailed(String imageUri, View view,FailReason failReason) {}
 
 	@Override
-	public void a(String imageUri, View view,Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view,Bitmap bitmap) {
 		
 		activity.avatarView.setImageBitmap(BitmapUtils.toCircleBitmapWithBorder(bitmap,8));
 	}

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.callback.StringCallback;
 import com.selnevio.eleven.application.ElevenApplication;
@@ -49,7 +49,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 	 * Built in initLoaderAndInput. It must exist before refreshProfile passes it to every avatar
 	 * load.
 	 */
-	private d_2 displayOptions2=null;
+	private DisplayImageOptions displayOptions2=null;
 	//表单信息
 	int uid=0;
 	/**
@@ -106,16 +106,16 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 	 * 重新构建选项
 	 */
 	private void initLoaderAndInput(){		
-		 displayOptions2 = new f_2()
-			.b(R.drawable.cover_loading_medium)				
-			.a(R.drawable.cover_loading_medium)		
-			.c(R.drawable.cover_loading_medium)		
-			.a(true)
-			.c(true)
-			.a(com.b.a.b.a.e.EXACTLY)
-			.a(Bitmap.Config.RGB_565)
-			.d(true)
-			.a();		
+		 displayOptions2 = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.cover_loading_medium)				
+			.showImageOnLoading(R.drawable.cover_loading_medium)		
+			.showImageOnFail(R.drawable.cover_loading_medium)		
+			.resetViewBeforeLoading(true)
+			.cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.considerExifParams(true)
+			.build();		
 		 inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);		
 	}
 	/**
@@ -240,7 +240,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 			LogUtils.logInfo(tag, "mPersonalInfoModel.getBbsAvatar()-------"+personalInfoModel.getHometown());
 			if(StringUtils.isNotEmpty(fromClass)&&(fromClass.equals("NewYoMyRequestAndFriendRequestActivity")||fromClass.equals("YoChatActivity"))){
 				if(personalInfoModel.getHometown().contains("http://")){
-					imageLoader.a( StringUtils.toLargeImageName(personalInfoModel.getHometown()), avatarView, displayOptions2, new PersonalHomeCoverLoadListener(this));
+					imageLoader.displayImage( StringUtils.toLargeImageName(personalInfoModel.getHometown()), avatarView, displayOptions2, new PersonalHomeCoverLoadListener(this));
 				}else{
 					Resources res = getResources();
 					Bitmap bmp;
@@ -255,7 +255,7 @@ public class PersonalHomePagerActivity extends BaseActivity implements DatePicke
 			}else{
 				
 				if(personalInfoModel.getBirthday().contains("http://")){
-					imageLoader.a( StringUtils.toLargeImageName(personalInfoModel.getBirthday()), avatarView, displayOptions2, new PersonalHomeAvatarLoadListener(this));
+					imageLoader.displayImage( StringUtils.toLargeImageName(personalInfoModel.getBirthday()), avatarView, displayOptions2, new PersonalHomeAvatarLoadListener(this));
 				}else{
 					Resources res = getResources();
 					Bitmap bmp;

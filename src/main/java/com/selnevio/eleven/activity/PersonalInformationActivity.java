@@ -37,8 +37,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.callback.SendYoRequestTask;
 import com.selnevio.eleven.adapter.PersonalPublishAdapter;
@@ -192,8 +192,8 @@ public class PersonalInformationActivity extends BaseActivity implements
 	ArrayList recentReplies = new ArrayList();
 	private PersonalPublishAdapter listAdapter = null;
 	private MatchSuccessReceiver matchReceiver = null;
-	d_2 portraitOptions = null;
-	private d_2 avatarOptions = null;
+	DisplayImageOptions portraitOptions = null;
+	private DisplayImageOptions avatarOptions = null;
 	private LayoutInflater inflater = null;
 	private SoundPool soundPool = null;
 	private int clickSoundId = 0;
@@ -234,22 +234,22 @@ public class PersonalInformationActivity extends BaseActivity implements
 	}
 
 	private void initResources() {
-		this.portraitOptions = new f_2()
-				.b(2130837744)
-				.c(2130837744)
-				.a(true)
-				.c(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.d(true)
-				.a();
-		this.avatarOptions = new f_2()
-				.a(true)
-				.c(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.d(true)
-				.a();
+		this.portraitOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(2130837744)
+				.showImageOnFail(2130837744)
+				.resetViewBeforeLoading(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true)
+				.build();
+		this.avatarOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true)
+				.build();
 
 		// Allows up to 10 simultaneous streams on the system stream. The click sound is loaded
 		// once here and replayed by sendYo.
@@ -440,7 +440,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 		if ((this.personalInfo.getSkinName() != null)
 				&& (StringUtils.isNotEmpty(this.personalInfo.getSkinName())))
-			this.imageLoader.a(this.personalInfo.getSkinName(),
+			this.imageLoader.loadImage(this.personalInfo.getSkinName(),
 					this.avatarOptions, new HeaderImageLoadListener(this));
 		else {
 			this.avatarImage.setImageDrawable(this.activity.getResources()
@@ -453,7 +453,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		if ((this.personalInfo.getHometown() != null)
 				&& (this.personalInfo.getHometown().contains("http://")))
 			this.imageLoader
-					.a(StringUtils.toLargeImageName(this.personalInfo
+					.displayImage(StringUtils.toLargeImageName(this.personalInfo
 							.getHometown()), this.portraitImage,
 							this.portraitOptions, new HeaderAvatarLoadListener(this));
 		else {

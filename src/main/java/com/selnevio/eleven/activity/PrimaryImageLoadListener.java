@@ -3,20 +3,23 @@ package com.selnevio.eleven.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 // 图片加载监听器
-class PrimaryImageLoadListener extends com.b.a.b.f.c {
+class PrimaryImageLoadListener extends SimpleImageLoadingListener {
     final MainSlidingMenu mainSlidingMenu;
     PrimaryImageLoadListener(MainSlidingMenu mainSlidingMenu) {
         this.mainSlidingMenu = mainSlidingMenu;
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
@@ -25,7 +28,7 @@ class PrimaryImageLoadListener extends com.b.a.b.f.c {
      * leave the view unchanged.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         mainSlidingMenu.avatarImageSmall.setImageBitmap(loadedImage);
     }
 }

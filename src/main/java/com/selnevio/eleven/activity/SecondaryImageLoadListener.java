@@ -3,7 +3,10 @@ package com.selnevio.eleven.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class SecondaryImageLoadListener extends com.b.a.b.f.c {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class SecondaryImageLoadListener extends SimpleImageLoadingListener {
 
     final MainSlidingMenu mainSlidingMenu;
 
@@ -12,12 +15,12 @@ class SecondaryImageLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
@@ -26,7 +29,7 @@ class SecondaryImageLoadListener extends com.b.a.b.f.c {
      * image it already shows.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         mainSlidingMenu.avatarImage.setImageBitmap(loadedImage);
     }
 };

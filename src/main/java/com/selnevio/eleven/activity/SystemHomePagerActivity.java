@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.baseactivity.BaseActivity;
@@ -41,7 +41,7 @@ public class SystemHomePagerActivity extends BaseActivity implements
 	Context mContext = this;
 
 	// 图片加载配置
-	private d_2 options = null;
+	private DisplayImageOptions options = null;
 
 	// 当前用户
 	UserProfile2 currentUser = null;
@@ -266,12 +266,12 @@ public class SystemHomePagerActivity extends BaseActivity implements
 	 */
 	private void initImageOptions() {
 		// 头像设置
-		options = new f_2()
-				.b(R.drawable.login_avatar_default)
-				.a(R.drawable.login_avatar_default)
-				.c(R.drawable.login_avatar_default)
-				.a(true).c(true).a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d(true).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.login_avatar_default)
+				.showImageOnLoading(R.drawable.login_avatar_default)
+				.showImageOnFail(R.drawable.login_avatar_default)
+				.resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 	}
 
 	// 初始化及相关控件设置

@@ -3,9 +3,11 @@ package com.selnevio.eleven.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.BitmapUtils;
 
-class SystemHomePagerImageListener extends com.b.a.b.f.c {
+class SystemHomePagerImageListener extends SimpleImageLoadingListener {
 
 	final SystemHomePagerActivity activity;
 
@@ -22,7 +24,7 @@ class SystemHomePagerImageListener extends com.b.a.b.f.c {
 	 *            参数说明
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
@@ -35,7 +37,7 @@ class SystemHomePagerImageListener extends com.b.a.b.f.c {
 	 *            参数说明
 	 */
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		activity.ivUserAvatar.setImageBitmap(BitmapUtils.toCircleBitmapWithBorder(
 				loadedImage, 6));
@@ -50,8 +52,8 @@ class SystemHomePagerImageListener extends com.b.a.b.f.c {
 	 *            参数说明
 	 */
 	@Override
-	public void a(String imageUri, View view,
-			com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 
 	}
 }

@@ -18,10 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.custom.view.ChatImgView;
 import com.selnevio.eleven.dialog.MessageDialog2;
@@ -55,9 +54,9 @@ public class ChatAdapter extends BaseAdapter {
 	private int type = 0;
 	private MediaPlayer mediaPlayer = null;
 	AnimationDrawable animation = null;
-	public g_2 imageLoader = null;
+	public ImageLoader imageLoader = null;
 	private UserProfile2 contact;
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	ClipboardManager clipboard;
 	android.text.ClipboardManager legacyClipboard;
 	ImageView popupImageSecondary;
@@ -72,19 +71,19 @@ public class ChatAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.type = type;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.contact = chatContact;
 		this.resources = resources;
 		// Built once and shared by every imageLoader call in this adapter.
-		displayOptions = new f_2()
-		.b(2130837744)
-		.c(2130837744)
-		.a(false)
-		.c(true)
-		.a(e.EXACTLY)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(2130837744)
+		.showImageOnFail(2130837744)
+		.resetViewBeforeLoading(false)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		// Only one of clipboard and legacyClipboard is assigned, depending on SDK level. The other
 		// stays null.
 		if (sdkVersion > 11) {
@@ -230,7 +229,7 @@ public class ChatAdapter extends BaseAdapter {
 		// A non-empty getFileHash() is loaded through imageLoader. Without one, the default
 		// resource is drawn as a circle.
 		if (StringUtils.isNotEmpty(chatMessageModel.getFileHash())) {
-			imageLoader.a(chatMessageModel.getFileHash(), holder.sendingIcon, displayOptions);
+			imageLoader.displayImage(chatMessageModel.getFileHash(), holder.sendingIcon, displayOptions);
 		} else {
 			holder.sendingIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
 		}
@@ -408,7 +407,7 @@ public class ChatAdapter extends BaseAdapter {
 			if (StringUtils.isNotEmpty(chatMessageModel.getFilePath())) {
 				holder.imageView.setImage(BitmapUtils.decodeSampledFile(chatMessageModel.getFilePath(), 100, 100));
 			} else {
-				imageLoader.a(chatMessageModel.getFileUrl(), holder.imageView, displayOptions, new ChatImageLoadListener2(ChatAdapter.this, view));
+				imageLoader.displayImage(chatMessageModel.getFileUrl(), holder.imageView, displayOptions, new ChatImageLoadListener2(ChatAdapter.this, view));
 			}
 		} else if (type == 5) {
 			// Kind 5 shows either an image resource looked up from getFileName() or the
@@ -466,7 +465,7 @@ public class ChatAdapter extends BaseAdapter {
 			holder.quoteLayout.setVisibility(View.VISIBLE);
 			if (StringUtils.isNotEmpty(chatMessageModel.getFileHash())) {
 				final ImageView avatar = holder.quoteIcon;
-				imageLoader.a(chatMessageModel.getFileHash(), holder.quoteIcon, displayOptions, new ImageLoadListener(ChatAdapter.this, avatar));
+				imageLoader.displayImage(chatMessageModel.getFileHash(), holder.quoteIcon, displayOptions, new ImageLoadListener(ChatAdapter.this, avatar));
 			} else {
 				holder.quoteIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
 			}

@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.custom.view.ChatImgView;
 import com.selnevio.eleven.dialog.MessageDialog2;
@@ -72,19 +72,19 @@ public class ChatAdapter2 extends BaseAdapter {
     int sdkVersion = Build.VERSION.SDK_INT;
     
     private UserProfile2 currentUser;
-    public g_2 imageLoader = null;
-    private d_2 imageOptions = null;
+    public ImageLoader imageLoader = null;
+    private DisplayImageOptions imageOptions = null;
     
     ImageView copyButton;
     ImageView deleteButton;
     MessageDialog2 dialog = null;
-    public ChatAdapter2(Context context, ArrayList messages, int type, UserProfile2 user, Resources res , g_2 imageLoader, d_2 imageOptions) {
+    public ChatAdapter2(Context context, ArrayList messages, int type, UserProfile2 user, Resources res , ImageLoader imageLoader, DisplayImageOptions imageOptions) {
     this.context = context;
     this.messages = messages;
     this.sessionType = type;
     inflater = LayoutInflater.from(this.context);
     // the shared loader instance is used, not the one passed in
-    this.imageLoader = g_2.a();
+    this.imageLoader = ImageLoader.getInstance();
     this.currentUser = user;
     this.resources = res;
     this.imageOptions = imageOptions;
@@ -304,7 +304,7 @@ public class ChatAdapter2 extends BaseAdapter {
         if (StringUtils.isNotEmpty(messageModel.getFilePath())) {
             holder.imageContent.setImage(BitmapUtils.decodeSampledFile(messageModel.getFilePath(), 100, 100));
         } else {
-            imageLoader.a(messageModel.getFileUrl(), holder.imageContent, imageOptions,
+            imageLoader.displayImage(messageModel.getFileUrl(), holder.imageContent, imageOptions,
             new ChatImageLoadListener(this, image));
         }
     } else if (contentType == 5) {
@@ -529,7 +529,7 @@ public class ChatAdapter2 extends BaseAdapter {
         // getFileHash() holds the avatar image URI. When it is empty, a bundled bitmap is shown
         // instead.
         if (StringUtils.isNotEmpty(messageModel.getFileHash())) {
-            imageLoader.a(messageModel.getFileHash(), holder.voiceIcon, imageOptions);
+            imageLoader.displayImage(messageModel.getFileHash(), holder.voiceIcon, imageOptions);
         } else {
             holder.voiceIcon.setImageBitmap(BitmapUtils.loadRawBitmap(context, 2130837744));
         }

@@ -3,13 +3,15 @@ package com.selnevio.eleven.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.ChatImgView;
 
 /**
  * Sets the loaded bitmap on the ChatImgView captured at bind time. The start and failure callbacks
  * do nothing, so a failed load leaves the view unchanged.
  */
-class ChatImageLoadListener extends com.b.a.b.f.c {
+class ChatImageLoadListener extends SimpleImageLoadingListener {
     final ChatAdapter2 adapter;
     private final ChatImgView image;
 
@@ -19,17 +21,17 @@ class ChatImageLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                   Bitmap loadedImage) {
         image.setImage(loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view,
-                  com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                  FailReason failReason) {
     }
 }

@@ -3,26 +3,28 @@ package com.selnevio.eleven.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.ChatImgView;
 
 /**
  * Only the callback that carries a bitmap acts. The other two are empty, so a failed load leaves
  * the view as it was.
  */
-class ChatImageLoadListener2 extends com.b.a.b.f.c {
+class ChatImageLoadListener2 extends SimpleImageLoadingListener {
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 		// Writes to the stored view, not to the view argument.
 		imageView.setImage(loadedImage);

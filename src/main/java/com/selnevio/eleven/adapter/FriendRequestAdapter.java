@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.callback.YoRespondCallback;
 import com.selnevio.eleven.application.ElevenApplication;
@@ -149,8 +149,8 @@ public class FriendRequestAdapter extends BaseAdapter implements YoRespondCallba
 	 */
 	public FriendRequestAdapter(Context context,
 						ArrayList requests,
-						g_2 displayOptions,
-					 	d_2 imageLoader) {
+						ImageLoader displayOptions,
+					 	DisplayImageOptions imageLoader) {
 		this.tag = "YoFriendRequestAdapter";
 		this.context = null;
 		this.inflater = null;
@@ -197,6 +197,6 @@ public class FriendRequestAdapter extends BaseAdapter implements YoRespondCallba
 	private LayoutInflater inflater;
 	private ArrayList requests;
 	
-	private d_2 imageLoader;
-	private g_2 displayOptions;
+	private DisplayImageOptions imageLoader;
+	private ImageLoader displayOptions;
 }

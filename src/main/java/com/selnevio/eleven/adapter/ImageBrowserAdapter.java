@@ -8,9 +8,9 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ public class ImageBrowserAdapter extends PagerAdapter {
 	Bitmap[] bitmaps;
 	public Map cache;
 	WeakReference activityRef;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	public ImageBrowserAdapter(Context ctx, List photoUrls,
-			g_2 imageLoader) {
+			ImageLoader imageLoader) {
 		this.photoUrls = new ArrayList();
 		this.bitmaps = null;
 		this.cache = new HashMap();
@@ -45,10 +45,10 @@ public class ImageBrowserAdapter extends PagerAdapter {
 			this.bitmaps = new Bitmap[this.photoUrls.size()];
 		}
 		this.imageLoader = imageLoader;
-		this.displayOptions = new f_2().b(2130838876)
-				.a(2130838876).c(2130838876).a(false).c(true)
-				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d(true)
-				.a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2130838876)
+				.showImageOnLoading(2130838876).showImageOnFail(2130838876).resetViewBeforeLoading(false).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.build();
 	}
 
 	public Bitmap getBitmap(int pos) {
@@ -66,7 +66,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
 			item.setImageBitmap(bitmap);
 			this.bitmaps[position] = bitmap;
 		} else {
-			imageLoader.a((String) this.photoUrls.get(position), item,
+			imageLoader.displayImage((String) this.photoUrls.get(position), item,
 					this.displayOptions, new ImageLoadListener2(this, item, position));
 		}
 

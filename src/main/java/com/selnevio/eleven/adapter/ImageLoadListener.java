@@ -4,26 +4,28 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.BitmapUtils;
 
 /**
  * Shows a loaded bitmap as a circle through BitmapUtils. The start and failure callbacks do
  * nothing, so a failed load keeps the current image.
  */
-class ImageLoadListener extends com.b.a.b.f.c{
+class ImageLoadListener extends SimpleImageLoadingListener{
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		imageView.setImageBitmap(BitmapUtils.toCircleBitmapWithBorder(loadedImage, 0));
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.gesture.ImageItemView;
 import com.selnevio.eleven.utils.ToastUtils;
 
@@ -11,7 +13,7 @@ import com.selnevio.eleven.utils.ToastUtils;
  * Fills one page of the image browser. The position passed in picks both the view and the slot in
  * adapter.bitmaps.
  */
-class ImageLoadListener2 extends com.b.a.b.f.c {
+class ImageLoadListener2 extends SimpleImageLoadingListener {
 	  final ImageBrowserAdapter adapter;
 	  private final ImageItemView imageView;
 	  private final int position;
@@ -24,12 +26,12 @@ class ImageLoadListener2 extends com.b.a.b.f.c {
 	  }
 	 
 	  @Override
-	  public void a(String imageUri, View view) {
+	  public void onLoadingStarted(String imageUri, View view) {
 	    // Nothing to do when loading started
 	  }
 	 
 	  @Override
-	  public void a(String imageUri, View view, Bitmap bitmap) {
+	  public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 	    imageView.setImageBitmap(bitmap);
 	    // The bitmap is stored so the adapter can reuse it. position must be within the bounds of
 	    // adapter.bitmaps.
@@ -37,10 +39,10 @@ class ImageLoadListener2 extends com.b.a.b.f.c {
 	  }
 	 
 	  @Override
-	  public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	    // Stays null for any fail reason not listed below.
 	    String message = null;
-	    switch (failReason.a()) {
+	    switch (failReason.getType()) {
 	      case IO_ERROR:
 	        message = "Input/Output error";
 	        break;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.model.MediaInfo;
 import com.selnevio.eleven.utils.BitmapUtils;
@@ -136,8 +136,8 @@ public class MyRequestAdapter extends BaseAdapter {
 	 */
 	public MyRequestAdapter(Context context,
 						 ArrayList items,
-						 g_2 displayOptions,
-						 d_2 imageLoader) {
+						 ImageLoader displayOptions,
+						 DisplayImageOptions imageLoader) {
 		this.context = null;
 		this.inflater = null;
 		this.items = null;
@@ -156,6 +156,6 @@ public class MyRequestAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList items;
 	
-	private d_2 imageLoader;
-	private g_2 displayOptions;
+	private DisplayImageOptions imageLoader;
+	private ImageLoader displayOptions;
 }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.model.ChannelInfo;
 import com.selnevio.eleven.model.UserProfile;
@@ -37,8 +37,8 @@ public class PersonalPublishAdapter extends BaseAdapter {
   private Activity activity = null;
   private ThemeColorResolver resourceHelper = null;
   private LayoutInflater inflater = null;
-  private d_2 displayOptions = null;
-  private g_2 imageLoader = null;
+  private DisplayImageOptions displayOptions = null;
+  private ImageLoader imageLoader = null;
   
   private ArrayList publishes = null ;
   private ArrayList replies = null ;
@@ -57,19 +57,19 @@ public class PersonalPublishAdapter extends BaseAdapter {
     
     inflater = LayoutInflater.from(activity);
     resourceHelper = new ThemeColorResolver(this.activity.getResources());
-    imageLoader = g_2.a();
+    imageLoader = ImageLoader.getInstance();
     
     // Avatar display options. RGB_565 uses 2 bytes per pixel instead of 4, which halves the memory
     // each avatar takes.
-    displayOptions = new f_2()
-    .b(R.drawable.defalut_head_icon_male)
-    .a(2130837602)
-    .c(R.drawable.defalut_head_icon_male)
-    .a(false)
-    .c(true)
-    .a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-    .d(true)
-    .a();
+    displayOptions = new DisplayImageOptions.Builder()
+    .showImageForEmptyUri(R.drawable.defalut_head_icon_male)
+    .showImageOnLoading(2130837602)
+    .showImageOnFail(R.drawable.defalut_head_icon_male)
+    .resetViewBeforeLoading(false)
+    .cacheOnDisk(true)
+    .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+    .considerExifParams(true)
+    .build();
 
   }
   

@@ -20,10 +20,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.f_2;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.baseactivity.BaseChatActivity;
@@ -57,14 +56,14 @@ public class SubjectTopicListAdapter extends BaseAdapter {
 	/**
 	 * Used for content pictures only; avatars use the imageOptions passed to the constructor.
 	 */
-	private DisplayImageOptions picOptions = new f_2()
-	.b(R.drawable.ic_local)
-	.b(R.drawable.ic_loading_small)
-	.a(R.drawable.ic_failed_small)
-	.c(R.drawable.ic_loading_small).a(false)
-	.c(true).b(true)
-	.a(ImageScaleType.EXACTLY)
-	.a(Bitmap.Config.RGB_565).d(true).a();
+	private DisplayImageOptions picOptions = new DisplayImageOptions.Builder()
+	.showImageForEmptyUri(R.drawable.ic_local)
+	.showImageForEmptyUri(R.drawable.ic_loading_small)
+	.showImageOnLoading(R.drawable.ic_failed_small)
+	.showImageOnFail(R.drawable.ic_loading_small).resetViewBeforeLoading(false)
+	.cacheOnDisk(true).cacheInMemory(true)
+	.imageScaleType(ImageScaleType.EXACTLY)
+	.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 	Activity activity = null;
 	private ThemeColorResolver resources = null;
 	private ListView listView = null;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.ChannelInfo;
@@ -32,19 +32,19 @@ public class TopicListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 
 	private ArrayList topics = null;
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 
-	private g_2 imageLoader = null; // 图片加载器
+	private ImageLoader imageLoader = null; // 图片加载器
 
 	private ThemeColorResolver resourceHelper = null;
 
-	public TopicListAdapter(Context context, d_2 options,
+	public TopicListAdapter(Context context, DisplayImageOptions options,
 			ArrayList topics) {
 		super();
 		this.inflater = LayoutInflater.from(context);
 		this.displayOptions = options;
 		this.topics = topics;
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.context = context;
 		this.resourceHelper = new ThemeColorResolver(context.getResources());
 	}
@@ -62,7 +62,7 @@ public class TopicListAdapter extends BaseAdapter {
 				// number of entries is the count, e.g. "a,b,c" shows "3张".
 				String[] imgs = topic.getChannelExtra().split(",");
 
-				this.imageLoader.a(imgs[0], holder.cover, this.displayOptions);
+				this.imageLoader.displayImage(imgs[0], holder.cover, this.displayOptions);
 				holder.counts.setText(new StringBuilder(String.valueOf(imgs.length))
 						.append("张").toString());
 				holder.countsOnlyViews.setText(new StringBuilder(String.valueOf(imgs.length))

@@ -20,9 +20,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.baseactivity.BaseChatActivity;
@@ -60,15 +60,15 @@ public class TopicListAdapter2 extends BaseAdapter {
 	/**
 	 * ListView所有Item中Image的显示参数
 	 */
-	private d_2 imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 	// 默认图片options
-	private d_2 picOptions = new f_2()
-			.b(R.drawable.icon_loading_pic).b(R.drawable.test_pic)
-			.a(2130837602).c(R.drawable.test_pic)
-			.a(true).d(400).c(true).b(true)
-			.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d(true)
-			.a();
-	private g_2 imageLoader = null;
+	private DisplayImageOptions picOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.icon_loading_pic).showImageForEmptyUri(R.drawable.test_pic)
+			.showImageOnLoading(2130837602).showImageOnFail(R.drawable.test_pic)
+			.resetViewBeforeLoading(true).delayBeforeLoading(400).cacheOnDisk(true).cacheInMemory(true)
+			.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+			.build();
+	private ImageLoader imageLoader = null;
 	/**
 	 * 软键盘显示管理
 	 */
@@ -97,7 +97,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 	private Handler uiHandler = new LocalHandler(this);
 
 	public TopicListAdapter2(Activity activity, ArrayList topics,
-			d_2 options, g_2 imageLoader,
+			DisplayImageOptions options, ImageLoader imageLoader,
 			ListView listView, Handler handler,
 			InputMethodManager inputMethodManager,
 			IntentLauncher topicHost) {

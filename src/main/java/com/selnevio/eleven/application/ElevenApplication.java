@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.b.a.b.g_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -69,7 +68,7 @@ public class ElevenApplication extends Application {
   public static int userRank = 0;
 
   public static DbUtils database = null;
-  public static g_2 imageLoader = null;
+  public static ImageLoader imageLoader = null;
   public static LocationUploader locationUploader = null;
   private static UserProfile2 userProfile = null;
   private static MessageManager receiverManager = null;
@@ -213,7 +212,7 @@ public class ElevenApplication extends Application {
       loader.destroy();
     }
     loader.init(config);
-    imageLoader = g_2.a();
+    imageLoader = ImageLoader.getInstance();
   }
 
   /**

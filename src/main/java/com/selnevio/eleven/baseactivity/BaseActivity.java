@@ -12,12 +12,12 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.igexin.sdk.PushManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.LoginAndRegisterActivity;
 import com.selnevio.eleven.application.ElevenApplication;
@@ -38,8 +38,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class BaseActivity extends Activity {
 	protected final String tag = BaseActivity.class.getSimpleName();
-	public g_2 imageLoader = ElevenApplication.imageLoader;
-	public d_2 displayOptions = null;
+	public ImageLoader imageLoader = ElevenApplication.imageLoader;
+	public DisplayImageOptions displayOptions = null;
 	public boolean backPressed = false; // 是否连续点击退出按钮
 	protected boolean dismissed;
 	private final BroadcastReceiver screenReceiver; // 监听手机解锁与锁屏
@@ -68,11 +68,11 @@ public class BaseActivity extends Activity {
 	 * 初始化图片显示选项
 	 */
 	protected void initDisplayOptions() {
-		displayOptions = new f_2()
-				.b(R.drawable.a_header)
-				.a(R.drawable.a_header).c(R.drawable.a_header)
-				.a(false).c(true).a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.a_header)
+				.showImageOnLoading(R.drawable.a_header).showImageOnFail(R.drawable.a_header)
+				.resetViewBeforeLoading(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 	}
 
 	/**

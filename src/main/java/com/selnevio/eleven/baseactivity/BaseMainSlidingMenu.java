@@ -16,9 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.callback.YoMyYoActivity;
 import com.selnevio.eleven.application.ElevenApplication;
@@ -72,8 +71,8 @@ public class BaseMainSlidingMenu extends ActivityGroup implements View.OnClickLi
 	public int currentPage = 0;
 	public int bbsId = 0;
 
-	public g_2 imageLoader = null;
-	public d_2 displayOptions = null;
+	public ImageLoader imageLoader = null;
+	public DisplayImageOptions displayOptions = null;
 
 	/** true while the menu is open */
 	public boolean dismissed = false;
@@ -96,9 +95,9 @@ public class BaseMainSlidingMenu extends ActivityGroup implements View.OnClickLi
 		setContentView(R.layout.activity_main_sliding_menu);
 		activityManager = getLocalActivityManager();
 		personalInfoModel = ElevenApplication.getUserProfile();
-		imageLoader = g_2.a();
-		displayOptions = new f_2().b(R.drawable.default_head_male_x2).c(R.drawable.default_head_male_x2)
-				.a(true).b(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_head_male_x2).showImageOnFail(R.drawable.default_head_male_x2)
+				.resetViewBeforeLoading(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		slidingMenu = (SlidingMenu) findViewById(R.id.slidingMenu);
 		slidingMenu.setmOpenSlidingMenuCallBack(this);

@@ -24,10 +24,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.igexin.sdk.PushManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.LoginActivity;
 import com.selnevio.eleven.activity.LoginAndRegisterActivity;
@@ -87,8 +86,8 @@ public class BaseYoChatActivity extends FragmentActivity implements
 	public Context context = this;
 
 	/** 图显示参数. */
-	public g_2 imageLoader = null;
-	public d_2 displayOptions = null;
+	public ImageLoader imageLoader = null;
+	public DisplayImageOptions displayOptions = null;
 
 	/** 主题色. */
 	protected ThemeColorResolver themeHelper = null;
@@ -218,10 +217,10 @@ public class BaseYoChatActivity extends FragmentActivity implements
 
 	private void initImageLoader() {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		displayOptions = new f_2()
-				.b(R.drawable.ic_stub)
-				.c(R.drawable.ic_stub).a(false).c(true).d(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.ic_stub)
+				.showImageOnFail(R.drawable.ic_stub).resetViewBeforeLoading(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ElevenApplication.imageLoader;
 	}
 

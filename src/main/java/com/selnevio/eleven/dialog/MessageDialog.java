@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.utils.BitmapUtils;
 
@@ -39,16 +39,16 @@ public class MessageDialog extends Dialog {
 	private String positiveText = "yo一下";
 	private String negativeText = "算了吧";
 
-	private g_2 imageLoader = null;
-	private d_2 loadCallback = null;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions loadCallback = null;
 
 	// 图标类型，取 TYPE_TOPIC 或 TYPE_COMMENT
 	private int type = 0;
 	public static int TYPE_TOPIC = 1;
 	public static int TYPE_COMMENT = 2;
 
-	public MessageDialog(Context context, int theme, g_2 imageLoader,
-			d_2 options, int type) {
+	public MessageDialog(Context context, int theme, ImageLoader imageLoader,
+			DisplayImageOptions options, int type) {
 		super(context, theme);
 		this.context = context;
 		this.imageLoader = imageLoader;

@@ -3,13 +3,15 @@ package com.selnevio.eleven.topic;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.BitmapUtils;
 
 /**
      * 图片下载监听
      *
      */
-    class AvatarImageLoadListener extends com.b.a.b.f.c {
+    class AvatarImageLoadListener extends SimpleImageLoadingListener {
 
         final TopicSetAvatarAndNickNameActivity activity;
 
@@ -18,18 +20,18 @@ import com.selnevio.eleven.custom.view.BitmapUtils;
         }
 
         @Override
-        public void a(String uri, View view) {
+        public void onLoadingStarted(String uri, View view) {
         }
 
         @Override
-        public void a(String uri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
             activity.avatarView.setImageBitmap(BitmapUtils
                     .toRoundedBitmap(loadedImage));
 
         }
 
         @Override
-        public void a(String uri, View view, com.b.a.b.a.b failReason) {
+        public void onLoadingFailed(String uri, View view, FailReason failReason) {
         }
 
     }

@@ -3,9 +3,11 @@ package com.selnevio.eleven.topic;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.BitmapUtils;
 
-class AvatarLoadListener extends com.b.a.b.f.c
+class AvatarLoadListener extends SimpleImageLoadingListener
 {
     final AvatarUploadTask avatarTask;
     
@@ -16,18 +18,18 @@ class AvatarLoadListener extends com.b.a.b.f.c
     }
 
     @Override
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         avatarTask.activity.avatarView.setImageBitmap(BitmapUtils.toRoundedBitmap(bitmap));
     }
 
     @Override
-    public void a(String s, View view, com.b.a.b.a.b reason)
+    public void onLoadingFailed(String s, View view, FailReason reason)
     {
     }
 }

@@ -75,7 +75,7 @@ activity.progressDialog.dismiss();
         	if(jsonobject.getBoolean("state")){
         		if(jsonobject.has("bbs_avatar")){
         			ElevenApplication.database.saveAvatar(ElevenApplication.userId,jsonobject.getString("bbs_avatar").toString());
-        			activity.imageLoader.a(StringUtils.toLargeImageName(jsonobject.getString("bbs_avatar")),activity.avatarView,activity.imageOptions, new AvatarLoadListener(this));
+        			activity.imageLoader.displayImage(StringUtils.toLargeImageName(jsonobject.getString("bbs_avatar")),activity.avatarView,activity.imageOptions, new AvatarLoadListener(this));
         			ElevenApplication.database.updateUserField(ElevenApplication.userId,"bbs_avatar",jsonobject.getString("bbs_avatar"));
         			ElevenApplication.getUserProfile().setBbsAvatar(jsonobject.getString("bbs_avatar"));
         		}

@@ -17,8 +17,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.LoginAndRegisterActivity;
 import com.selnevio.eleven.activity.MainSlidingMenu;
@@ -57,7 +57,7 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 
 	private ThemeColorResolver themeResolver = null;
 
-	d_2 displayOptions4 = null;
+	DisplayImageOptions displayOptions4 = null;
 
 	private SelfListBroadcastReceiver messageReceiver = null;
 
@@ -152,10 +152,10 @@ public class BbsSelfListActivity extends BaseActivity implements View.OnClickLis
 	private void initDisplayOptions3() {
 		inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-		displayOptions4 = new f_2()
-				.b(R.drawable.bg_topic_pic_loading_square)
-				.c(R.drawable.bg_topic_pic_loading_square).c(true)
-				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).d(true).a();
+		displayOptions4 = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.bg_topic_pic_loading_square)
+				.showImageOnFail(R.drawable.bg_topic_pic_loading_square).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 	}
 
 	/**

@@ -3,9 +3,11 @@ package com.selnevio.eleven.topic;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnevio.eleven.custom.view.BitmapUtils;
 
-class BitmapLoadListener extends com.b.a.b.f.c {
+class BitmapLoadListener extends SimpleImageLoadingListener {
 	final TopicListViewActivity activity;
 
 	BitmapLoadListener(final TopicListViewActivity topicListViewActivity) {
@@ -14,7 +16,7 @@ class BitmapLoadListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 
 	}
 
@@ -23,12 +25,12 @@ class BitmapLoadListener extends com.b.a.b.f.c {
 	 * ignore their arguments.
 	 */
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		activity.avatarView.setImageBitmap(BitmapUtils.toRoundedBitmap(arg2));
 	}
 
 	@Override
-	public void a(String arg0, View arg1, com.b.a.b.a.b arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 
 	}
 

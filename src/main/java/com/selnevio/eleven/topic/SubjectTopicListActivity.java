@@ -11,8 +11,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.adapter.SubjectTopicListAdapter;
 import com.selnevio.eleven.application.ElevenApplication;
@@ -55,7 +55,7 @@ public class SubjectTopicListActivity extends BaseActivity implements
 	private HashMap stickyTopicIds = null;
 	private HashMap essenceTopicIds = null;
 
-	d_2 displayOptions = null;
+	DisplayImageOptions displayOptions = null;
 
 	private MatchSuccessReceiver matchSuccessReceiver = null;
 	private TopicListRefreshReceiver topicRefreshReceiver = null;
@@ -376,13 +376,13 @@ public class SubjectTopicListActivity extends BaseActivity implements
 
 		// RGB_565 stores two bytes per pixel instead of the four of ARGB_8888, which halves the
 		// memory of each avatar.
-		displayOptions = new f_2()
-				.b(R.drawable.default_avatar_boy_unregistered)
-				.c(R.drawable.default_avatar_boy_unregistered)
-				.a(true).b(true).c(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_avatar_boy_unregistered)
+				.showImageOnFail(R.drawable.default_avatar_boy_unregistered)
+				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.build();
 
 	}
 

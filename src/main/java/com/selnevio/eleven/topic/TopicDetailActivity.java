@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.callback.SendYoRequestTask;
 import com.selnevio.eleven.adapter.TopicDetailAdapter;
@@ -122,8 +122,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	MessageDialog2 deleteTopicDialog, deleteCommentDialog, shareDialog;
 	InputDialog reportDialog, discussDialog;
 	MessageDialog yoDialog = null;
-	g_2 dialogArg1 = null;
-	d_2 dialogArg2 = null;
+	ImageLoader dialogArg1 = null;
+	DisplayImageOptions dialogArg2 = null;
 	Dialog loadingDialog = null;
 	TriangleDetailPopup dialogManager = null;
 
@@ -256,7 +256,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		((TextView) headerView.findViewById(R.id.item_topic_single_detail_head_nick_name)).setText(t.getEmail());
 		((TextView) headerView.findViewById(R.id.item_topic_single_detail_head_school)).setText(t.getProvince());
 		if (StringUtils.isNotEmpty(t.getAddress())) {
-			imageLoader.a(StringUtils.toLargeImageName(t.getAddress()),
+			imageLoader.displayImage(StringUtils.toLargeImageName(t.getAddress()),
 					(ImageView) headerView.findViewById(R.id.item_topic_single_detail_head_head_icon),
 					displayOptions);
 		}
@@ -270,7 +270,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		ImageView picView = (ImageView) headerView.findViewById(R.id.item_topic_single_detail_head_pic);
 		if (StringUtils.isNotEmpty(t.getCoverUrl())) {
 			picView.setVisibility(View.VISIBLE);
-			imageLoader.a(t.getCoverUrl().split(",")[0], picView, displayOptions);
+			imageLoader.displayImage(t.getCoverUrl().split(",")[0], picView, displayOptions);
 		} else {
 			picView.setVisibility(View.GONE);
 		}

@@ -27,8 +27,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.adapter.TopicListAdapter2;
 import com.selnevio.eleven.adapter.TopicSubjectListAdapter;
@@ -64,7 +64,7 @@ public class TopicListActivity extends BaseActivity {
 	private ThemeColorResolver resourceColors = null;
 	
 	private InputMethodManager inputMethodManager;
-	private d_2 imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 	RelativeLayout headerLayout = null;
 	private RadioGroup tabGroup = null;
 	private RelativeLayout tabContainer = null;
@@ -182,7 +182,7 @@ public class TopicListActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null){
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 		if (refreshReceiver != null) {
 			unregisterReceiver(refreshReceiver);
@@ -206,7 +206,7 @@ public class TopicListActivity extends BaseActivity {
 			ElevenApplication.topicListActivity = null;
 		}
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 	}
 
@@ -220,7 +220,7 @@ public class TopicListActivity extends BaseActivity {
 		super.onStop();
 		ElevenApplication.topicListActivity = null; 
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 	}
 	
@@ -809,12 +809,12 @@ public class TopicListActivity extends BaseActivity {
 
 	private void initImageOptions() {
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imageOptions = new f_2()
-				.b(2130837744)
-				.c(2130837744).a(true)
-				.d(400).b(true).c(true)
-				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.d(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(2130837744)
+				.showImageOnFail(2130837744).resetViewBeforeLoading(true)
+				.delayBeforeLoading(400).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true).build();
 	}
 
 	// Replaces the placeholder topic (getHeight() == 0) with the stored topic,

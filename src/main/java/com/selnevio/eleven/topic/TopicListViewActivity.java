@@ -29,10 +29,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.adapter.TopicListAdapter2;
 import com.selnevio.eleven.application.ElevenApplication;
@@ -274,10 +272,10 @@ public class TopicListViewActivity extends BaseActivity implements IntentLaunche
 	 */
 	private void initImageOptions() {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imageOptions = new f_2()
-		.b(R.drawable.ic_launcher).c(R.drawable.ic_launcher) 
-		.a(true).c(true).a(ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565)
-		.d(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher) 
+		.resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+		.considerExifParams(true).build();
 	}
 	private void bindViews() {
 		
@@ -497,7 +495,7 @@ public class TopicListViewActivity extends BaseActivity implements IntentLaunche
 			if (currentUser == null) {
 				currentUser = ElevenApplication.getUserProfile();
 			}
-			topicAdapter = new TopicListAdapter2(activity, topicList, (d_2) imageOptions, imageLoader, listView, exitHandler, inputMethodManager, this);
+			topicAdapter = new TopicListAdapter2(activity, topicList, imageOptions, imageLoader, listView, exitHandler, inputMethodManager, this);
 			listView.setAdapter(topicAdapter);
 		} else {
 			topicAdapter.setTopics(topicList);
@@ -942,7 +940,7 @@ public class TopicListViewActivity extends BaseActivity implements IntentLaunche
 		super.onDestroy();
 
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 		if (topicReceiver != null) {
 			unregisterReceiver(topicReceiver);
@@ -983,7 +981,7 @@ public class TopicListViewActivity extends BaseActivity implements IntentLaunche
 			ElevenApplication.topicListViewActivity = null;
 		}
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 		
 	}
@@ -1027,7 +1025,7 @@ public class TopicListViewActivity extends BaseActivity implements IntentLaunche
 		}
 		ElevenApplication.topicListViewActivity = null;
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 	}
 

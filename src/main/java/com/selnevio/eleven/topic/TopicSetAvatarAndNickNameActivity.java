@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.baseactivity.BaseActivity;
@@ -46,8 +46,8 @@ public class TopicSetAvatarAndNickNameActivity extends BaseActivity {
 	String nickName = "";
 	CompoundButton hideNameSwitch = null;
 	ImageView avatarView = null;
-	g_2 imageLoader = ElevenApplication.imageLoader;
-	d_2 imageOptions = null;
+	ImageLoader imageLoader = ElevenApplication.imageLoader;
+	DisplayImageOptions imageOptions = null;
 	Dialog progressDialog = null;
 	InputMethodManager inputMethodManager = null;
 	private int fromBbsList = 0;
@@ -82,7 +82,7 @@ public class TopicSetAvatarAndNickNameActivity extends BaseActivity {
 			nicknameEdit.setSelection(nickName.length());
 		}
 		if (StringUtils.isNotEmpty(user.getHometown())) {
-			imageLoader.a(StringUtils.toLargeImageName(user.getHometown()), avatarView,
+			imageLoader.displayImage(StringUtils.toLargeImageName(user.getHometown()), avatarView,
 					imageOptions, new AvatarImageLoadListener(this));
 		} else {
 			avatarView.setImageBitmap(BitmapFactory.decodeResource(getResources(),

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,7 +22,7 @@ public class BitmapUtils {
 
   public static void displayImage(String uri, ImageView view, ImageLoader loader,
       DisplayImageOptions options) {
-    loader.a(uri, view, options);
+    loader.displayImage(uri, view, options);
   }
 
   public static void displayRawImage(String uri, ImageView view, ImageLoader loader,

@@ -3,8 +3,8 @@ package com.selnevio.eleven.utils;
 import android.database.Cursor;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.application.ElevenApplication;
 
 /**
@@ -14,7 +14,7 @@ public class SessionImageUtils {
 
   public static void displayImage(ImageLoader loader, DisplayImageOptions options, String uri,
       ImageView view) {
-    loader.a(uri, view, options);
+    loader.displayImage(uri, view, options);
   }
 
   /** Restores the login kept in the local table: the user id, the token and the chat id. */

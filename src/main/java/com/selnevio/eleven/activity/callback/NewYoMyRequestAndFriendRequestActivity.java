@@ -18,9 +18,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.adapter.FriendRequestAdapter;
@@ -53,8 +53,8 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 	Context context = this;
 
-	private d_2 imageOptions = null;
-	private g_2 imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
+	private ImageLoader imageLoader = null;
 
 	private ImageView ivBackAddBbs = null;
 	private ImageView ivMenu = null;
@@ -285,13 +285,13 @@ public class NewYoMyRequestAndFriendRequestActivity extends BaseActivity impleme
 
 	@SuppressLint("NewApi")
 	private void initImageOptions() {
-		imageOptions = new f_2()
-				.b(R.drawable.image_default)
-				.c(R.drawable.image_default)
-				.a(false).c(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565).d(true)
-				.b(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.image_default)
+				.showImageOnFail(R.drawable.image_default)
+				.resetViewBeforeLoading(false).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.cacheInMemory(true).build();
 		imageLoader = ElevenApplication.imageLoader;
 	}
 

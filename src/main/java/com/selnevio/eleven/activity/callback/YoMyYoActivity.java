@@ -19,9 +19,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.baseactivity.BaseActivity;
@@ -224,16 +223,16 @@ public class YoMyYoActivity extends BaseActivity
 		yoModels = ElevenApplication.database.getYoList(ElevenApplication.userId);
 		chatModels = ElevenApplication.database.getYoUsers(ElevenApplication.userId);
 		yoHelper = ElevenApplication.getUserProfile();
-		displayOptions = new f_2()
-				.b(R.drawable.no_photo_small)
-				.c(R.drawable.no_photo_small)
-				.a(false)
-				.c(true)
-				.b(true)
-				.d(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
-		imageLoader = ImageLoader.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.no_photo_small)
+				.showImageOnFail(R.drawable.no_photo_small)
+				.resetViewBeforeLoading(false)
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	private YoListAdapter yoAdapter =  null;

@@ -3,7 +3,9 @@ package com.selnevio.eleven.custom.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ChatImageLoadListener extends com.b.a.b.f.c {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class ChatImageLoadListener extends SimpleImageLoadingListener {
 	final ChatImgView chatImgView;
 
 	ChatImageLoadListener(ChatImgView chatImgView) {
@@ -11,7 +13,7 @@ class ChatImageLoadListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The bitmap is stored before message 0 is sent, so it is set when the handler runs.
 		chatImgView.image = loadedImage;
 		chatImgView.handler.sendEmptyMessage(0);
