@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 
 import com.selnevio.eleven.application.ElevenApplication;
@@ -18,13 +20,13 @@ class AppFirstViewLauncher implements Runnable {
 			Intent intent = new Intent(activity,
 					LoginAndRegisterActivity.class);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968602,
-					2130968603);
+			activity.overridePendingTransition(R.anim.push_up_in,
+					R.anim.push_up_out);
 		} else {
 			Intent intent = new Intent(activity, GuideActivity.class);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968602,
-					2130968603);
+			activity.overridePendingTransition(R.anim.push_up_in,
+					R.anim.push_up_out);
 		}
 		activity.finish();
 	}

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Handler;
@@ -122,28 +124,28 @@ class ChatHandler extends Handler{
 			int volume = (Integer) msg.obj;
 			if (volume <= 20) {
 				activity.recordIcon
-						.setImageResource(2130837665);
+						.setImageResource(R.drawable.record_volume_1);
 			} else if (20<volume&& volume<=30) {
 				activity.recordIcon
-						.setImageResource(2130837666);
+						.setImageResource(R.drawable.record_volume_2);
 			}else if (30<volume&&volume<=33) {
 				activity.recordIcon
-				.setImageResource(2130837667);
+				.setImageResource(R.drawable.record_volume_3);
 			 }else if (33<volume&&volume<=36) {
 					activity.recordIcon
-					.setImageResource(2130837668);
+					.setImageResource(R.drawable.record_volume_4);
 			 }else if (36<volume&&volume<=40) {
 					activity.recordIcon
-					.setImageResource(2130837669);
+					.setImageResource(R.drawable.record_volume_5);
 			 }else if (40<volume&&volume<=43) {
 					activity.recordIcon
-					.setImageResource(2130837670);
+					.setImageResource(R.drawable.record_volume_6);
 			 }else if (43<volume&&volume<=46) {
 					activity.recordIcon
-					.setImageResource(2130837671);
+					.setImageResource(R.drawable.record_volume_7);
 			 }else if (46<volume) {
 					activity.recordIcon
-					.setImageResource(2130837672);
+					.setImageResource(R.drawable.record_volume_8);
 			 }
 			break;
 		// A later 14 finds the timer already gone. The recordState check lets only the first message
@@ -298,7 +300,7 @@ class ChatHandler extends Handler{
 					if (activity.activity != null) {
 						activity.resultDialog = new MatchResultDialog(
 								activity.context,
-								2131427335,
+								R.style.MessageDialogBase,
 								"11\u520611\u79d2\u7ed3\u675f\u4e86/n\u518d\u89c1\u964c\u751f\u4eba");
 						activity.resultDialog.setListener(activity);
 						activity.resultDialog.setCanceledOnTouchOutside(false);

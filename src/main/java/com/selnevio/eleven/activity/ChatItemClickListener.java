@@ -89,7 +89,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
                 }
                 else
                 {
-                    activity.truthDialog = new MessageDialog2(activity.context, 2131427335,
+                    activity.truthDialog = new MessageDialog2(activity.context, R.style.MessageDialogBase,
                             "每次点击会自动发出真心话问题，请双方轮流回答");
                     activity.truthDialog.setTitleText("");
                     activity.truthDialog.setConfirmText("发送");
@@ -108,11 +108,11 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
      */
     public void toggleSkin(ImageView ivSkin, TextView tvSkin)
     {
-        if (tvSkin.getText().toString().equals(activity.getString(2131361874)))
+        if (tvSkin.getText().toString().equals(activity.getString(R.string.chat_skin_to_classic)))
         {
             LogUtils.logInfo("ChatActivity", " 皮肤TAG，原来的文字是" + tvSkin.getText().toString());
-            ivSkin.setImageResource(2130838708);
-            tvSkin.setText(2131361875);
+            ivSkin.setImageResource(R.drawable.chat_skin_icon_classic);
+            tvSkin.setText(R.string.chat_skin_to_picture);
             LogUtils.logInfo("ChatActivity", "皮肤TAG，点击后改成2131361875");
             
             ElevenApplication.chatSkin = 10;
@@ -120,18 +120,18 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener
             
             LogUtils.logInfo("ChatActivity", "皮肤TAG，修改数据库chat_skin变为10");
         }
-        else if (tvSkin.getText().toString().equals(activity.getString(2131361875)))
+        else if (tvSkin.getText().toString().equals(activity.getString(R.string.chat_skin_to_picture)))
         {
-            ivSkin.setImageResource(2130838670);
-            tvSkin.setText(2131361874);
+            ivSkin.setImageResource(R.drawable.chat_skin_icon_picture);
+            tvSkin.setText(R.string.chat_skin_to_classic);
             
             ElevenApplication.chatSkin = 11;
             ElevenApplication.database.setValue("chat_skin", "11");
         }
         else
         {
-            ivSkin.setImageResource(2130838670);
-            tvSkin.setText(2131361874);
+            ivSkin.setImageResource(R.drawable.chat_skin_icon_picture);
+            tvSkin.setText(R.string.chat_skin_to_classic);
             
             ElevenApplication.chatSkin = 11;
             ElevenApplication.database.setValue("chat_skin", "11");

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +31,7 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("noChatCountDown", "no");
 		}
 		activity.startActivityForResult(intent, 2);
-		activity.overridePendingTransition(2130968605,
-				2130968606);
+		activity.overridePendingTransition(R.anim.pushin_fromright,
+				R.anim.pushout_toleft);
 	}
 }

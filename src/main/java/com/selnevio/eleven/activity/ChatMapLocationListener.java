@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -51,7 +53,7 @@ public class ChatMapLocationListener implements BDLocationListener {
 				activity.showDistance = false;
 				LatLng target = new LatLng(ElevenApplication.latitude,
 						ElevenApplication.longitude);
-				BitmapDescriptor bitmapFlag = BitmapDescriptorFactory.fromResource(2130838701);
+				BitmapDescriptor bitmapFlag = BitmapDescriptorFactory.fromResource(R.drawable.map_target_flag);
 				MarkerOptions markerOptionsFlag = new MarkerOptions()
 						.position(target).icon(bitmapFlag);
 				activity.baiduMap.addOverlay(markerOptionsFlag);

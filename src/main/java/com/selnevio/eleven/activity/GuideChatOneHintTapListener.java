@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 
 class GuideChatOneHintTapListener implements View.OnClickListener {
@@ -17,7 +19,7 @@ class GuideChatOneHintTapListener implements View.OnClickListener {
     	guideActivity.imageThree.setVisibility(View.INVISIBLE);
 
     	guideActivity.loadImage(
-			2130838639,
+			R.drawable.guide_chat_image_two,
 			guideActivity.imageTwo);
     	guideActivity.handler3
 				.sendEmptyMessage(10);

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 
 class GuideChatOneStageSixAltListener implements View.OnClickListener {
@@ -15,7 +17,7 @@ class GuideChatOneStageSixAltListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same steps as the stage-six listener: load imageFour, start step five, then post 6 to
 		// handler3.
-		guideActivity.loadImage(2130838627,
+		guideActivity.loadImage(R.drawable.guide_chat_image_four,
 				guideActivity.imageFour);
 
 		guideActivity.chatStepFive.start();

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 
 class GuideChatOneStageSixListener implements View.OnClickListener {
@@ -15,7 +17,7 @@ class GuideChatOneStageSixListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The image is loaded into imageFour before step five starts and code 6 is posted to
 		// handler3.
-		guideActivity.loadImage(2130838627,
+		guideActivity.loadImage(R.drawable.guide_chat_image_four,
 				guideActivity.imageFour);
 
 		guideActivity.chatStepFive.start();

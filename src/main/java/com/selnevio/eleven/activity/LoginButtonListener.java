@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 
 import com.selnevio.eleven.utils.StringUtils;
@@ -22,7 +24,7 @@ class LoginButtonListener implements View.OnClickListener {
 		if (!WebUtils.isNetworkAvailable(loginActivity.context)) {
 			ToastUtils
 					.show(loginActivity.context, loginActivity.context
-							.getResources().getString(2131361795));
+							.getResources().getString(R.string.network_unavailable));
 		} else {
 			String account = loginActivity.accountInput.getText()
 					.toString();

@@ -108,7 +108,7 @@ class MainHandler extends Handler {
             if (this.activity.idleCount == 0) {
               MainActivity mainActivity = this.activity;
               mainActivity.idleCount = mainActivity.idleCount + 1;
-              this.activity.opponentLeftDialog = new MessageDialog2(this.activity.context, 2131427335, "您的地理位置还没有认证！");
+              this.activity.opponentLeftDialog = new MessageDialog2(this.activity.context, R.style.MessageDialogBase, "您的地理位置还没有认证！");
               this.activity.opponentLeftDialog.setConfirmText("确定");
               this.activity.opponentLeftDialog.setCancelText("取消");
               this.activity.opponentLeftDialog.setListener(new SchoolLocationDialogListener(this.activity));

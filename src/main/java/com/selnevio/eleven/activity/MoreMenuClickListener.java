@@ -52,7 +52,7 @@ class MoreMenuClickListener implements View.OnClickListener {
 				activity.popupMenu.clearItems();
 				activity.popupMenu = null;
 				activity.popupMenu = new TriangleDetailPopup(activity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-						2130903206);
+						R.layout.horizontal_icon_text_item);
 			}
 
 			if (activity.validPeriod == -1) {

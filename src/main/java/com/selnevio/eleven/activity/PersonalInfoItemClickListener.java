@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -64,8 +66,8 @@ class PersonalInfoItemClickListener implements AdapterView.OnItemClickListener {
 
 				this.activity.startActivityForResult(intentOpenDetail, 1);
 				this.activity.overridePendingTransition(
-						2130968605,
-						2130968606);
+						R.anim.pushin_fromright,
+						R.anim.pushout_toleft);
 			}
 		}
 	}

@@ -206,7 +206,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903065);
+		setContentView(R.layout.activity_personal_information);
 		ElevenApplication.personalInformationActivity = this;
 		this.themeColors = new ThemeColorResolver(this.activity.getResources());
 		this.initialized = true;
@@ -235,8 +235,8 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 	private void initResources() {
 		this.portraitOptions = new DisplayImageOptions.Builder()
-				.showImageForEmptyUri(2130837744)
-				.showImageOnFail(2130837744)
+				.showImageForEmptyUri(R.drawable.default_chat_avatar)
+				.showImageOnFail(R.drawable.default_chat_avatar)
 				.resetViewBeforeLoading(true)
 				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
@@ -256,7 +256,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		this.soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 10);
 
 		this.clickSoundId = this.soundPool.load(this.activity,
-				2131034115, ALT_ONE);
+				R.raw.text, ALT_ONE);
 
 		this.inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
 	}
@@ -314,7 +314,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		this.headerShadow = findViewById(R.id.header_shadow);
 		this.headerShadow.setAlpha(this.headerAlpha);
 		this.inflater = LayoutInflater.from(this);
-		this.headerView = this.inflater.inflate(2130903067, null);
+		this.headerView = this.inflater.inflate(R.layout.personal_information_header, null);
 
 		this.avatarImage = this.headerView.findViewById(R.id.avatar);
 		// Makes the header image a square as wide as the screen.
@@ -347,7 +347,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		this.secondTab = this.headerView.findViewById(R.id.tab2);
 		this.tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 
-		this.footerView = this.inflater.inflate(2130903192, null);
+		this.footerView = this.inflater.inflate(R.layout.personal_information_detail, null);
 		this.infoContainer = this.footerView.findViewById(R.id.info_container);
 		this.nickNameRow = this.footerView.findViewById(R.id.nickname_row);
 		this.nickNameValue = (EmojiconTextView) this.footerView.findViewById(R.id.nickname_value);
@@ -444,7 +444,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					this.avatarOptions, new HeaderImageLoadListener(this));
 		else {
 			this.avatarImage.setImageDrawable(this.activity.getResources()
-					.getDrawable(2130837524));
+					.getDrawable(R.drawable.personal_avatar_default));
 
 			if (this.viewMode == 0)
 				this.avatarHint.setVisibility(0);
@@ -459,8 +459,8 @@ public class PersonalInformationActivity extends BaseActivity implements
 		else {
 			Resources resources = getResources();
 			Bitmap mBitmap = this.personalInfo.getGender() == 2 ? BitmapFactory
-					.decodeResource(resources, 2130838988) : BitmapFactory
-					.decodeResource(resources, 2130838983);
+					.decodeResource(resources, R.drawable.portrait_default_female) : BitmapFactory
+					.decodeResource(resources, R.drawable.portrait_default_male);
 			this.portraitImage.setImageBitmap(mBitmap);
 		}
 
@@ -468,10 +468,10 @@ public class PersonalInformationActivity extends BaseActivity implements
 		if (this.personalInfo.getGender() != 0)
 			if (this.personalInfo.getGender() == 1)
 				this.genderIcon.setImageDrawable(this.activity.getResources()
-						.getDrawable(2130838688));
+						.getDrawable(R.drawable.gender_icon_male));
 			else if (this.personalInfo.getGender() == 2) {
 				this.genderIcon.setImageDrawable(this.activity.getResources()
-						.getDrawable(2130838689));
+						.getDrawable(R.drawable.gender_icon_female));
 			}
 
 		if ((this.personalInfo.getSignature() != null)
@@ -525,7 +525,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					this.personalInfo.getPhotoUrl());
 
 			quoteString.setSpan(new ForegroundColorSpan(this.activity
-					.getResources().getColor(2131165497)), 0,
+					.getResources().getColor(R.color.bbs_top_bar_bg_color)), 0,
 					quoteString.length(), 33);
 
 			quoteString.setSpan(new AbsoluteSizeSpan(ViewGeometryUtils
@@ -534,7 +534,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			this.quoteText.append(quoteString);
 
 			signatureString.setSpan(new ForegroundColorSpan(this.activity
-					.getResources().getColor(2131165499)), 0,
+					.getResources().getColor(R.color.bbs_item_content_text_color)), 0,
 					signatureString.length(), 33);
 
 			signatureString.setSpan(new AbsoluteSizeSpan(ViewGeometryUtils
@@ -544,7 +544,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			this.quoteText.append(signatureString);
 
 			quoteMarkString.setSpan(new ForegroundColorSpan(this.activity
-					.getResources().getColor(2131165497)), 0,
+					.getResources().getColor(R.color.bbs_top_bar_bg_color)), 0,
 					quoteMarkString.length(), 33);
 
 			quoteMarkString.setSpan(new AbsoluteSizeSpan(ViewGeometryUtils
@@ -559,11 +559,11 @@ public class PersonalInformationActivity extends BaseActivity implements
 			if (this.viewMode == 0) {
 				this.signEdit.setVisibility(0);
 				this.quoteText.setText("");
-				this.signHint.setText(2131361807);
+				this.signHint.setText(R.string.personal_sign_empty);
 			} else if (this.viewMode == 1) {
 				this.signEdit.setVisibility(8);
 				this.quoteText.setText("");
-				this.signHint.setText(2131361807);
+				this.signHint.setText(R.string.personal_sign_empty);
 			}
 		}
 
@@ -660,7 +660,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 	private void showPopupWindow(int source, final int paramInt2,
 			final int paramInt3) {
 		View popupView = LayoutInflater.from(this.activity).inflate(
-				2130903196, null);
+				R.layout.popup_choose_photo, null);
 		// Full width, wrap-content height, focusable.
 		final PopupWindow popupWindow = new PopupWindow(popupView, -1, -2, true);
 
@@ -695,7 +695,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					.getAltThemeColor("bbs_list_buttom_popup_text_color"));
 			closeButton.setTextColor(this.themeColors
 					.getAltThemeColor("bbs_list_buttom_popup_text_color"));
-			popupWindow.setAnimationStyle(2131427343);
+			popupWindow.setAnimationStyle(R.style.PopupAnimation);
 			// A background drawable lets the focusable popup be dismissed by an outside touch or
 			// the back key.
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -731,7 +731,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			if (this.yoDialog != null) {
 				this.yoDialog.dismiss();
 			}
-			this.pointsDialog = new MessageDialog2(this.activity, 2131427335,
+			this.pointsDialog = new MessageDialog2(this.activity, R.style.MessageDialogBase,
 					"要yo对方需要花费一个糖豆.你的糖豆不够了，快去分享11点11分就可以赚糖豆哦~");
 			this.pointsDialog.setTitleText("糖豆都用完了！");
 			this.pointsDialog.setConfirmText("去赚糖豆");
@@ -872,7 +872,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 
 		Log.v("PersonalInformationActivity", "开始返回");
 		finish();
-		overridePendingTransition(2130968604, 2130968607);
+		overridePendingTransition(R.anim.pushin_fromleft, R.anim.pushout_toright);
 	}
 
 	 private void registerMatchReceiver()
@@ -1198,7 +1198,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					: "确定要yo她一下么？";
 
 			this.yoDialog = new MessageDialog(this.activity,
-					2131427335, this.imageLoader, this.portraitOptions,
+					R.style.MessageDialogBase, this.imageLoader, this.portraitOptions,
 					MessageDialog.TYPE_COMMENT);
 
 			this.yoDialog.setFooter(confirmText);
@@ -1250,7 +1250,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			Intent intent = new Intent(this, PersonalEditActivity.class);
 			intent.putExtra(extraKey, extraValue);
 			startActivityForResult(intent, editRequestCode);
-			overridePendingTransition(2130968605, 2130968606);
+			overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
 			break;
 		}
 		case R.id.birth_year_row: {
@@ -1317,7 +1317,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			startActivityForResult(new Intent(this,
 					PersonalEditForProvinceActivity.class), 26);
 
-			overridePendingTransition(2130968605, 2130968606);
+			overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
 			break;
 		}
 		case R.id.tag: {
@@ -1325,7 +1325,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					PersonalEditForSelectLabel.class);
 			localIntent.putExtra("label", this.personalInfo.getBio());
 			startActivityForResult(localIntent, 5);
-			overridePendingTransition(2130968605, 2130968606);
+			overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
 			break;
 		}
 		default:

@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity{
 	 */
 	private void initRegisterViews(){		
 		titleView=(TextView)findViewById(R.id.titleTextView);
-		backView=(ImageView)findViewById(2131296545);
+		backView=(ImageView)findViewById(R.id.activity_register_iv);
 		phoneInput=(EditText)findViewById(R.id.input_phone);
 		// The phone field takes focus first.
 		phoneInput.requestFocus();

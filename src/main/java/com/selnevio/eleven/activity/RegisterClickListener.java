@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 
 import com.selnevio.eleven.utils.StringUtils;
@@ -20,7 +22,7 @@ class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         if (!WebUtils.isNetworkAvailable(activity.context)) {
-            ToastUtils.showToast(activity.context, activity.context.getResources().getString(2131361795));
+            ToastUtils.showToast(activity.context, activity.context.getResources().getString(R.string.network_unavailable));
             return;
         } else {
             String phone = activity.phoneInput.getText().toString();

@@ -45,9 +45,9 @@ public class ReportSchoolLocationActivity extends BaseActivity{
 	private void initViews(){
 		// backView and titleView must be found here, because initViews dereferences both straight
 		// away.
-		titleView = (TextView)findViewById(2131297047);
+		titleView = (TextView)findViewById(R.id.include_title_layout_middle_text);
 		titleView.setText("校园定位认证");		
-		backView = (ImageView)findViewById(2131297065);		
+		backView = (ImageView)findViewById(R.id.include_title_layout_left_btn);		
 		backView.setImageResource(R.drawable.back_btn_selector);
 		backView.setOnClickListener(new ReportLocateClickListener(this));		
 		editSchoolName = (EditText)findViewById(R.id.edit_school_name);

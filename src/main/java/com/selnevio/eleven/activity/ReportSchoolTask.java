@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -65,8 +67,8 @@ class ReportSchoolTask extends AsyncTask<String, Void, JSONObject> {
                     activity.startActivity(intent);
                     activity.finish();
                     activity.overridePendingTransition(
-                            2130968604,
-                            2130968607);
+                            R.anim.pushin_fromleft,
+                            R.anim.pushout_toright);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

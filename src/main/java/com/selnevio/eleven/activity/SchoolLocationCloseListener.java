@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +27,7 @@ class SchoolLocationCloseListener implements View.OnClickListener {
             activity.finish();
         }
         activity.overridePendingTransition(
-                2130968604,
-                2130968607);
+                R.anim.pushin_fromleft,
+                R.anim.pushout_toright);
     }
 }

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 
 import com.selnevio.eleven.application.ElevenApplication;
@@ -20,7 +22,7 @@ class SelectSexConfirmListener implements View.OnClickListener {
             return;
         } else {
             if (!WebUtils.isNetworkAvailable(activity.context)) {
-                ToastUtils.showToast(activity.context, activity.context.getResources().getString(2131361795));
+                ToastUtils.showToast(activity.context, activity.context.getResources().getString(R.string.network_unavailable));
                 return;
             } else {
                 new SelectSexTask(activity).execute(new String[]{ElevenApplication.userId + "", ElevenApplication.currentCity, activity.selectedSex + ""});

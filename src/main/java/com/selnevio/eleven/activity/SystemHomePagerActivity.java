@@ -173,8 +173,8 @@ public class SystemHomePagerActivity extends BaseActivity implements
 					Resources res = getResources();
 					Bitmap bitmap = (currentUser != null && currentUser
 							.getGender() == 2) ? BitmapFactory
-							.decodeResource(res, 2130838622)
-							: BitmapFactory.decodeResource(res, 2130837629);
+							.decodeResource(res, R.drawable.home_avatar_default_female)
+							: BitmapFactory.decodeResource(res, R.drawable.home_avatar_default_male);
 					// 设置圆角头像
 					ivUserAvatar.setImageBitmap(BitmapUtils
 							.toCircleBitmapWithBorder(bitmap, 15));

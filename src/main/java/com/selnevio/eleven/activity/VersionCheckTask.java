@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.os.AsyncTask;
 
 import com.selnevio.eleven.application.ElevenApplication;
@@ -65,7 +67,7 @@ class VersionCheckTask extends AsyncTask<String, Void, JSONObject> {
 				if (StringUtils.isNotEmpty(activity.pendingAction)) {
 					if (!activity.paused) {
 						activity.settingsData = new MessageDialog2(
-								activity.context, 2131427335, features += "");
+								activity.context, R.style.MessageDialogBase, features += "");
 						activity.settingsData.setTitleText("最新版本V"
 								+ StringUtils
 										.formatVersionCode(version));

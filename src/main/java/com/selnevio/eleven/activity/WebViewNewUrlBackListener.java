@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -28,8 +30,8 @@ class WebViewNewUrlBackListener implements View.OnClickListener
         {
             Intent i = new Intent(activity, SystemHomePagerActivity.class);
             activity.startActivity(i);
-            activity.overridePendingTransition(2130968604,
-                    2130968607);
+            activity.overridePendingTransition(R.anim.pushin_fromleft,
+                    R.anim.pushout_toright);
             activity.finish();
         }
     }

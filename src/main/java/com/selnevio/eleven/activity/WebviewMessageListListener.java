@@ -1,5 +1,7 @@
 package com.selnevio.eleven.activity;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +30,7 @@ class WebviewMessageListListener implements View.OnClickListener
             activity.startActivity(i);
         }
         activity.finish();
-        activity.overridePendingTransition(2130968604,
-                2130968607);
+        activity.overridePendingTransition(R.anim.pushin_fromleft,
+                R.anim.pushout_toright);
     }
 }

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.adapter;
 
+import com.selnevio.eleven.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -31,6 +33,6 @@ class AvatarClickListener implements View.OnClickListener {
         intent.putExtra("chatId", message.getFileStatus());
         ((Activity) adapter.context).startActivityForResult(intent, 2);
         ((Activity) adapter.context).overridePendingTransition(
-                2130968605, 2130968606);
+                R.anim.pushin_fromright, R.anim.pushout_toleft);
     }
 }

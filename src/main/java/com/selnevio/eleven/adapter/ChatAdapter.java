@@ -1,5 +1,7 @@
 package com.selnevio.eleven.adapter;
 
+import com.selnevio.eleven.R;
+
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Resources;
@@ -76,8 +78,8 @@ public class ChatAdapter extends BaseAdapter {
 		this.resources = resources;
 		// Built once and shared by every imageLoader call in this adapter.
 		displayOptions = new DisplayImageOptions.Builder()
-		.showImageForEmptyUri(2130837744)
-		.showImageOnFail(2130837744)
+		.showImageForEmptyUri(R.drawable.default_chat_avatar)
+		.showImageOnFail(R.drawable.default_chat_avatar)
 		.resetViewBeforeLoading(false)
 		.cacheOnDisk(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
@@ -103,12 +105,12 @@ public class ChatAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (single) {
-			view = inflater.inflate(2130903113, null);
-			popupImage = (ImageView) view.findViewById(2131296868);
+			view = inflater.inflate(R.layout.chat_popup_single, null);
+			popupImage = (ImageView) view.findViewById(R.id.chat_text_long_copy);
 		} else {
-			view = inflater.inflate(2130903112, null);
-			popupImageSecondary = (ImageView) view.findViewById(2131296867);
-			popupImage = (ImageView) view.findViewById(2131296868);
+			view = inflater.inflate(R.layout.chat_popup_double, null);
+			popupImageSecondary = (ImageView) view.findViewById(R.id.chat_text_long_resend);
+			popupImage = (ImageView) view.findViewById(R.id.chat_text_long_copy);
 		}
 		pw.setContentView(view);
 
@@ -173,37 +175,37 @@ public class ChatAdapter extends BaseAdapter {
 			
 			holder = new ChatViewHolder(this);
 			if (chatMessageModel.getFileFlags() == 21) {
-				view = inflater.inflate(2130903164, null);
+				view = inflater.inflate(R.layout.chat_item_left, null);
 				holder.viewType = 21;
-				holder.divider = view.findViewById(2131297193);
-				holder.sendStatusText = (TextView) view.findViewById(2131297182);
-				holder.bubbleLayout = (LinearLayout) view.findViewById(2131297181);
-				holder.timeText = (TextView) view.findViewById(2131297180);
+				holder.divider = view.findViewById(R.id.chat_voice_unread);
+				holder.sendStatusText = (TextView) view.findViewById(R.id.chat_item_name);
+				holder.bubbleLayout = (LinearLayout) view.findViewById(R.id.chatting_msg_root_content);
+				holder.timeText = (TextView) view.findViewById(R.id.chatting_msg_sys);
 				
 				holder.divider.setVisibility(View.GONE);
 			} else {
 				holder.viewType = 20;
-				view = inflater.inflate(2130903165, null);
-				holder.replyLayout = (RelativeLayout) view.findViewById(2131297195);
-				holder.statusLayout = (RelativeLayout) view.findViewById(2131297196);
-				holder.replyIcon = (ImageView) view.findViewById(2131297197);
-				holder.replyText = (TextView) view.findViewById(2131297198);
-				holder.quoteLayout = (RelativeLayout) view.findViewById(2131297199);
-				holder.quoteIcon = (ImageView) view.findViewById(2131297200);
-				holder.quoteText = (TextView) view.findViewById(2131297201);
-				holder.quoteTime = (TextView) view.findViewById(2131297202);
+				view = inflater.inflate(R.layout.chat_item_right, null);
+				holder.replyLayout = (RelativeLayout) view.findViewById(R.id.relative_chat);
+				holder.statusLayout = (RelativeLayout) view.findViewById(R.id.item_chat_right_self_layout_random_topic);
+				holder.replyIcon = (ImageView) view.findViewById(R.id.item_chat_right_self_layout_random_topic_head);
+				holder.replyText = (TextView) view.findViewById(R.id.item_chat_right_self_layout_random_topic_text);
+				holder.quoteLayout = (RelativeLayout) view.findViewById(R.id.item_chat_right_self_layout_chat_topic_rl);
+				holder.quoteIcon = (ImageView) view.findViewById(R.id.item_chat_right_self_layout_chat_topic_rl_avatar);
+				holder.quoteText = (TextView) view.findViewById(R.id.item_chat_right_self_layout_chat_topic_rl_match_regular);
+				holder.quoteTime = (TextView) view.findViewById(R.id.item_chat_right_self_layout_chat_topic_rl_chat_topic);
 			}
-			holder.failedIcon = (ImageView) view.findViewById(2131297194);
-			holder.nameText = (TextView) view.findViewById(2131297187);
-			holder.avatarImage = (ImageView) view.findViewById(2131297188);
-			holder.contentText = (TextView) view.findViewById(2131297179);
-			holder.imageView = (ChatImgView) view.findViewById(2131297189);
-			holder.voiceLayout = (RelativeLayout) view.findViewById(2131297178);
-			holder.sendingIcon = (ImageView) view.findViewById(2131297184);
-			holder.contentLayout = (LinearLayout) view.findViewById(2131297183);
-			holder.durationText = (TextView) view.findViewById(2131297190);
-			holder.voiceIcon = (ImageView) view.findViewById(2131297191);
-			holder.unreadText = (TextView) view.findViewById(2131297192);
+			holder.failedIcon = (ImageView) view.findViewById(R.id.chat_send_failed);
+			holder.nameText = (TextView) view.findViewById(R.id.chatting_content_itv);
+			holder.avatarImage = (ImageView) view.findViewById(R.id.chatting_self_expression);
+			holder.contentText = (TextView) view.findViewById(R.id.chatting_time_tv);
+			holder.imageView = (ChatImgView) view.findViewById(R.id.chatting_content_img);
+			holder.voiceLayout = (RelativeLayout) view.findViewById(R.id.chat_root_layout);
+			holder.sendingIcon = (ImageView) view.findViewById(R.id.chat_avatar);
+			holder.contentLayout = (LinearLayout) view.findViewById(R.id.linear_chat);
+			holder.durationText = (TextView) view.findViewById(R.id.chatting_content_voice);
+			holder.voiceIcon = (ImageView) view.findViewById(R.id.item_chat_voice);
+			holder.unreadText = (TextView) view.findViewById(R.id.chat_voice_time_lenth);
 			
 			view.setTag(holder);
 		} else {
@@ -231,7 +233,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (StringUtils.isNotEmpty(chatMessageModel.getFileHash())) {
 			imageLoader.displayImage(chatMessageModel.getFileHash(), holder.sendingIcon, displayOptions);
 		} else {
-			holder.sendingIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
+			holder.sendingIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, R.drawable.default_chat_avatar), 0));
 		}
 
 		LogUtils.logInfo("ChatAdapter", "chatMessageModel.getChatId()---" + chatMessageModel.getFileStatus());
@@ -467,7 +469,7 @@ public class ChatAdapter extends BaseAdapter {
 				final ImageView avatar = holder.quoteIcon;
 				imageLoader.displayImage(chatMessageModel.getFileHash(), holder.quoteIcon, displayOptions, new ImageLoadListener(ChatAdapter.this, avatar));
 			} else {
-				holder.quoteIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, 2130837744), 0));
+				holder.quoteIcon.setImageBitmap(com.selnevio.eleven.custom.view.BitmapUtils.toCircleBitmapWithBorder(BitmapUtils.loadRawBitmap(context, R.drawable.default_chat_avatar), 0));
 			}
 			if (StringUtils.isNotEmpty(chatMessageModel.getFileMime())) {
 				holder.quoteText.setText(chatMessageModel.getFileMime());
@@ -552,9 +554,9 @@ public class ChatAdapter extends BaseAdapter {
 	final void setVoiceIdleIcon(ChatViewHolder holder, FileEntry message) {
 		holder.voiceIcon.setBackgroundDrawable(null);
 		if (message.getFileFlags() == 20) {
-			holder.voiceIcon.setBackgroundResource(2130839127);
+			holder.voiceIcon.setBackgroundResource(R.drawable.voice_idle_own);
 		} else {
-			holder.voiceIcon.setBackgroundResource(2130839126);
+			holder.voiceIcon.setBackgroundResource(R.drawable.voice_idle_other);
 		}
 	}
 
@@ -564,9 +566,9 @@ public class ChatAdapter extends BaseAdapter {
 	final void setVoiceStopIcon(ChatViewHolder holder, FileEntry message) {
 		holder.voiceIcon.setBackgroundDrawable(null);
 		if (message.getFileFlags() == 20) {
-			holder.voiceIcon.setBackgroundResource(2130837692);
+			holder.voiceIcon.setBackgroundResource(R.drawable.voice_stop_own);
 		} else {
-			holder.voiceIcon.setBackgroundResource(2130837689);
+			holder.voiceIcon.setBackgroundResource(R.drawable.voice_stop_other);
 		}
 	}
 }

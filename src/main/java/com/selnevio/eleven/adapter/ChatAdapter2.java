@@ -108,12 +108,12 @@ public class ChatAdapter2 extends BaseAdapter {
         View contentView = null;
         if (isOutMessage) {
             contentView = mLayoutInflater.inflate(
-                    2130903113, null);
+                    R.layout.chat_popup_single, null);
             copyButton = (ImageView) contentView
                     .findViewById(R.id.chat_message_copy);
         } else {
             contentView = mLayoutInflater.inflate(
-                    2130903112, null);
+                    R.layout.chat_popup_double, null);
             deleteButton = (ImageView) contentView
                     .findViewById(R.id.chat_message_delete);
             copyButton = (ImageView) contentView
@@ -387,9 +387,9 @@ public class ChatAdapter2 extends BaseAdapter {
     holder.sendFailIcon.setBackgroundDrawable(null);
     if (messageModel.getFileFlags() == 20) {
         holder.sendFailIcon
-            .setBackgroundResource(2130839127);
+            .setBackgroundResource(R.drawable.voice_idle_own);
     } else {
-        holder.sendFailIcon.setBackgroundResource(2130839126);
+        holder.sendFailIcon.setBackgroundResource(R.drawable.voice_idle_other);
     }
     }
     /**
@@ -399,9 +399,9 @@ public class ChatAdapter2 extends BaseAdapter {
     holder.sendFailIcon.setBackgroundDrawable(null);
     if (messageModel.getFileFlags() == 20) {
         holder.sendFailIcon
-            .setBackgroundResource(2130837692);
+            .setBackgroundResource(R.drawable.voice_stop_own);
     } else {
-        holder.sendFailIcon.setBackgroundResource(2130837689);
+        holder.sendFailIcon.setBackgroundResource(R.drawable.voice_stop_other);
     }
     }
     
@@ -432,7 +432,7 @@ public class ChatAdapter2 extends BaseAdapter {
         if (convertView == null) {
             holder = new ChatItemHolder(this);
             if (messageModel.getFileFlags() == 21) {
-                convertView = inflater.inflate(2130903179,
+                convertView = inflater.inflate(R.layout.yo_chat_item_left,
                         null);
                 holder.messageType = 21;
                 
@@ -473,7 +473,7 @@ public class ChatAdapter2 extends BaseAdapter {
                         .findViewById(R.id.duration_TextView);
             } else {
                 holder.messageType = 20;
-                convertView = inflater.inflate(2130903180,
+                convertView = inflater.inflate(R.layout.yo_chat_item_right,
                         null);
                 holder.contentLayout = (RelativeLayout) convertView
                         .findViewById(R.id.chat_content_layout);
@@ -531,7 +531,7 @@ public class ChatAdapter2 extends BaseAdapter {
         if (StringUtils.isNotEmpty(messageModel.getFileHash())) {
             imageLoader.displayImage(messageModel.getFileHash(), holder.voiceIcon, imageOptions);
         } else {
-            holder.voiceIcon.setImageBitmap(BitmapUtils.loadRawBitmap(context, 2130837744));
+            holder.voiceIcon.setImageBitmap(BitmapUtils.loadRawBitmap(context, R.drawable.default_chat_avatar));
         }
         
         // The avatar opens the profile screen only when getFileStatus() is positive.

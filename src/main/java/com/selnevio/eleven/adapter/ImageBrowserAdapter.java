@@ -1,5 +1,7 @@
 package com.selnevio.eleven.adapter;
 
+import com.selnevio.eleven.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -45,8 +47,8 @@ public class ImageBrowserAdapter extends PagerAdapter {
 			this.bitmaps = new Bitmap[this.photoUrls.size()];
 		}
 		this.imageLoader = imageLoader;
-		this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2130838876)
-				.showImageOnLoading(2130838876).showImageOnFail(2130838876).resetViewBeforeLoading(false).cacheOnDisk(true)
+		this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_browser_placeholder)
+				.showImageOnLoading(R.drawable.image_browser_placeholder).showImageOnFail(R.drawable.image_browser_placeholder).resetViewBeforeLoading(false).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 				.build();
 	}

@@ -63,7 +63,7 @@ public class PersonalPublishAdapter extends BaseAdapter {
     // each avatar takes.
     displayOptions = new DisplayImageOptions.Builder()
     .showImageForEmptyUri(R.drawable.defalut_head_icon_male)
-    .showImageOnLoading(2130837602)
+    .showImageOnLoading(R.drawable.image_loading_placeholder)
     .showImageOnFail(R.drawable.defalut_head_icon_male)
     .resetViewBeforeLoading(false)
     .cacheOnDisk(true)

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.adapter;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 
 import com.selnevio.eleven.dialog.MessageDialog2;
@@ -25,7 +27,7 @@ class ResendClickListener implements View.OnClickListener {
         // 点击重发事件
         adapter.dialog = new MessageDialog2(
                 adapter.context,
-                2131427335, "你确定重发该消息么？");
+                R.style.MessageDialogBase, "你确定重发该消息么？");
         adapter.dialog.setConfirmText("确定");
         adapter.dialog.setCancelText("取消");
         adapter.dialog.setListener(new ResendConfirmListener(adapter, message, position));

@@ -64,7 +64,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 	// 默认图片options
 	private DisplayImageOptions picOptions = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.icon_loading_pic).showImageForEmptyUri(R.drawable.test_pic)
-			.showImageOnLoading(2130837602).showImageOnFail(R.drawable.test_pic)
+			.showImageOnLoading(R.drawable.image_loading_placeholder).showImageOnFail(R.drawable.test_pic)
 			.resetViewBeforeLoading(true).delayBeforeLoading(400).cacheOnDisk(true).cacheInMemory(true)
 			.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 			.build();
@@ -433,7 +433,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 					// An empty value clears the portrait, so a recycled row shows none.
 					if (userProfile.getAvatarUrl().equals("topic_boy")) {
 						holder.portraitImage
-								.setImageResource(2130838983);
+								.setImageResource(R.drawable.portrait_default_male);
 					} else if (userProfile.getAvatarUrl().equals("topic_girl")) {
 						holder.portraitImage
 								.setImageResource(R.drawable.icon_speak_people_diary_glirl);
@@ -460,7 +460,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 							.setImageResource(R.drawable.icon_speak_people_diary_girl);
 				} else {
 					holder.genderImage.setVisibility(View.VISIBLE);
-					holder.genderImage.setImageResource(2130838657);
+					holder.genderImage.setImageResource(R.drawable.icon_speak_people_diary_boy);
 				}
 				// Runs after the gender block, so for the user's own topic the self flag replaces
 				// the gender icon.

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.receive;
 
+import com.selnevio.eleven.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -84,7 +86,7 @@ public class MessageManager {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			Notification n = SystemServiceUtils.buildNotification(context,
-					2130838646, "收到消息", "新消息", "你有一条新的聊天消息",
+					R.drawable.notification_icon, "收到消息", "新消息", "你有一条新的聊天消息",
 					intent, this.notificationId);
 			this.notificationManager.notify(chatid, n);
 			// A chat id of 0 gets the notification but is never stored.
@@ -216,7 +218,7 @@ public class MessageManager {
 				intent1.putExtra("biValue", scene);
 				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils.buildNotification(context,
-						2130838646, "收到消息", "新消息", contentFormat,
+						R.drawable.notification_icon, "收到消息", "新消息", contentFormat,
 						intent1, this.notificationId);
 				this.notificationManager.notify(-10, n);
 			}
@@ -413,7 +415,7 @@ public class MessageManager {
 
 					notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					Notification n = SystemServiceUtils.buildNotification(
-							context, 2130838646, "新消息", "新消息",
+							context, R.drawable.notification_icon, "新消息", "新消息",
 							content, notifyIntent, this.notificationId);
 					this.notificationManager.notify(mid, n);
 
@@ -444,7 +446,7 @@ public class MessageManager {
 				notifyIntent = intent;
 				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils.buildNotification(context,
-						2130838646, "新消息", "新消息", content, notifyIntent,
+						R.drawable.notification_icon, "新消息", "新消息", content, notifyIntent,
 						this.notificationId);
 				this.notificationManager.notify(mid, n);
 			} else if (type == 11) {
@@ -453,7 +455,7 @@ public class MessageManager {
 				intent1.putExtra("biValue", 11);
 				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils.buildNotification(context,
-						2130838646, "新消息", "新消息", content, intent1,
+						R.drawable.notification_icon, "新消息", "新消息", content, intent1,
 						this.notificationId);
 				this.notificationManager.notify(this.notificationId, n);
 			} else if (type == 12) {
@@ -474,7 +476,7 @@ public class MessageManager {
 				intent1.putExtra("biValue", 12);
 				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils.buildNotification(context,
-						2130838646, "新消息", "新消息", content, intent1,
+						R.drawable.notification_icon, "新消息", "新消息", content, intent1,
 						this.notificationId);
 				this.notificationManager.notify(tempChatid, n);
 			} else if (type == 13) {
@@ -483,7 +485,7 @@ public class MessageManager {
 				intent1.putExtra("biValue", 13);
 				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils.buildNotification(context,
-						2130838646, "新消息", "新消息", content, intent1,
+						R.drawable.notification_icon, "新消息", "新消息", content, intent1,
 						this.notificationId);
 				this.notificationManager.notify(this.notificationId, n);
 			} else if (type == 14) {
@@ -494,7 +496,7 @@ public class MessageManager {
 				intent1.putExtra("biValue", 14);
 				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils.buildNotification(context,
-						2130838646, "新消息", "新消息", content, intent1,
+						R.drawable.notification_icon, "新消息", "新消息", content, intent1,
 						this.notificationId);
 				this.notificationManager.notify(this.notificationId, n);
 			} else if (type == 15) {
@@ -509,7 +511,7 @@ public class MessageManager {
 				}
 				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils.buildNotification(context,
-						2130838646, "新消息", "新消息", content, intent1,
+						R.drawable.notification_icon, "新消息", "新消息", content, intent1,
 						this.notificationId);
 				this.notificationManager.notify(this.notificationId, n);
 			} else if (type == 91) {
@@ -563,7 +565,7 @@ public class MessageManager {
 
 							Notification n = SystemServiceUtils
 									.buildNotificationWithRingtone(context,
-											2130838646, content,
+											R.drawable.notification_icon, content,
 											content, "", intent,
 											this.notificationId);
 							this.notificationManager.notify(notificationId, n);
@@ -599,7 +601,7 @@ public class MessageManager {
 
 							Notification n = SystemServiceUtils
 									.buildNotificationWithRingtone(context,
-											2130838646, content,
+											R.drawable.notification_icon, content,
 											content, "", intent,
 											this.notificationId);
 							this.notificationManager.notify(notificationId, n);
@@ -636,7 +638,7 @@ public class MessageManager {
 					intent.putExtra("biValue", 82);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					Notification n = SystemServiceUtils.buildNotification(
-							context, 2130838646, "收到消息", "匹配消息",
+							context, R.drawable.notification_icon, "收到消息", "匹配消息",
 							"您已匹配成功！", intent, this.notificationId);
 					// Fixed id -5, so a newer match success replaces the older notification.
 					this.notificationManager.notify(-5, n);
@@ -717,7 +719,7 @@ public class MessageManager {
 					intent1.putExtra("where", "push");
 					intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					Notification n = SystemServiceUtils.buildNotification(
-							context, 2130838646, "新消息", "新消息",
+							context, R.drawable.notification_icon, "新消息", "新消息",
 							content, intent1, this.notificationId);
 					// Fixed id -1, so forum replies collapse into one notification.
 					this.notificationManager.notify(-1, n);
@@ -826,7 +828,7 @@ public class MessageManager {
 				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Notification n = SystemServiceUtils
 						.buildNotificationWithAlternateRingtone(context,
-								2130838646, "收到消息", "新消息", string,
+								R.drawable.notification_icon, "收到消息", "新消息", string,
 								intent1, this.notificationId);
 				this.notificationManager.notify(-2, n);
 			}

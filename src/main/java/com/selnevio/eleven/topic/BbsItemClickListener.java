@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +31,7 @@ class BbsItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity.context, TopicListViewActivity.class);
             intent.putExtra("bbs_id", ((PlaybackState) activity.bbsModels.get(model_pos)).getPlayMode());
             activity.startActivity(intent);
-            activity.overridePendingTransition(2130968605, 2130968606);
+            activity.overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
 
         }
     }

@@ -60,15 +60,15 @@ class BbsSelfListAdapter extends BaseAdapter{
     private void applyTextColors(BbsSelfItemHolder holder, ChannelInfo item) {
 
         if(item.isChannelEnabled()) {
-            holder.titleView.setTextColor(activity.getResources().getColor(2131165498));
-            holder.authorView.setTextColor(activity.getResources().getColor(2131165498));
-            holder.extraView.setTextColor(activity.getResources().getColor(2131165498));
-            holder.descView.setTextColor(activity.getResources().getColor(2131165498));
+            holder.titleView.setTextColor(activity.getResources().getColor(R.color.bbs_item_title_text_color));
+            holder.authorView.setTextColor(activity.getResources().getColor(R.color.bbs_item_title_text_color));
+            holder.extraView.setTextColor(activity.getResources().getColor(R.color.bbs_item_title_text_color));
+            holder.descView.setTextColor(activity.getResources().getColor(R.color.bbs_item_title_text_color));
         } else {
-            holder.titleView.setTextColor(activity.getResources().getColor(2131165499));
-            holder.authorView.setTextColor(activity.getResources().getColor(2131165500));
-            holder.extraView.setTextColor(activity.getResources().getColor(2131165498));
-            holder.descView.setTextColor(activity.getResources().getColor(2131165498));
+            holder.titleView.setTextColor(activity.getResources().getColor(R.color.bbs_item_content_text_color));
+            holder.authorView.setTextColor(activity.getResources().getColor(R.color.text_color_6d6d6d));
+            holder.extraView.setTextColor(activity.getResources().getColor(R.color.bbs_item_title_text_color));
+            holder.descView.setTextColor(activity.getResources().getColor(R.color.bbs_item_title_text_color));
         }
     }
 
@@ -122,7 +122,7 @@ class BbsSelfListAdapter extends BaseAdapter{
             LogUtils.logInfo("BbsSelfListAdapter", "convertView为空");
             itemHolder = new BbsSelfItemHolder(this);
 
-            convertView = inflater.inflate(2130903162, null);
+            convertView = inflater.inflate(R.layout.item_bbs_self_list, null);
             itemHolder.itemLayout = (RelativeLayout) convertView
                     .findViewById(R.id.rl_timeline_item);
             itemHolder.avatarView = (ImageView) convertView

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -46,7 +48,7 @@ class CommentOptionsClickListener implements View.OnClickListener{
 			if (isOwn) {
 				// The dialog is kept on the activity because DeleteCommentConfirmListener
 				// dismisses it through this field.
-				activity.deleteCommentDialog = new MessageDialog2(activity.context, 2131427335, "你要删除自己的评论么？");
+				activity.deleteCommentDialog = new MessageDialog2(activity.context, R.style.MessageDialogBase, "你要删除自己的评论么？");
 				activity.deleteCommentDialog.setTitleText("删除");
 				activity.deleteCommentDialog.setConfirmText("确定");
 				activity.deleteCommentDialog.setCancelText("取消");
@@ -55,7 +57,7 @@ class CommentOptionsClickListener implements View.OnClickListener{
 				activity.deleteCommentDialog.setListener(new DeleteCommentConfirmListener(activity, targetId));
 				activity.deleteCommentDialog.show();
 			} else {
-				activity.discussDialog = new InputDialog(activity.context, 2131427335, "");
+				activity.discussDialog = new InputDialog(activity.context, R.style.MessageDialogBase, "");
 				activity.discussDialog.setTitle("举报评论");
 				activity.discussDialog.setNegativeText("取消");
 				activity.discussDialog.setPositiveText("举报");
@@ -67,7 +69,7 @@ class CommentOptionsClickListener implements View.OnClickListener{
 			}
 		} else {
 			if (isOwn) {
-				activity.deleteTopicDialog = new MessageDialog2(activity.context, 2131427335, "你要删除自己的帖子么？");
+				activity.deleteTopicDialog = new MessageDialog2(activity.context, R.style.MessageDialogBase, "你要删除自己的帖子么？");
 				activity.deleteTopicDialog.setTitleText("删除");
 				activity.deleteTopicDialog.setConfirmText("确定");
 				activity.deleteTopicDialog.setCancelText("取消");
@@ -76,7 +78,7 @@ class CommentOptionsClickListener implements View.OnClickListener{
 				activity.deleteTopicDialog.setListener(new DeleteTopicConfirmListener(activity, targetId));
 				activity.deleteTopicDialog.show();
 			} else {
-				activity.reportDialog = new InputDialog(activity.context, 2131427335, "");
+				activity.reportDialog = new InputDialog(activity.context, R.style.MessageDialogBase, "");
 				activity.reportDialog.setTitle("举报帖子");
 				activity.reportDialog.setNegativeText("取消");
 				activity.reportDialog.setPositiveText("举报");

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,7 +61,7 @@ class DeleteTopicConfirmListener implements MessageDialogListener{
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			// Called right after finish() so the closing uses these transition animations.
-			activity.overridePendingTransition(2130968604, 2130968607);
+			activity.overridePendingTransition(R.anim.pushin_fromleft, R.anim.pushout_toright);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
 			if (activity.deleteTopicDialog != null) {

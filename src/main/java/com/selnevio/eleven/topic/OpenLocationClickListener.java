@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +21,6 @@ class OpenLocationClickListener implements View.OnClickListener {
         intent.putExtra("Setting", "Setting");
         ElevenApplication.locationFlag = false;
         this.activity.startActivity(intent);
-        this.activity.overridePendingTransition(2130968605, 2130968606);
+        this.activity.overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
     }
 }

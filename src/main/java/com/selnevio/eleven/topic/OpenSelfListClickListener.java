@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +27,7 @@ class OpenSelfListClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity.context, BbsSelfListActivity.class);
             intent.putExtra("fromClass", "BbsListActivity");
             activity.startActivity(intent);
-            activity.overridePendingTransition(2130968605, 2130968606);
+            activity.overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
         }
     }
 }

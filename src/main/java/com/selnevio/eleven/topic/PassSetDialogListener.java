@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 
 import com.selnevio.eleven.dialog.MessageDialog2;
@@ -20,7 +22,7 @@ class PassSetDialogListener implements MessageDialogListener {
                 Intent intent = new Intent();
                 intent.setClass(this.activity.activity, TopicPassSetActivity.class);
                 this.activity.activityResultCallback.startForResult(intent, 4);
-                this.activity.overridePendingTransition(2130968605, 2130968606);
+                this.activity.overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
                 break;
             }
             case -2: {

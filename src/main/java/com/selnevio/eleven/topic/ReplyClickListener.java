@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -63,7 +65,7 @@ class ReplyClickListener implements View.OnClickListener{
 				} else {
 					footerText = "确定要yo她一下么？";
 				}
-				activity.yoDialog = new MessageDialog(activity.context, 2131427335,
+				activity.yoDialog = new MessageDialog(activity.context, R.style.MessageDialogBase,
 						activity.dialogArg1, activity.dialogArg2,
 						MessageDialog.TYPE_COMMENT);
 				activity.yoDialog.setFooter(footerText);

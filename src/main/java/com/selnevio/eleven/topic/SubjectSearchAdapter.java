@@ -68,7 +68,7 @@ class SubjectSearchAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SubjectViewHolder holder = new SubjectViewHolder(this);
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903107, null);
+			convertView = inflater.inflate(R.layout.item_bbs_subject_search, null);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.activity_item_bbs_subject_search_tv);
 			holder.icon = (ImageView) convertView
@@ -111,14 +111,14 @@ class SubjectSearchAdapter extends BaseAdapter {
 			while (title.indexOf(keyword, j) != -1) {
 				spanString.setSpan(
 						new ForegroundColorSpan(this.activity.activity
-								.getResources().getColor(2131165499)),
+								.getResources().getColor(R.color.bbs_item_content_text_color)),
 						j, title.indexOf(this.keyword, j),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spanString
 						.setSpan(
 								new ForegroundColorSpan(
 										this.activity.activity.getResources()
-												.getColor(2131165510)),
+												.getColor(R.color.subject_hot_title_text_color)),
 								title.indexOf(keyword, j),
 								title.indexOf(this.keyword, j)
 										+ this.keyword.length(),

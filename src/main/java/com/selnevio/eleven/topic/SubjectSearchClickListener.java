@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +20,6 @@ class SubjectSearchClickListener implements View.OnClickListener {
         intent.setClass(this.activity.activity, BBSSubjectSearchActivity.class);
         intent.putExtra("from_class", "TopicListActivity");
         this.activity.startActivity(intent);
-        ElevenApplication.mainSlidingMenu.overridePendingTransition(2130968584, 2130968593);
+        ElevenApplication.mainSlidingMenu.overridePendingTransition(R.anim.in_alpha, R.anim.out_stay);
     }
 }

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,7 +33,7 @@ class SubjectTopicItemClickListener
       intent.putExtra("bbsTopicModel", bbsTopicModel);
       intent.putExtra("position", position - 1);
       activity.startActivityForResult(intent, 2);
-      activity.overridePendingTransition(2130968605, 2130968606);
+      activity.overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import com.selnevio.eleven.adapter.SubjectTopicListAdapter;
 import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.model.UserProfile;
@@ -29,7 +31,7 @@ class SubjectTopicListLoadListener
   {
     if (!WebUtils.isNetworkAvailable(activity.activity))
     {
-      ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(2131361795));
+      ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.network_unavailable));
       ListViewUtils.startRefresh(activity.topicListView);
     }
     else
@@ -44,7 +46,7 @@ class SubjectTopicListLoadListener
   {
     if (!WebUtils.isNetworkAvailable(activity.activity))
     {
-      ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(2131361795));
+      ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.network_unavailable));
       ListViewUtils.startLoadMore(activity.topicListView);
     }
     else

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -35,7 +37,7 @@ public class TopicCropAvatarClickListener implements View.OnClickListener
     Intent data;
     switch (v.getId())
     {
-    case 2131296666: 
+    case R.id.cropbtn: 
     	Bitmap croppedImage = activity.cropView.getCroppedImage();  
 	    int width = croppedImage.getWidth();  
 	    int height = croppedImage.getHeight();  
@@ -84,14 +86,14 @@ public class TopicCropAvatarClickListener implements View.OnClickListener
 	      activity.setResult(-1, data);  
 	      activity.finish();
       break;
-    case 2131296667: 
+    case R.id.crop_cancel_btn: 
       activity.avatarPath = "Cancel";
       data = new Intent();
       data.putExtra("action", activity.avatarPath);
       activity.setResult(-1, data);
       activity.finish();
       break;
-    case 2131296668: 
+    case R.id.rotate_btn: 
       try
       {
         activity.sourceBitmap = BitmapUtils.rotateBitmap(activity.sourceBitmap, 90);

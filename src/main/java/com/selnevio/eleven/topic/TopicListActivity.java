@@ -155,7 +155,7 @@ public class TopicListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(2130903088);
+		setContentView(R.layout.topic_main);
 		ElevenApplication.topicListActivity = this;
 		instance = this;
 		this.resourceColors = new ThemeColorResolver(activity.getResources());
@@ -488,7 +488,7 @@ public class TopicListActivity extends BaseActivity {
 			// Request code 3 is handled by the publish branch of handleActivityResult.
 			this.activityResultCallback.startForResult(publishIntent, 3);
 			ElevenApplication.mainSlidingMenu.overridePendingTransition(
-					2130968585, 2130968595);
+					R.anim.in_from_bottom, R.anim.out_to_top);
 		}
 
 	}
@@ -810,8 +810,8 @@ public class TopicListActivity extends BaseActivity {
 	private void initImageOptions() {
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imageOptions = new DisplayImageOptions.Builder()
-				.showImageForEmptyUri(2130837744)
-				.showImageOnFail(2130837744).resetViewBeforeLoading(true)
+				.showImageForEmptyUri(R.drawable.default_chat_avatar)
+				.showImageOnFail(R.drawable.default_chat_avatar).resetViewBeforeLoading(true)
 				.delayBeforeLoading(400).cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 				.considerExifParams(true).build();
@@ -980,7 +980,7 @@ public class TopicListActivity extends BaseActivity {
 				localIntent1.putExtra("f_name", this.draftName);
 				this.activityResultCallback.startForResult(localIntent1, 20);
 				overridePendingTransition(
-						2130968605, 2130968606);
+						R.anim.pushin_fromright, R.anim.pushout_toleft);
 			}
 		}
 	}
@@ -1030,8 +1030,8 @@ public class TopicListActivity extends BaseActivity {
 				.setOnPageChangeListener(new TopicPageChangeListener(this));
 
 		allTopicsPage.pageView = layoutInflater.inflate(
-				2130903090, null);
-		allTopicsPage.headerView = layoutInflater.inflate(2130903143,
+				R.layout.topic_page_all, null);
+		allTopicsPage.headerView = layoutInflater.inflate(R.layout.topic_list_header,
 				null);
 		allTopicsPage.subjectBar = allTopicsPage.headerView.findViewById(R.id.ll_subject_there);
 		allTopicsPage.defaultListView = ((XListViewForTopicList) allTopicsPage.pageView.findViewById(R.id.lv_topic_all));
@@ -1053,7 +1053,7 @@ public class TopicListActivity extends BaseActivity {
 				.setOnClickListener(new OpenLocationClickListener(this));
 
 		schoolTopicsPage.pageView = layoutInflater.inflate(
-				2130903089, null);
+				R.layout.topic_page_school, null);
 		headerLayout = ((RelativeLayout) schoolTopicsPage.pageView
 				.findViewById(R.id.rl_topic_list_header));
 		headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -1075,7 +1075,7 @@ public class TopicListActivity extends BaseActivity {
 		TopicRefreshListener refreshListener = new TopicRefreshListener(this);
 		TopicItemClickListener blankLayoutListener = new TopicItemClickListener(this);
 		
-		schoolTopicsPage.headerView = layoutInflater.inflate(2130903143,
+		schoolTopicsPage.headerView = layoutInflater.inflate(R.layout.topic_list_header,
 				null);
 		schoolTopicsPage.subjectBar = schoolTopicsPage.headerView.findViewById(R.id.ll_subject_there);
 		schoolTopicsPage.firstListView = ((XListViewForTopicList) schoolTopicsPage.pageView
@@ -1110,9 +1110,9 @@ public class TopicListActivity extends BaseActivity {
 		schoolTopicsPage.thirdListView.addHeaderView(schoolTopicsPage.headerView);
 
 		subjectPage.container = layoutInflater.inflate(
-				2130903091, null);
+				R.layout.topic_page_subject, null);
 		subjectPage.emptyView = layoutInflater
-				.inflate(2130903092, null);
+				.inflate(R.layout.topic_page_subject_header, null);
 		subjectPage.listView = ((XListView) subjectPage.container.findViewById(R.id.lv_hot_topic));
 		subjectPage.listView.setPullLoadEnable(true);
 		subjectPage.listView.setPullRefreshEnable(true);
@@ -1196,7 +1196,7 @@ public class TopicListActivity extends BaseActivity {
 
 	private void showPublishGuide() {
 		View header = LayoutInflater.from(activity).inflate(
-				2130903196, null);
+				R.layout.popup_choose_photo, null);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The window is focusable and is shown at
 		// gravity 80 (BOTTOM).
 		final PopupWindow window = new PopupWindow(header, -1, -2, true);
@@ -1214,7 +1214,7 @@ public class TopicListActivity extends BaseActivity {
 		cameraButton.setTextColor(this.resourceColors.getAltThemeColor("bbs_list_buttom_popup_text_color"));
 		publishButton.setTextColor(this.resourceColors.getAltThemeColor("bbs_list_buttom_popup_text_color"));
 		cancelButton.setTextColor(this.resourceColors.getAltThemeColor("bbs_list_buttom_popup_text_color"));
-		window.setAnimationStyle(2131427343);
+		window.setAnimationStyle(R.style.PopupAnimation);
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.showAtLocation((View) findViewById(R.id.rl_container), 80, 0, 0);
 	}
@@ -1268,7 +1268,7 @@ public class TopicListActivity extends BaseActivity {
 				&& (!this.currentUser.isSoundOn())) {
 			this.reminderDialog = new MessageDialog2(
 					activity,
-					2131427335,
+					R.style.MessageDialogBase,
 					"您已经发布了"
 							+ i
 							+ "个帖子了哦，是否考虑设置一下论坛凭证呢？");

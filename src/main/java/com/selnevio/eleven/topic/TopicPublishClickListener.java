@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -23,6 +25,6 @@ class TopicPublishClickListener
     publishIntent.putExtra("subject_name", subjectNames);
     publishIntent.putExtra("publish_type", 1);
     activity.startActivityForResult(publishIntent, 10);
-    activity.overridePendingTransition(2130968605, 2130968606);
+    activity.overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
   }
 }

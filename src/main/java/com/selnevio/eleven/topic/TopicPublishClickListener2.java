@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,6 +22,6 @@ class TopicPublishClickListener2 implements View.OnClickListener {
         intent.putExtra("bbs_id", this.activity.bbsId);
         intent.putExtra("from", 1);
         this.activity.activityResultCallback.startForResult(intent, 3);
-        this.activity.overridePendingTransition(2130968605, 2130968606);
+        this.activity.overridePendingTransition(R.anim.pushin_fromright, R.anim.pushout_toleft);
     }
 }

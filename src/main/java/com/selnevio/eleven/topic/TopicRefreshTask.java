@@ -1,5 +1,7 @@
 package com.selnevio.eleven.topic;
 
+import com.selnevio.eleven.R;
+
 import android.os.AsyncTask;
 
 import com.selnevio.eleven.application.ElevenApplication;
@@ -92,7 +94,7 @@ class TopicRefreshTask extends AsyncTask<String, Void, JSONObject> {
                         this.activity.handler12.sendEmptyMessage(10);
                     } else {
                         if (this.activity.pendingSort) {
-                            ToastUtils.showToast(this.activity.activity, this.activity.activity.getResources().getString(2131361873));
+                            ToastUtils.showToast(this.activity.activity, this.activity.activity.getResources().getString(R.string.topic_no_new));
                         }
                         this.activity.handler12.sendEmptyMessage(10);
                     }

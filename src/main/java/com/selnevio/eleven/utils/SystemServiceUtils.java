@@ -1,5 +1,7 @@
 package com.selnevio.eleven.utils;
 
+import com.selnevio.eleven.R;
+
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -83,7 +85,7 @@ public class SystemServiceUtils {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         notification.sound = Uri.parse("android.resource://"
-                + context.getPackageName() + "/2131034114");
+                + context.getPackageName() + "/R.raw.notice");
 
         return notification;
     }
@@ -107,7 +109,7 @@ public class SystemServiceUtils {
 
         // Same as the variant above, but with a different packaged sound id.
         notification.sound = Uri.parse("android.resource://"
-                        + context.getPackageName() + "/2131034115");// 播放自定义铃声
+                        + context.getPackageName() + "/R.raw.text");// 播放自定义铃声
         return notification;
     }
 

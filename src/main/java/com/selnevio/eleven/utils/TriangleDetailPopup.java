@@ -82,7 +82,7 @@ public class TriangleDetailPopup extends PopupWindow {
 
 	private void bindLayoutViews() {
 		switch (this.layoutId) {
-		case 2130903197: {
+		case R.layout.popup_bbs_detail_triangle: {
 			relativeLayout = (RelativeLayout) this.getContentView()
 					.findViewById(
 							R.id.popup_bbs_relativelayout);
@@ -118,7 +118,7 @@ public class TriangleDetailPopup extends PopupWindow {
 			}
 			break;
 		}
-		case 2130903206: {
+		case R.layout.horizontal_icon_text_item: {
 			linearLayout = (LinearLayout) this.getContentView()
 					.findViewById(
 							R.id.bbs_chat_bullet_message_ll_id);
@@ -138,11 +138,11 @@ public class TriangleDetailPopup extends PopupWindow {
 	private void updateContent() {
 		this.needsRefresh = false;
 		switch (this.layoutId) {
-		case 2130903197: {
+		case R.layout.popup_bbs_detail_triangle: {
 			this.fillItemViews();
 			break;
 		}
-		case 2130903206:
+		case R.layout.horizontal_icon_text_item:
 			listView.setAdapter(new PopupItemAdapter(this));
 			break;
 		}

@@ -1,5 +1,7 @@
 package com.selnevio.eleven.utils;
 
+import com.selnevio.eleven.R;
+
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
@@ -18,7 +20,7 @@ public class TweetURLSpan extends URLSpan {
 
 	@Override
 	public void updateDrawState(TextPaint ds) {
-		ds.setColor(context.getResources().getColor(2131165375));
+		ds.setColor(context.getResources().getColor(R.color.default_orange));
 		ds.setUnderlineText(false);
 	}
 }

@@ -304,7 +304,7 @@ public class YoListAdapter extends BaseAdapter{
 			ImageView imageView = holder.imageViewAvatar;
 	    	imageLoader.displayImage(mItem.getUrl(), holder.imageViewAvatar, displayOptions, new ImageLoadListener(this, imageView));
 		} else {
-			holder.imageViewAvatar.setImageResource(2130837743);
+			holder.imageViewAvatar.setImageResource(R.drawable.yo_avatar_default);
 		}
 		if (StringUtils.isNotEmpty(mItem.getName())) {
 			holder.textViewName.setText(mItem.getName());

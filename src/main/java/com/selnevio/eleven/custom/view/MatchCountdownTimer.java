@@ -1,5 +1,7 @@
 package com.selnevio.eleven.custom.view;
 
+import com.selnevio.eleven.R;
+
 import android.os.CountDownTimer;
 
 class MatchCountdownTimer extends CountDownTimer {
@@ -12,7 +14,7 @@ class MatchCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		owner.messageView.setTextColor(owner.getResources().getColor(2131165375));
+		owner.messageView.setTextColor(owner.getResources().getColor(R.color.default_orange));
 		owner.messageView.setTextSize(30f);
 		owner.messageView.setText("匹配已经开始了！");
 	}
