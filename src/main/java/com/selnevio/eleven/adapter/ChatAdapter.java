@@ -428,10 +428,10 @@ public class ChatAdapter extends BaseAdapter {
 			holder.voiceIcon.setVisibility(View.GONE);
 			holder.imageView.setVisibility(View.GONE);
 			
-			if (com.selnevio.eleven.rockerhieu.emojicon.a.f.b(chatMessageModel.getFileName())) {
+			if (com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.isBigEmoji(chatMessageModel.getFileName())) {
 				holder.nameText.setVisibility(View.GONE);
 				holder.avatarImage.setVisibility(View.VISIBLE);
-				holder.avatarImage.setImageResource(com.selnevio.eleven.rockerhieu.emojicon.a.f.a(chatMessageModel.getFileName()));
+				holder.avatarImage.setImageResource(com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.getDrawableId(chatMessageModel.getFileName()));
 			} else {
 				holder.nameText.setText(chatMessageModel.getFileUrl());
 				holder.avatarImage.setVisibility(View.GONE);

@@ -319,10 +319,10 @@ public class ChatAdapter2 extends BaseAdapter {
         holder.imageContent.setVisibility(View.GONE);
         // When this check on getFileName() passes, avatarView shows the resource it maps to and
         // timeText is hidden. Otherwise timeText shows getFileUrl().
-        if (com.selnevio.eleven.rockerhieu.emojicon.a.f.b(messageModel.getFileName())) {
+        if (com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.isBigEmoji(messageModel.getFileName())) {
         holder.timeText.setVisibility(View.GONE);
         holder.avatarView.setVisibility(View.VISIBLE);
-        holder.avatarView.setImageResource(com.selnevio.eleven.rockerhieu.emojicon.a.f.a(messageModel
+        holder.avatarView.setImageResource(com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.getDrawableId(messageModel
             .getFileName()));
         } else {
         holder.timeText.setText(messageModel.getFileUrl());

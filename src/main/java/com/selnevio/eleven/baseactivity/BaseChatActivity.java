@@ -87,7 +87,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("HandlerLeak")
 public class BaseChatActivity extends FragmentActivity implements ChoiceListener,
-		com.selnevio.eleven.rockerhieu.emojicon.c, com.selnevio.eleven.rockerhieu.emojicon.j {
+		com.selnevio.eleven.rockerhieu.emojicon.OnEmojiconClickedListener, com.selnevio.eleven.rockerhieu.emojicon.ChatEmojiconBackspaceListener {
 	public Context activity = this;
 	public Context context = this;
 
@@ -614,10 +614,10 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	
 	/**
 	 * When isDeleteIcon is true, a big emoji is sent at once as a type 5 upload carrying the value
-	 * of emojicon.b(). Otherwise the emoji is inserted into the input box.
+	 * of emojicon.getText(). Otherwise the emoji is inserted into the input box.
 	 */
 	@Override
-	public void a(com.selnevio.eleven.rockerhieu.emojicon.a.a_2 emojicon, boolean isDeleteIcon) {
+	public void onEmojiconClicked(com.selnevio.eleven.rockerhieu.emojicon.emoji.Emoji emojicon, boolean isDeleteIcon) {
 		/* 点击大表情时直接发送消息 */
 		if (isDeleteIcon) {
 			currentClickTime = System.currentTimeMillis();
@@ -626,7 +626,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 			if (currentClickTime - lastClickTime > 1500L) {
 				lastClickTime = currentClickTime;
 				UploadTask uploadTask = new UploadTask(this, 5,
-						new StringBuilder(String.valueOf(emojicon.b()))
+						new StringBuilder(String.valueOf(emojicon.getText()))
 								.toString(), "");
 				uploadTask.execute(new String[] { "" });
 			} else {

@@ -11,7 +11,7 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.selnevio.eleven.config.PathConfig;
-import com.selnevio.eleven.rockerhieu.emojicon.f;
+import com.selnevio.eleven.rockerhieu.emojicon.EmojiconMovementMethod;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -93,7 +93,7 @@ public class EmojiconHelper {
 				.buildEmojiText(context, message, textView,
 						useActivityTransition, curSubjectName);
 		textView.setText(spannableString);
-		textView.setMovementMethod(f.a());
+		textView.setMovementMethod(EmojiconMovementMethod.getInstance());
 	}
 
 	public static void setEmojiTextIndented(Context context, String message,
@@ -105,7 +105,7 @@ public class EmojiconHelper {
 				.buildEmojiText(context, "            " + message, textView,
 						useActivityTransition, curSubjectName);
 		textView.setText(spannableString);
-		textView.setMovementMethod(f.a());
+		textView.setMovementMethod(EmojiconMovementMethod.getInstance());
 	}
 
 	SpannableString spannable = null;

@@ -3,7 +3,7 @@ package com.selnevio.eleven.rockerhieu.emojicon;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selnevio.eleven.rockerhieu.emojicon.a.a_2;
+import com.selnevio.eleven.rockerhieu.emojicon.emoji.Emoji;
 
 class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 	final EmojiconsFragment fragment;
@@ -16,6 +16,6 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		fragment.onEmojiconClicked((a_2) parent.getItemAtPosition(position), big);
+		fragment.onEmojiconClicked((Emoji) parent.getItemAtPosition(position), big);
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.selnevio.eleven.R;
-import com.selnevio.eleven.rockerhieu.emojicon.a.a_2;
-import com.selnevio.eleven.rockerhieu.emojicon.a.f;
+import com.selnevio.eleven.rockerhieu.emojicon.emoji.Emoji;
+import com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis;
 import com.selnevio.eleven.rockerhieu.emojicon.symbols.EmojiSymbols;
 import com.selnevio.eleven.rockerhieu.emojicon.symbols.Emojicon;
 
@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The emoji panel: a grid of emojis, a grid of big emojis and a backspace key. Taps go to the
- * hosting activity's listener (c, EmojiconClickListener or OnEmojiconBackspaceListener, and
+ * hosting activity's listener (OnEmojiconClickedListener, EmojiconClickListener or OnEmojiconBackspaceListener, and
  * EmojiconBackspaceListener).
  */
 public class EmojiconsFragment extends Fragment implements View.OnClickListener {
@@ -30,16 +30,16 @@ public class EmojiconsFragment extends Fragment implements View.OnClickListener 
 	private GridView bigEmojiGrid;
 
 	/** Puts the emoji into the edit text in place of its selection. */
-	public static void input(EditText editText, a_2 emojicon) {
+	public static void input(EditText editText, Emoji emojicon) {
 		if (editText == null || emojicon == null)
 			return;
 		Editable text = editText.getText();
 		int start = editText.getSelectionStart();
 		int end = editText.getSelectionEnd();
 		if (start < 0) {
-			editText.append(emojicon.b());
+			editText.append(emojicon.getText());
 		} else {
-			text.replace(Math.min(start, end), Math.max(start, end), emojicon.b());
+			text.replace(Math.min(start, end), Math.max(start, end), emojicon.getText());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class EmojiconsFragment extends Fragment implements View.OnClickListener 
 		backspace(editText);
 	}
 
-	public static void a(EmojiconEditText editText, a_2 emojicon) {
+	public static void a(EmojiconEditText editText, Emoji emojicon) {
 		input(editText, emojicon);
 	}
 
@@ -79,10 +79,10 @@ public class EmojiconsFragment extends Fragment implements View.OnClickListener 
 		emojiGrid = (GridView) view.findViewById(R.id.Emoji_GridView);
 		bigEmojiGrid = (GridView) view.findViewById(R.id.Emoji_GridView_Self);
 		emojiGrid.setAdapter(new EmojiAdapter(getActivity(),
-				new ArrayList<a_2>(Arrays.asList(EmojiSymbols.emojis)), false));
+				new ArrayList<Emoji>(Arrays.asList(EmojiSymbols.emojis)), false));
 		emojiGrid.setOnItemClickListener(new EmojiItemClickListener(this, false));
-		List<a_2> bigEmojis = new ArrayList<a_2>();
-		for (String name : f.names)
+		List<Emoji> bigEmojis = new ArrayList<Emoji>();
+		for (String name : BigEmojis.names)
 			bigEmojis.add(new Emojicon(name));
 		bigEmojiGrid.setAdapter(new EmojiAdapter(getActivity(), bigEmojis, true));
 		bigEmojiGrid.setOnItemClickListener(new EmojiItemClickListener(this, true));
@@ -107,10 +107,10 @@ public class EmojiconsFragment extends Fragment implements View.OnClickListener 
 	}
 
 	/** Hands a tapped emoji to the hosting activity. */
-	void onEmojiconClicked(a_2 emojicon, boolean big) {
+	void onEmojiconClicked(Emoji emojicon, boolean big) {
 		Activity host = getActivity();
-		if (host instanceof c)
-			((c) host).a(emojicon, big);
+		if (host instanceof OnEmojiconClickedListener)
+			((OnEmojiconClickedListener) host).onEmojiconClicked(emojicon, big);
 		else if (host instanceof EmojiconClickListener)
 			((EmojiconClickListener) host).onEmojiClicked((Emojicon) emojicon, big);
 		else if (host instanceof OnEmojiconBackspaceListener)

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.selnevio.eleven.R;
-import com.selnevio.eleven.rockerhieu.emojicon.a.a_2;
+import com.selnevio.eleven.rockerhieu.emojicon.emoji.Emoji;
 import com.selnevio.eleven.rockerhieu.emojicon.symbols.Emojicon;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiconsPanelTest {
 
-  /** Stands for the match chat, which implements the obfuscated listeners c and j. */
-  public static class ChatHost extends FragmentActivity implements c, j {
+  /** Stands for the match chat, which implements OnEmojiconClickedListener and ChatEmojiconBackspaceListener. */
+  public static class ChatHost extends FragmentActivity implements OnEmojiconClickedListener, ChatEmojiconBackspaceListener {
     final List<String> clicks = new ArrayList<String>();
     int backspaces;
 
@@ -39,8 +39,8 @@ public class EmojiconsPanelTest {
     }
 
     @Override
-    public void a(a_2 emojicon, boolean isBig) {
-      clicks.add(emojicon.b() + (isBig ? " big" : ""));
+    public void onEmojiconClicked(Emoji emojicon, boolean isBig) {
+      clicks.add(emojicon.getText() + (isBig ? " big" : ""));
     }
 
     @Override
@@ -100,9 +100,9 @@ public class EmojiconsPanelTest {
 
   @Test
   public void bigEmojiNamesMapToTheirDrawables() {
-    assertEquals(true, com.selnevio.eleven.rockerhieu.emojicon.a.f.b("big_emoji_03"));
-    assertEquals(R.drawable.big_emoji_03, com.selnevio.eleven.rockerhieu.emojicon.a.f.a("big_emoji_03"));
-    assertEquals(false, com.selnevio.eleven.rockerhieu.emojicon.a.f.b("hello"));
-    assertEquals(false, com.selnevio.eleven.rockerhieu.emojicon.a.f.b(null));
+    assertEquals(true, com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.isBigEmoji("big_emoji_03"));
+    assertEquals(R.drawable.big_emoji_03, com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.getDrawableId("big_emoji_03"));
+    assertEquals(false, com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.isBigEmoji("hello"));
+    assertEquals(false, com.selnevio.eleven.rockerhieu.emojicon.emoji.BigEmojis.isBigEmoji(null));
   }
 }

@@ -1,11 +1,11 @@
 package com.selnevio.eleven.rockerhieu.emojicon.symbols;
 
-import com.selnevio.eleven.rockerhieu.emojicon.a.a_2;
+import com.selnevio.eleven.rockerhieu.emojicon.emoji.Emoji;
 
 /**
  * One emoji: getCode() is the text it stands for (its characters, or a big emoji's name).
  */
-public class Emojicon extends a_2 {
+public class Emojicon extends Emoji {
 
 	public Emojicon(String code) {
 		super(code);
@@ -24,6 +24,6 @@ public class Emojicon extends a_2 {
 	}
 
 	public String getCode() {
-		return b();
+		return getText();
 	}
 }

@@ -3,5 +3,5 @@ package com.selnevio.eleven.rockerhieu.emojicon;
 /**
  * The chat's name for the panel's backspace listener.
  */
-public interface j extends EmojiconBackspaceListener {
+public interface ChatEmojiconBackspaceListener extends EmojiconBackspaceListener {
 }

@@ -6,12 +6,12 @@ import android.text.method.MovementMethod;
 /**
  * The movement method that lets the clickable spans of emoji texts (topic tags, links) take taps.
  */
-public class f extends LinkMovementMethod {
-	private static f instance;
+public class EmojiconMovementMethod extends LinkMovementMethod {
+	private static EmojiconMovementMethod instance;
 
-	public static MovementMethod a() {
+	public static MovementMethod getInstance() {
 		if (instance == null)
-			instance = new f();
+			instance = new EmojiconMovementMethod();
 		return instance;
 	}
 }

@@ -1,4 +1,4 @@
-package com.selnevio.eleven.rockerhieu.emojicon.a;
+package com.selnevio.eleven.rockerhieu.emojicon.emoji;
 
 import com.selnevio.eleven.R;
 
@@ -6,7 +6,7 @@ import com.selnevio.eleven.R;
  * The big emojis (stickers): a chat message of type 5 carries one of these names, shown as its
  * drawable.
  */
-public class f {
+public class BigEmojis {
 	public static final String[] names = { "big_emoji_01", "big_emoji_02",
 			"big_emoji_03", "big_emoji_04", "big_emoji_05", "big_emoji_06",
 			"big_emoji_07", "big_emoji_08" };
@@ -25,12 +25,12 @@ public class f {
 	}
 
 	/** Whether name is a big emoji. */
-	public static boolean b(String name) {
+	public static boolean isBigEmoji(String name) {
 		return indexOf(name) >= 0;
 	}
 
 	/** The drawable of the big emoji name, 0 when there is none. */
-	public static int a(String name) {
+	public static int getDrawableId(String name) {
 		int index = indexOf(name);
 		return index < 0 ? 0 : drawables[index];
 	}
