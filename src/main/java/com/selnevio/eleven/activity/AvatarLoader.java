@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 class AvatarLoader {
 
-	static void a(String url, ImageView view, DisplayImageOptions options) {
+	static void displayImage(String url, ImageView view, DisplayImageOptions options) {
 		ImageLoader.getInstance().displayImage(url, view, options);
 	}
 }

@@ -183,10 +183,10 @@ public class MessageListActivity extends BaseActivity {
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP); 
 			// A blank image URL still goes to the loader as "", so every banner item gets a view.
 			if (StringUtils.isNotEmpty(((AlbumInfo) bannerMessages.get(i)).getAlbumYear())) {
-				AvatarLoader.a(((AlbumInfo) bannerMessages.get(i)).getAlbumYear(), img,
+				AvatarLoader.displayImage(((AlbumInfo) bannerMessages.get(i)).getAlbumYear(), img,
 						bannerImageOptions);
 			}else{
-				AvatarLoader.a("", img,
+				AvatarLoader.displayImage("", img,
 						bannerImageOptions);
 			}
 			

@@ -29,7 +29,7 @@ public class LocationUploader implements BDLocationListener {
   }
 
   /** Starts locating unless it runs already. */
-  public void b() {
+  public void startIfStopped() {
     if (!enabled) {
       upload();
     }

@@ -312,7 +312,7 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 	private void uploadLocationIfEnabled() {
 		/* 定时上传位置 */
 		if (chatEnabled) {
-			ElevenApplication.locationUploader.b();
+			ElevenApplication.locationUploader.startIfStopped();
 		}
 	}
 
@@ -634,13 +634,13 @@ public class BaseChatActivity extends FragmentActivity implements ChoiceListener
 				
 			}
 		} else {
-			EmojiconsFragment.a(inputEditText, emojicon);
+			EmojiconsFragment.input(inputEditText, emojicon);
 		}	
 	}
 	
 	@Override
 	public void onEmojiconBackspaceClicked(View v) {
-		EmojiconsFragment.a(inputEditText);
+		EmojiconsFragment.backspace(inputEditText);
 	}
 	
 	public void prepareRecorder(String fileFullName) {

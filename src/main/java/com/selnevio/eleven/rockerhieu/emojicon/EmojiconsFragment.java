@@ -60,14 +60,6 @@ public class EmojiconsFragment extends Fragment implements View.OnClickListener 
 		}
 	}
 
-	public static void a(EmojiconEditText editText) {
-		backspace(editText);
-	}
-
-	public static void a(EmojiconEditText editText, Emoji emojicon) {
-		input(editText, emojicon);
-	}
-
 	/** Whether the panel offers the big emojis. */
 	protected boolean showsBigEmojis() {
 		return true;

@@ -40,7 +40,7 @@ public class EmojiconsFragmentTest {
   public void inputReplacesTheSelection() {
     edit.setText("abcd");
     edit.setSelection(1, 3);
-    EmojiconsFragment.a(edit, Emojicon.fromChars("1\u20E3"));
+    EmojiconsFragment.input(edit, Emojicon.fromChars("1\u20E3"));
     assertEquals("a1\u20E3d", edit.getText().toString());
   }
 
@@ -51,7 +51,7 @@ public class EmojiconsFragmentTest {
     EmojiconsFragment.input(edit, Emojicon.fromCodePoint(0x1F604));
     EmojiconsFragment.backspace(edit);
     assertEquals("ab", edit.getText().toString());
-    EmojiconsFragment.a(edit);
+    EmojiconsFragment.backspace(edit);
     assertEquals("a", edit.getText().toString());
   }
 
