@@ -324,7 +324,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Only comments whose bcid is not already in the list are returned, in their parsed order.
+	 * Only comments whose bcid is not already among the listed ordinary comments (isEnabled() false)
+	 * are returned, in their parsed order; a hot comment keeps its ordinary copy, so it shows under
+	 * 神评论 and again under 所有评论.
 	 */
 	ArrayList mergeComments(ArrayList old, ArrayList parsed) {
 		ArrayList result = new ArrayList();
