@@ -66,10 +66,6 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 					this.activity.releaseRecorder();
 					new SendMessageTask(this.activity, 2, "", this.activity.voiceFile.toString()).execute("");
 				}
-				if ((this.activity.voiceFile != null) && this.activity.voiceFile.exists()) {
-
-					this.activity.releaseRecorder();
-				}
 			}
 			break;
 

@@ -71,9 +71,6 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 					new SendMessageTask(activity, 2,
 							"", activity.audioFile.toString()).execute("");
 				}
-				if (activity.audioFile != null && activity.audioFile.exists()) {
-					activity.stopRecording();
-				}
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
