@@ -130,14 +130,10 @@ class BitmapLoaderTask implements Runnable {
 								.sendEmptyMessage(2);
 					} catch (IOException e) {
 						e.printStackTrace();
-						// Move past this path so the loop does not retry it: keep it if its bitmap
-						// was added, else drop it as for a missing file.
-						if (bm != null) {
-							PhotoPicker.currentIndex++;
-						} else {
-							PhotoPicker.selectedPaths
-									.remove(PhotoPicker.currentIndex);
-						}
+						// Only the decode throws this, so no bitmap was added: the path is dropped as
+						// for a missing file, and the loop does not retry it.
+						PhotoPicker.selectedPaths
+								.remove(PhotoPicker.currentIndex);
 						LogUtils.logInfo(
 								"TopicPublishActivity",
 								"e----" + e);
