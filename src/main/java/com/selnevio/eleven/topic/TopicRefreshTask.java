@@ -106,9 +106,7 @@ class TopicRefreshTask extends AsyncTask<String, Void, JSONObject> {
             }
             catch (JSONException jSONException) {
                 jSONException.printStackTrace();
-                if (this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId) != null) {
-                    this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).stopRefresh();
-                }
+                this.activity.currentPage.findListView(this.activity.subTabIndex, this.activity.bbsId).stopRefresh();
                 ToastUtils.showToastAtOffset(this.activity.activity, "\u7f51\u7edc\u4e0d\u592a\u7ed9\u529b", (int) (ElevenApplication.screenHeight * 0.25));
             }
         }
