@@ -416,8 +416,8 @@ public class DBChatUtils implements BbsDao2 {
 				+",(select chatid,MAX(send_time) as max_send_time from chat_user_content"
 				+" where login_uid="+loginUid
 				+" group by chatid) as temp where chat_user_content.chatid=temp.chatid and chat_user_content.send_time=temp.max_send_time"
-				+" and chat_user_content.login_uid="+loginUid;
-		Cursor cursor = db.rawQuery(sql, null);
+				+" and chat_user_content.login_uid=?";
+		Cursor cursor = db.rawQuery(sql, new String[] { loginUid + "" });
 		return cursor;
 	}
 
