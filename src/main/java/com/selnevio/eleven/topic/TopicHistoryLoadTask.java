@@ -42,7 +42,7 @@ class TopicHistoryLoadTask extends AsyncTask<String, Void, JSONObject> {
             JSONObject logData = new JSONObject(data.toString());
             logData.put("token", "***");
             LogUtils.logInfo("TopicListActivity", "dataMap---\u8bf7\u6c42\u53c2\u6570-------" + logData);
-            result = WebUtils.postIfOnline("http://api.app.example/", params, this.activity.activity);
+            result = WebUtils.postIfOnline("https://api.app.example/", params, this.activity.activity);
         }
         catch (JSONException jSONException) {
             jSONException.printStackTrace();

@@ -109,14 +109,14 @@ public class SendMessageTask extends AsyncTask {
 				LogUtils.logInfo(
 						"YoChatActivity",
 						"dataMap---请求参数--getResponseForPost-----");
-				dataJson = WebUtils.postIfOnline("http://api.example/",
+				dataJson = WebUtils.postIfOnline("https://api.example/",
 						dataMap, activity.context3);
 			} else {
 				dataMap.add(new BasicNameValuePair("upfile", attachmentPath));
 				LogUtils.logInfo("YoChatActivity",
 						"dataMap---请求参数--postFileToServer-----" + dataMap);
 				dataJson = WebUtils.uploadImages(dataMap, data.toString(),
-						"http://api.example/", "", true);
+						"https://api.example/", "", true);
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
