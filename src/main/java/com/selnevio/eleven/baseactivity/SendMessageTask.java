@@ -250,6 +250,7 @@ public class SendMessageTask extends AsyncTask {
             activity.messageList.setSelection(activity.listAdapter.getCount());
         } else {
             ToastUtils.showToast(activity.context, "不能发送空消息");
+            cancel(true);
         }
     }
 }

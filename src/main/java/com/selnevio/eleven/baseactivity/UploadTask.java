@@ -224,6 +224,7 @@ public class UploadTask extends AsyncTask {
 
         if ((1 == this.type) && (!StringUtils.isNotEmpty(this.content.trim()))) {
             ToastUtils.showToast(this.activity.context, "不能发送空消息");
+            cancel(true);
         } else {
             if (this.type == 2) {
                 ElevenApplication.database.insertLocalMessage(ElevenApplication.userId, this.activity.buildSendMap(this.type, this.localSendStartTime, this.filePath, this.activity.chatId, this.dbId, "0"));
