@@ -135,6 +135,24 @@ public class SettingsTest extends ServerTestBase {
   }
 
   @Test
+  public void theAlarmOutsideTheAppVibratesUntilItsOverlayIsDismissed() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    ElevenApplication.clockAlertView = null;
+    RunningTaskInfo top = new RunningTaskInfo();
+    top.topActivity = new ComponentName("com.example.other", "com.example.other.Home");
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+    app.sendBroadcast(new Intent(app, AlarmReceiver.class)
+        .setAction("com.selnevio.eleven.action.BC_ACTION").putExtra("count", "1"));
+    assertTrue("no alarm overlay", waitFor(() -> ElevenApplication.clockAlertView != null, 3000));
+    Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+    assertTrue("the alarm does not vibrate", shadowOf(vibrator).isVibrating());
+
+    ElevenApplication.clockAlertView.findViewById(R.id.knowButton).performClick();
+    assertNull(ElevenApplication.clockAlertView);
+    assertFalse("it vibrates on after 'I know'", shadowOf(vibrator).isVibrating());
+  }
+
+  @Test
   public void clockSwitch_aSlowTapLeavesItOn_turnedOffNoAlarmIsLeft() throws Exception {
     AlarmHelper.alarmManager = null;
     SystemSettingActivity screen =

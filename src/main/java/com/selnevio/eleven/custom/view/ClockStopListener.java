@@ -9,7 +9,8 @@ import com.selnevio.eleven.application.ElevenApplication;
 import com.selnevio.eleven.service.ClockMusicService;
 
 /**
- * Stops the alert: cancels the countdown, removes the overlay window and stops the music service.
+ * Stops the alert: cancels the countdown and the vibration, removes the overlay window and stops the
+ * music service.
  */
 class ClockStopListener implements View.OnClickListener {
 	final ClockAlertView owner;
@@ -27,6 +28,10 @@ class ClockStopListener implements View.OnClickListener {
 		if (owner.countDownTimer != null) {
 			owner.countDownTimer.cancel();
 			owner.countDownTimer = null;
+		}
+		if (owner.vibrator != null) {
+			owner.vibrator.cancel();
+			owner.vibrator = null;
 		}
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.removeView(ElevenApplication.clockAlertView);
