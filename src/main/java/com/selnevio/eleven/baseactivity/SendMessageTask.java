@@ -83,13 +83,13 @@ public class SendMessageTask extends AsyncTask {
             if (type == 3 || type == 2) {
                 list.add(new BasicNameValuePair("upfile", filePath));
                 LogUtils.logInfo("BaseYoChatActivity", (new StringBuilder()).append("dataMap---请求参数-------").append(list).toString());
-                jsonobj1 = WebUtils.uploadImages(list, jsonobj.toString(), "http://api.chat.example/", "", true);
+                jsonobj1 = WebUtils.uploadImages(list, jsonobj.toString(), "https://api.chat.example/", "", true);
                 return jsonobj1;
             }
             list.add(new BasicNameValuePair("data", jsonobj.toString()));
             // The request data holds the session token, so it is not logged
             LogUtils.logInfo("BaseYoChatActivity", "dataMap---请求参数-------");
-            jsonobj1 = WebUtils.postIfOnline("http://api.chat.example/", list, activity.context);
+            jsonobj1 = WebUtils.postIfOnline("https://api.chat.example/", list, activity.context);
             return jsonobj1;
         } catch (ClientProtocolException e) {
             e.printStackTrace();
