@@ -79,6 +79,7 @@ public class BothLikeCheckTask extends AsyncTask{
 						if(result.has("both_like_flag")){
 							if(result.getBoolean("both_like_flag")){
 								activity.isMatched = true;
+								activity.fromMatch = true;
 								ElevenApplication.database.markBothLiked(ElevenApplication.userId, activity.chatId);
 								activity.bothLikeView.setVisibility(View.VISIBLE);
 								activity.extraIcon.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.selnevio.eleven.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -125,6 +126,25 @@ public class ChatActionsTest extends MatchTestBase {
         Robolectric.buildActivity(MainActivity.class).setup().get(), "kickedDialog");
     assertNotNull("the match screen said nothing", bye);
     assertEquals("陌生人再见", ((TextView) bye.findViewById(R.id.title)).getText().toString());
+  }
+
+  @Test
+  public void whenTimeEndsAfterBothLikedTheResultSaysSoAndTheChatGoesOn() throws Exception {
+    User[] other = new User[1];
+    ChatActivity chat = openMatchedChat(other);
+    ElevenApplication.database.setValue("first_like", "1");
+    tapMenu(chat, 0); // like TA
+    assertTrue("the like never came back", waitFor(() -> chat.hasLiked, 10000));
+    call(other[0], "VmlJOacm6dvvea4U", "chatid", chat.chatId, "like_flag", 1, "reason", 0);
+
+    ((Handler) ReflectionHelpers.getField(chat, "messageHandler")).sendEmptyMessage(19); // time is up
+    assertTrue("no result", waitFor(() -> chat.resultDialog != null && chat.resultDialog.isShowing()
+        && chat.bothLikeChecked, 10000));
+    View goOn = chat.resultDialog.findViewById(R.id.match_result_dialog_continue_button);
+    assertTrue("the result never said both liked", waitFor(() -> goOn.isShown(), 10000));
+    assertTrue(shows(chat.resultDialog.getWindow().getDecorView(), "Ta也Like你"));
+    goOn.performClick();
+    assertFalse(chat.resultDialog.isShowing() || chat.isFinishing());
   }
 
   @Test
