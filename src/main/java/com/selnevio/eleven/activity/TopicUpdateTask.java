@@ -80,7 +80,7 @@ class TopicUpdateTask extends AsyncTask<String, Integer, JSONObject> {
 					}
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
 					activity.listView.setRefreshTime( simpleDateFormat.format( new java.util.Date() ).toString() );
-					activity.listView.stopRefresh();
+					activity.listView.stopLoadMore();
 				}
 			} catch ( JSONException e ) {
 				e.printStackTrace();
@@ -89,7 +89,7 @@ class TopicUpdateTask extends AsyncTask<String, Integer, JSONObject> {
 		} else {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
 			activity.listView.setRefreshTime( simpleDateFormat.format( new java.util.Date() ).toString() );
-			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			ToastUtils.showToast( activity.activity, "网络不太给力", (int) ( ElevenApplication.screenHeight * 0.75 ) );
 		}
 	}

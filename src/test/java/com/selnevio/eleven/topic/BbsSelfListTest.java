@@ -1,5 +1,6 @@
 package com.selnevio.eleven.topic;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.selnevio.eleven.R;
 import com.selnevio.eleven.activity.MainSlidingMenu;
 import com.selnevio.eleven.activity.PersonalInformationActivity;
 import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.xlistview.utils.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,10 @@ public class BbsSelfListTest extends TopicTestBase {
         () -> !((List<?>) ReflectionHelpers.getField(profile, "recentPublishes")).isEmpty());
     ((RadioGroup) profile.findViewById(R.id.main_tab)).getChildAt(1).performClick(); // 发布
     waitFor("my topic on the tab", () -> listShows(list, text));
+    // scrolled to the end: the older page is asked for, and then the footer takes the next pull
+    ((XListView) list).startLoadMore();
+    waitFor("the older page", () -> !(boolean) ReflectionHelpers.getField(profile, "hasPendingUpdate"));
+    assertFalse("the footer stays loading", ((XListView) list).isLoadingMore());
   }
 
   @Test
