@@ -55,7 +55,7 @@ public class SendMessageTask extends AsyncTask {
         contentvalues.put("content", Integer.valueOf(ElevenApplication.userId));
         contentvalues.put("attachment_local", filePath);
         contentvalues.put("content", content);
-        contentvalues.put("info_flag", Integer.valueOf(0));
+        contentvalues.put("content_read_flag", Integer.valueOf(0));
         contentvalues.put("type", Integer.valueOf(type));
         contentvalues.put("message_send_success", Integer.valueOf(1));
         int i = (int) (System.currentTimeMillis() / 1000L);

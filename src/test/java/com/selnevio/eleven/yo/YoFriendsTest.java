@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import com.selnevio.eleven.activity.callback.YoChatActivity;
 import com.selnevio.eleven.activity.callback.YoMyYoActivity;
 import com.selnevio.eleven.application.ElevenApplication;
 
+import com.selnevio.eleven.rockerhieu.emojicon.symbols.Emojicon;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -230,6 +233,20 @@ public class YoFriendsTest extends ServerTestBase {
     assertEquals("hello friend", seen.getJSONObject(0).getString("content"));
     assertEquals("", input.getText().toString());
     assertReceivedNow("yo_content", "hello friend", "receive_milli_time");
+  }
+
+  @Test
+  public void aBigEmojiSentOfflineStaysInTheChatAsUnsent() throws Exception {
+    loginAsNewUser();
+    Peer friend = peer();
+    YoChatActivity chat = openChat(friendOf(friend));
+    assertTrue("the chat's partner", waitFor(() -> shows(chat, friend.name), 10000));
+    shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(null);
+
+    chat.onEmojiClicked(new Emojicon("big_1"), true);
+    assertTrue("no unsent row", waitFor(() -> !chat.messages.isEmpty()
+        && chat.messages.get(chat.messages.size() - 1).getFileRetries() == 1, 5000));
   }
 
   static Dialog latestDialog() {
