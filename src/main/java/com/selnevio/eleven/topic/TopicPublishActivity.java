@@ -484,7 +484,7 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 			
 			// Both stored lists end in a comma, so even a single path such as "a.jpg," contains
 			// one. Split drops the trailing empty piece, so "a.jpg,b.jpg," yields two paths.
-			if(draft.getLocalAttachment().contains(",")){
+			if(draft.getLocalAttachment() != null && draft.getLocalAttachment().contains(",")){
 				LogUtils.logInfo(logTag, "localAttachment为：" + draft.getLocalAttachment());
 				String[] temp =  draft.getLocalAttachment().split(",");
 				for(int i=0;i<temp.length;i++){
@@ -693,6 +693,8 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
+		// Updates started in onCreate stop here when the listener's fifth fix hasn't stopped them.
+		locationClient.stop();
 		// The receiver registered in onCreate is unregistered here.
 		if(matchReceiver!=null){
 			unregisterReceiver(matchReceiver);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.selnevio.eleven.R;
 import com.selnevio.eleven.model.UserProfile;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,5 +104,17 @@ public class TopicPublishTest extends TopicTestBase {
     assertEquals("说点吧,或是留点回忆~", ShadowToast.getTextOfLatestToast());
     assertFalse(publish.isFinishing());
     assertEquals(before, serverTopics());
+  }
+
+  @Test
+  public void aClosedPublishScreenAsksForNoMoreLocations() {
+    loginOnCampus();
+    ActivityController<TopicPublishActivity> screen = Robolectric.buildActivity(
+        TopicPublishActivity.class, new Intent().putExtra("bbs_id", 1).putExtra("publish_type", 0))
+        .setup();
+    screen.pause().stop().destroy(); // closed before the five fixes the screen waits for
+    int fixes = screen.get().locationCount;
+    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals("locations still come in", fixes, screen.get().locationCount);
   }
 }
