@@ -144,8 +144,8 @@ public class TogetherLikeAdapter extends BaseAdapter implements InputListener{
 		}else{
 			holder.levelView.setVisibility(View.GONE);
 		}
-		// Rows titled "robort" skip avatar loading. When toLargeImageName of the title is empty, a
-		// blurred placeholder is set instead.
+		// Rows titled "robort" load no avatar and clear the one a recycled row showed. When
+		// toLargeImageName of the title is empty, a blurred placeholder is set instead.
 		if(!model.getTrackTitle().equals("robort")){
 			if(StringUtils.isNotEmpty(StringUtils.toLargeImageName(model.getTrackTitle()))){
 				
@@ -155,6 +155,9 @@ public class TogetherLikeAdapter extends BaseAdapter implements InputListener{
 				BlurImageHelper.setBlurredImage(context,holder.avatarView);
 			}
 		
+		}else{
+			imageLoader.cancelDisplayTask(holder.avatarView);
+			holder.avatarView.setImageDrawable(null);
 		}
 		return convertView;
 	}

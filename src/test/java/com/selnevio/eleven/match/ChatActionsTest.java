@@ -3,6 +3,7 @@ package com.selnevio.eleven.match;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,6 +118,12 @@ public class ChatActionsTest extends MatchTestBase {
         .findViewById(R.id.chat_list_listview);
     assertTrue("the chat list shows the robot only", waitFor(
         () -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+    // the robot's row, drawn in the partner's scrolled-off row, shows not the partner's head
+    View partnerRow = list.getAdapter().getView(1, null, list);
+    ImageView head = partnerRow.findViewById(R.id.img_avatar);
+    assertTrue("the partner's head", waitFor(() -> head.getDrawable() != null, 10000));
+    list.getAdapter().getView(0, partnerRow, list);
+    assertNull("the robot shows the partner's head", head.getDrawable());
 
     // the partner leaves: the menu's sync drops the chat, and the match screen says goodbye
     call(other[0], "VmlJOacm6dvvea4U", "chatid", chatId, "like_flag", 0, "reason", 0);
