@@ -117,6 +117,7 @@ class LoadUserDetailTask extends AsyncTask<String, Integer, JSONObject> {
 				e.printStackTrace();
 			}
 
+			activity.listView.stopLoadMore();
 			// Cleared for every response that has a state field, whether it succeeded or failed.
 			activity.hasPendingUpdate = false;
 			return;

@@ -85,6 +85,7 @@ class TopicUpdateTask extends AsyncTask<String, Integer, JSONObject> {
 			} catch ( JSONException e ) {
 				e.printStackTrace();
 			}
+			activity.listView.stopLoadMore();
 			activity.hasPendingUpdate = false;
 		} else {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );

@@ -40,9 +40,12 @@ class VoiceDownloadTask extends
         String voiceAbPath = AudioUtils.downloadAudio(url.toString(),
             PathConfig.voiceDir, "775");
 
-        ElevenApplication.database.updateYoMessageField(message.getFileId(),
-            ElevenApplication.userId, message.getFileStatus(), "attachment_local",
-            voiceAbPath);
+        // A failed download gives null, and attachment_local keeps its empty default.
+        if (voiceAbPath != null) {
+            ElevenApplication.database.updateYoMessageField(message.getFileId(),
+                ElevenApplication.userId, message.getFileStatus(), "attachment_local",
+                voiceAbPath);
+        }
         return voiceAbPath;
     }
 

@@ -33,13 +33,16 @@ class VoiceDownloadTask2 extends AsyncTask{
 		String voicePath = params[0];
 		String audiotmpPath = AudioUtils.downloadAudio(voicePath, PathConfig.voiceDir, "775");
 		
-		// The returned path is written to attachment_local whatever its value.
-		ElevenApplication.database.updateMessageField(
-					message.getFileId(),
-					ElevenApplication.userId,
-					message.getFileStatus(),
-					"attachment_local",
-					audiotmpPath);
+		// The returned path is written to attachment_local; a failed download gives null, and the
+		// column keeps its empty default.
+		if (audiotmpPath != null) {
+			ElevenApplication.database.updateMessageField(
+						message.getFileId(),
+						ElevenApplication.userId,
+						message.getFileStatus(),
+						"attachment_local",
+						audiotmpPath);
+		}
 		
 		return audiotmpPath;
 	}

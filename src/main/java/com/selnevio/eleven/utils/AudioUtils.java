@@ -39,13 +39,13 @@ public class AudioUtils
    * */
   public static String downloadAudio(String fileUrl, String saveRootDir, String sonDir)
   {
-    // Stays null when fileUrl or saveRootDir is null. Otherwise the directory plus file name is
-    // returned, even when nothing was downloaded.
+    // Stays null when fileUrl or saveRootDir is null, or when the download fails. Otherwise the
+    // directory plus file name is returned.
     String saveAudioPath = null;
     if (fileUrl != null && saveRootDir != null)
     {
       // A malformed URL leaves url null. The exception from openConnection is then caught below,
-      // and the path is still returned.
+      // and null is returned.
       URL url = null;
       try
       {
@@ -102,12 +102,15 @@ public class AudioUtils
       } catch (FileNotFoundException e)
       {
         e.printStackTrace();
+        return null;
       } catch (IOException e)
       {
         e.printStackTrace();
+        return null;
       } catch (Exception e)
       {
         e.printStackTrace();
+        return null;
       } finally
       {
         if (is != null)

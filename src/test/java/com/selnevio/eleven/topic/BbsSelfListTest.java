@@ -77,6 +77,11 @@ public class BbsSelfListTest extends TopicTestBase {
     ((XListView) list).startLoadMore();
     waitFor("the older page", () -> !(boolean) ReflectionHelpers.getField(profile, "hasPendingUpdate"));
     assertFalse("the footer stays loading", ((XListView) list).isLoadingMore());
+    // a page the stand-in refuses (a token it never gave) frees the footer too
+    ElevenApplication.currentCity = "not-a-token";
+    ((XListView) list).startLoadMore();
+    waitFor("the refusal", () -> !(boolean) ReflectionHelpers.getField(profile, "hasPendingUpdate"));
+    assertFalse("the footer stays loading after a refusal", ((XListView) list).isLoadingMore());
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.selnevio.eleven.yo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +32,13 @@ import com.selnevio.eleven.activity.callback.NewYoMyRequestAndFriendRequestActiv
 import com.selnevio.eleven.activity.callback.YoChatActivity;
 import com.selnevio.eleven.activity.callback.YoMyYoActivity;
 import com.selnevio.eleven.application.ElevenApplication;
+import com.selnevio.eleven.config.PathConfig;
 
 import com.selnevio.eleven.rockerhieu.emojicon.symbols.Emojicon;
+import com.selnevio.eleven.utils.AudioUtils;
+import com.selnevio.eleven.xlistview.utils.XListView;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -346,6 +352,19 @@ public class YoFriendsTest extends ServerTestBase {
     Intent profile = shadowOf(chat).getNextStartedActivity();
     assertEquals(PersonalInformationActivity.class.getName(), profile.getComponent().getClassName());
     assertEquals(friend.uid, profile.getIntExtra("uid", 0));
+    // on the friend's page, a page of topics that the stand-in refuses frees the footer
+    PersonalInformationActivity page =
+        Robolectric.buildActivity(PersonalInformationActivity.class, profile).setup().get();
+    XListView topics = page.findViewById(R.id.list_bbs);
+    for (int i = 0; i < 100 && (i <= 20 || topics.isLoadingMore()); i++) {
+      if (i == 20) { // the page is loaded: the next one is refused
+        ElevenApplication.currentCity = "not-a-token";
+        topics.startLoadMore();
+      }
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+    assertFalse("the footer stays loading after a refusal", topics.isLoadingMore());
   }
 
   // J30, J23: Back leaves the chat with its id as the result and keeps the unsent draft; the chat,
@@ -577,6 +596,13 @@ public class YoFriendsTest extends ServerTestBase {
     YoChatActivity chat = openChat(chatId);
 
     assertTrue("both voices", waitFor(() -> shows(chat, "4\"") && shows(chat, "9\""), 10000));
+  }
+
+  // a voice the server doesn't have gives no local file, so the chat keeps fetching it on a tap
+  @Test
+  public void aVoiceThatCannotBeFetchedGivesNoLocalFile() {
+    assertNull(AudioUtils.downloadAudio("http://media.example/upload_img/gone.amr",
+        PathConfig.voiceDir, "775"));
   }
 
   // J28: pulling down an empty chat fetches the older messages from the server and shows them.
