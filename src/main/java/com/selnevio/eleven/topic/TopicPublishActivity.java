@@ -347,8 +347,9 @@ public class TopicPublishActivity extends FragmentActivity implements EmojiconBa
 		if (optionAdapter.getCount() > 0) {
 			for (int i = 0; i < optionAdapter.getCount(); i++) {
 				// Each option is followed by a comma, so ["Yes","No"] becomes "Yes,No,". initData
-				// relies on this trailing comma when reading the draft back.
-				voteOpt += (optionAdapter.items.get(i)).toString() + ",";
+				// relies on this trailing comma when reading the draft back. A comma inside an
+				// option is kept as "，", as PublishTopicTask sends it, so the split finds the options.
+				voteOpt += (optionAdapter.items.get(i)).toString().replace(",", "，") + ",";
 			}
 		}
 		jsData.put("vote_option", voteOpt);

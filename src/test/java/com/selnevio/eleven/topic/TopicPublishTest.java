@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selnevio.eleven.R;
@@ -104,6 +105,26 @@ public class TopicPublishTest extends TopicTestBase {
     assertEquals("说点吧,或是留点回忆~", ShadowToast.getTextOfLatestToast());
     assertFalse(publish.isFinishing());
     assertEquals(before, serverTopics());
+  }
+
+  @Test
+  public void voteOptionsWithCommasComeBackFromTheDraft() {
+    loginOnCampus();
+    Intent intent = new Intent().putExtra("bbs_id", 1).putExtra("publish_type", 0);
+    ActivityController<TopicPublishActivity> left =
+        Robolectric.buildActivity(TopicPublishActivity.class, intent).setup();
+    TopicPublishActivity publish = left.get();
+    publish.findViewById(R.id.modify_picture).performClick(); // 投票
+    String[] options = {"1,000 yuan", "2,000 yuan, 3,000 or more"};
+    for (int i = 0; i < options.length; i++) {
+      View row = publish.optionAdapter.getView(i, null, publish.optionList);
+      ((EditText) row.findViewById(R.id.item_topic_edit)).setText(options[i]);
+    }
+    left.pause().stop().destroy(); // left unsent: the draft is kept
+
+    TopicPublishActivity again = Robolectric.buildActivity(TopicPublishActivity.class, intent).setup().get();
+    assertEquals("1，000 yuan", again.optionAdapter.items.get(0));
+    assertEquals("2，000 yuan， 3，000 or more", again.optionAdapter.items.get(1));
   }
 
   @Test
