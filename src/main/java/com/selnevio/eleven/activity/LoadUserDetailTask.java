@@ -104,7 +104,6 @@ class LoadUserDetailTask extends AsyncTask<String, Integer, JSONObject> {
 					}
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					activity.listView.setRefreshTime(format.format(new Date()).toString());
-					activity.listView.stopLoadMore();
 				} else {
 					if (param.has("error"))
 						ToastUtils.showToast(activity.activity, param.getString("error"));

@@ -80,7 +80,6 @@ class TopicUpdateTask extends AsyncTask<String, Integer, JSONObject> {
 					}
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
 					activity.listView.setRefreshTime( simpleDateFormat.format( new java.util.Date() ).toString() );
-					activity.listView.stopLoadMore();
 				}
 			} catch ( JSONException e ) {
 				e.printStackTrace();
